@@ -1,0 +1,5 @@
+package com.example.ksbk.mybaseproject.permission;
+
+enum PermissionState {
+    GRANTED, DENIED, NOT_FOUND
+}

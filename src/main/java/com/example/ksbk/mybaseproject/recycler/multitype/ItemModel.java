@@ -1,0 +1,5 @@
+package com.example.ksbk.mybaseproject.recycler.multitype;
+
+public interface ItemModel<T> {
+
+}

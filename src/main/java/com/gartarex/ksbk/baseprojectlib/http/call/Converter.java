@@ -1,0 +1,17 @@
+package com.gartarex.ksbk.baseprojectlib.http.call;
+
+import a.ac;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+public interface Converter<T> {
+    /**
+     * Wraps the raw call into a call of the converted type.
+     */
+    public T convert(Call<ac> call);
+
+    interface ConverterFactory {
+        Converter<?> responseConverter(Type type, Type returnType, Annotation[] annotations);
+    }
+}
