@@ -91,6 +91,20 @@ public class PagedList<T> {
     }
 
     /**
+     * The last page has come: no further page is asked for until a refresh.
+     */
+    public void onNoMore() {
+        finish();
+    }
+
+    /**
+     * The index that the first page is asked for with.
+     */
+    public int getStartIndex() {
+        return 0;
+    }
+
+    /**
      * 刷新
      */
     public void refresh(){

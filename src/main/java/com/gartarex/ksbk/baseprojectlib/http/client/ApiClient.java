@@ -1,4 +1,4 @@
-package com.gartarex.ksbk.baseprojectlib.client;
+package com.gartarex.ksbk.baseprojectlib.http.client;
 
 import a.e;
 import a.w;
@@ -132,7 +132,7 @@ public class ApiClient {
         private String baseUrl;
 
 
-        public ApiClientBuilder setCallFactory(e.a_2 callFactory) {
+        public ApiClientBuilder client(e.a_2 callFactory) {
             this.callFactory = callFactory;
             return this;
         }

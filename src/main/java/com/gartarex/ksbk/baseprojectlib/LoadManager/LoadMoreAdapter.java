@@ -1,0 +1,225 @@
+package com.gartarex.ksbk.baseprojectlib.LoadManager;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
+import com.gartarex.ksbk.baseprojectlib.page.EndlessScrollListener;
+import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged RecyclerView adapter. refresh asks the page callback for the first page (from the
+ * start index); scrolling near the end asks it for the next one (from the last number that the
+ * previous page gave) until no more pages come. A footer row tells whether more is loading.
+ */
+public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader<T>, LoadController {
+
+    /** setFooterType: no footer row. */
+    public static final int FOOTER_NONE = 0;
+    /** setFooterType: a footer row with the loading state (the default). */
+    public static final int FOOTER_TEXT = 1;
+
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE;
+
+    private final Context context;
+    private final List<T> items = new ArrayList<>();
+    private PageCallback<T> pageCallback;
+    private OnItemClickListener<T> onItemClickListener;
+    private int startIndex;
+    private int lastNumber;
+    private boolean loadMoreEnabled = true;
+    private int footerType = FOOTER_TEXT;
+    private boolean loading;
+    private boolean noMore;
+
+    public LoadMoreAdapter(Context context) {
+        this.context = context;
+    }
+
+    public LoadMoreAdapter(Context context, RecyclerView recyclerView) {
+        this(context);
+    }
+
+    protected abstract VH onCreateItemViewHolder(ViewGroup parent, int viewType);
+
+    protected abstract void bindViewHolder(VH holder, int position, T item);
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+
+            @Override
+            public boolean hasMore() {
+                return loadMoreEnabled && !noMore && !loading && !items.isEmpty() && pageCallback != null;
+            }
+        });
+    }
+
+    private void loadMore() {
+        loading = true;
+        pageCallback.onLoadMore();
+    }
+
+    /**
+     * Asks for the first page again.
+     */
+    @Override
+    public void refresh() {
+        if (pageCallback != null && !loading) {
+            loading = true;
+            noMore = false;
+            pageCallback.onRefresh();
+        }
+    }
+
+    @Override
+    public void setData(int lastNumber, List<T> data) {
+        List<T> oldItems = new ArrayList<>(items);
+        items.clear();
+        onPage(oldItems, lastNumber, data);
+    }
+
+    @Override
+    public void addData(int lastNumber, List<T> data) {
+        onPage(new ArrayList<>(items), lastNumber, data);
+    }
+
+    /**
+     * Appends the last page.
+     */
+    public void addLastData(int lastNumber, List<T> data) {
+        addData(lastNumber, data);
+        onNoMore();
+    }
+
+    private void onPage(List<T> oldItems, int lastNumber, List<T> data) {
+        this.lastNumber = lastNumber;
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+        if (pageCallback != null) {
+            pageCallback.onChanged(oldItems, data);
+        }
+        loading = false;
+    }
+
+    @Override
+    public void onNoMore() {
+        noMore = true;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Ends a load that brought no page, e.g. after an error.
+     */
+    public void finishLoad() {
+        loading = false;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    /**
+     * The index of the next page, as the last page gave it.
+     */
+    public int getLastNumber() {
+        return lastNumber;
+    }
+
+    public void setLastNumber(int lastNumber) {
+        this.lastNumber = lastNumber;
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
+    }
+
+    public void setFooterType(int footerType) {
+        this.footerType = footerType;
+        notifyDataSetChanged();
+    }
+
+    public void setPageCallback(PageCallback<T> pageCallback) {
+        this.pageCallback = pageCallback;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    private boolean hasFooter() {
+        return footerType != FOOTER_NONE && loadMoreEnabled && !items.isEmpty();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size() + (hasFooter() ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < items.size() ? 0 : TYPE_FOOTER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            TextView footer = new TextView(parent.getContext());
+            int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            footer.setPadding(padding, padding, padding, padding);
+            footer.setGravity(Gravity.CENTER);
+            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(footer) {
+            };
+        }
+        return onCreateItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (position >= items.size()) {
+            ((TextView) holder.itemView).setText(noMore ? "没有更多了" : "正在加载...");
+            return;
+        }
+        final T item = items.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(LoadMoreAdapter.this, v, position, item);
+                }
+            }
+        });
+        bindViewHolder((VH) holder, position, item);
+    }
+}

@@ -1,0 +1,22 @@
+package com.gartarex.ksbk.baseprojectlib.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date formatting shared by the app's date helpers.
+ */
+public class BaseDateUtil {
+
+    public static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /**
+     * Today as yyyy-MM-dd.
+     */
+    public static String currentDate() {
+        return format(System.currentTimeMillis(), "yyyy-MM-dd");
+    }
+}
