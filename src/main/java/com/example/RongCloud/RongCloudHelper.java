@@ -8,7 +8,7 @@ import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
 import com.example.ksbk.mybaseproject.Util.ImageUrlUtil;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.ksbk.baseprojectlib.util.LogUtil;
-import com.gartarex.ksbk.baseprojectlib.util.PreferencesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -58,7 +58,7 @@ public class RongCloudHelper {
 
     public static void connectRongIm(final Context context){
         // An empty or unsaved token skips connecting entirely.
-        String rongToken = PreferencesUtil.getInstance(context).getString("rongcloudToken","");
+        String rongToken = PrefsUtil.getInstance(context).getString("rongcloudToken","");
         if (!rongToken.isEmpty())
             RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
                 @Override
@@ -83,7 +83,7 @@ public class RongCloudHelper {
 
     public static void startPrivateChat2(Context context, String targetUserId, String targetUserName){
         // When not logged in, the user goes to LoginActivity instead of a chat.
-        if (PreferencesUtil.getInstance(context).getBoolean("isLogin",false)){
+        if (PrefsUtil.getInstance(context).getBoolean("isLogin",false)){
             try {
                 // IllegalArgumentException is logged and swallowed, and no chat opens.
                 RongIM.getInstance().startPrivateChat(context, targetUserId, targetUserName);
@@ -129,7 +129,7 @@ public class RongCloudHelper {
                             JSONObject resultJson = new JSONObject(result);
                             // Saved under the same key that connectRongIm reads.
                             String rongToken = resultJson.getString("rcloud_token");
-                            PreferencesUtil.getInstance(context).put("rongcloudToken",rongToken);
+                            PrefsUtil.getInstance(context).put("rongcloudToken",rongToken);
                         }catch (JSONException e){
                             LogUtil.printStackTrace(e);
                         }

@@ -24,7 +24,7 @@ public class ForumActionHelper<T> extends PageLoader<T> {
         if(CommonUtil.checkLogin(context)) {
             ApiRequests.withUserCredentials("Discuz/Forum/like", context, true)
                     .addParam("id", id)
-                    .addIntParam("isLike", new int[]{like})
+                    .addParam("isLike", new int[]{like})
                     .execute(new ApiRequests.ApiCallback() {
                         @Override
                         public void onSuccess(String response) {

@@ -21,7 +21,7 @@ import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
 import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
-import com.gartarex.ksbk.baseprojectlib.utils.PreferenceHelper;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class ForumCenterActivity extends BasicActivity {
 		initTabs();
 		// Both lists start loading at once, not only the visible one, so switching tabs shows data
 		// already fetched.
-		forumAdapter.startLoad();
-		msgAdapter.startLoad();
+		forumAdapter.refresh();
+		msgAdapter.refresh();
 	}
 
 	/**
@@ -61,9 +61,9 @@ public class ForumCenterActivity extends BasicActivity {
 	 */
 	private void loadForumList(final int page) {
 		createRequest("Discuz/Forum/my_forum", false)
-				.addParam("id", PreferenceHelper.getInstance(context).getString("id", ""))
-				.addIntParam("last_number", new int[]{page})
-				.post(new ApiRequests.ApiCallback() {
+				.addParam("id", PrefsUtil.getInstance(context).getString("id", ""))
+				.addParam("last_number", new int[]{page})
+				.execute(new ApiRequests.ApiCallback() {
 					@Override
 					public void onSuccess(String result) {
 						JsonParser.applyListResult(forumAdapter, result, "list", page, ForumItem.class);
@@ -73,8 +73,8 @@ public class ForumCenterActivity extends BasicActivity {
 
 	private void loadMessageList(final int page) {
 		createRequest("Discuz/Forum/msg_list", false)
-				.addIntParam("last_number", new int[]{page})
-				.post(new ApiRequests.ApiCallback() {
+				.addParam("last_number", new int[]{page})
+				.execute(new ApiRequests.ApiCallback() {
 					@Override
 					public void onSuccess(String result) {
 						JsonParser.applyListResult(msgAdapter, result, "list", page, ForumInfo.class);
@@ -92,15 +92,15 @@ public class ForumCenterActivity extends BasicActivity {
 				ForumDetailActivity.launch(context, item.getId());
 			}
 		});
-		forumAdapter.setCallback(new PageCallback() {
+		forumAdapter.setPageCallback(new PageCallback() {
 			@Override
 			public void onRefresh() {
-				loadForumList(forumAdapter.getRefreshPage());
+				loadForumList(forumAdapter.getStartIndex());
 			}
 
 			@Override
 			public void onLoadMore() {
-				loadForumList(forumAdapter.getLoadMorePage());
+				loadForumList(forumAdapter.getLastNumber());
 			}
 
 			@Override
@@ -117,15 +117,15 @@ public class ForumCenterActivity extends BasicActivity {
 				ForumDetailActivity.launch(context, item.getForumId());
 			}
 		});
-		msgAdapter.setCallback(new PageCallback() {
+		msgAdapter.setPageCallback(new PageCallback() {
 			@Override
 			public void onRefresh() {
-				loadMessageList(msgAdapter.getRefreshPage());
+				loadMessageList(msgAdapter.getStartIndex());
 			}
 
 			@Override
 			public void onLoadMore() {
-				loadMessageList(msgAdapter.getLoadMorePage());
+				loadMessageList(msgAdapter.getLastNumber());
 			}
 
 			@Override

@@ -108,7 +108,7 @@ public class ForumDetailActivity extends BasicActivity {
 	}
 
 	private void initViews() {
-		RecyclerScrollView.attach(context, forumListRecy);
+		RecyclerScrollView.attachRecyclerView(context, forumListRecy);
 		forumListRecy.setLayoutManager(new LinearLayoutManager(context));
 		forumListRecy.setAdapter(mainAdapter);
 		forumListRecy.addItemDecoration(new SectionDividerDecoration(context, R.color.gray_line, 5, 10, 0));

@@ -34,8 +34,8 @@ import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.utils.LoadingDialog;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.LoadingDialogUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class ForumIssueActivity extends BasicActivity {
 		if (content.isEmpty()) {
 			return;
 		}
-		LoadingDialog.show("", false);
+		LoadingDialogUtil.show("", false);
 		// Images are uploaded only when the picture toggle is on and at least one path was picked.
 		// Otherwise the post goes out with an empty photo list.
 		if (forumPic.isChecked() && (forumAddimage.getPathList().size() != 0)) {
@@ -187,7 +187,7 @@ public class ForumIssueActivity extends BasicActivity {
 				public void onFault(String code, String reason) {
 					super.onFault(code, reason);
 					// Failure dismisses the dialog here; on success, submitPost dismisses it.
-					LoadingDialog.dismiss();
+					LoadingDialogUtil.dismiss();
 				}
 			});
 		} else {
@@ -199,8 +199,8 @@ public class ForumIssueActivity extends BasicActivity {
 	private void submitPost(List<String> photos, List<String> themes, String content) {
 		RequestBuilder builder = createRequest("Discuz/Forum/posting", false)
 				.addParam("content", content)
-				.addArrayParam("thumb", photos.toArray(new String[0]))
-				.addArrayParam("theme", themes.toArray(new String[0]));
+				.addParam("thumb", photos.toArray(new String[0]))
+				.addParam("theme", themes.toArray(new String[0]));
 		// Share and location params are added only when they were set.
 		if (favorite != null) {
 			builder.addParam("share", favorite.getId());
@@ -210,18 +210,18 @@ public class ForumIssueActivity extends BasicActivity {
 					.addParam("longitude", String.valueOf(location.getLongitude()))
 					.addParam("latitude", String.valueOf(location.getLatitude()));
 		}
-		builder.post(new ApiRequests.ApiCallback() {
+		builder.execute(new ApiRequests.ApiCallback() {
 			@Override
 			public void onSuccess(String result) {
 				ToastUtil.show(context, R.string.submit_success);
-				LoadingDialog.dismiss();
+				LoadingDialogUtil.dismiss();
 				finish();
 			}
 
 			@Override
 			public void onFault(String code, String reason) {
 				super.onFault(code, reason);
-				LoadingDialog.dismiss();
+				LoadingDialogUtil.dismiss();
 			}
 		});
 	}

@@ -45,7 +45,7 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.ToolbarFragment;
 import com.gartarex.ksbk.baseprojectlib.LoadManager.RecyclerScrollView;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
-import com.gartarex.ksbk.baseprojectlib.listener.AdapterItemClickListener;
+import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -138,7 +138,7 @@ public class ForumListFragment extends ToolbarFragment{
         hotRecy.setLayoutManager(new LinearLayoutManager(getHostActivity(),LinearLayoutManager.HORIZONTAL,false));
         hotRecy.setAdapter(hotAdapter);
         hotRecy.a(new ColorDividerDecoration(getHostActivity(), R.color.transparent, 5,10));
-        hotAdapter.setOnItemClickListener(new AdapterItemClickListener<ForumItem>() {
+        hotAdapter.setOnItemClickListener(new OnItemClickListener<ForumItem>() {
             @Override
             public void onItemClick(RecyclerView.a_2 vh, View view, int position, ForumItem item) {
                 ForumDetailActivity.launch(getHostActivity(),item.getId());
@@ -157,10 +157,10 @@ public class ForumListFragment extends ToolbarFragment{
         });
 
         // Reaching the end of the scroll asks the loader for the next page.
-        recyclerScrollview.setNeedMoreRequest(new RecyclerScrollView.NeedMoreListener() {
+        recyclerScrollview.setNeedMoreRequest(new RecyclerScrollView.OnNeedMoreListener() {
             @Override
             public void onNeedMore() {
-                forumLoader.loadNext();
+                forumLoader.onRefresh();
             }
         });
 

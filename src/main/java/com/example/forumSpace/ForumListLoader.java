@@ -56,7 +56,7 @@ public class ForumListLoader extends ForumActionHelper<ForumItem> {
                 fetchPage(getPageSize());
             }
         });
-        loadNext();
+        onRefresh();
 
 
 
@@ -69,10 +69,10 @@ public class ForumListLoader extends ForumActionHelper<ForumItem> {
     private void fetchPage(final int page){
         (myForum?ApiRequests.withUserCredentials("Discuz/Forum/my_forum", context, false).addUserParams(context)
                 .addParam("id", theme)
-                .addIntParam("last_number", new int[]{page}) :
+                .addParam("last_number", new int[]{page}) :
                 ApiRequests.withUserCredentials("Discuz/Forum/forum_list", context, false).addUserParams(context)
                 .addParam("theme", theme)
-                .addIntParam("last_number", new int[]{page}))
+                .addParam("last_number", new int[]{page}))
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {

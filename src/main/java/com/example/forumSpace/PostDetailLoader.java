@@ -91,7 +91,7 @@ public class PostDetailLoader extends ForumActionHelper<Comment> {
                             refresh();
 
                         } catch (JSONException e) {
-                            ToastUtil.showError(e);
+                            ToastUtil.handleException(e);
                         }
 
                     }

@@ -47,7 +47,7 @@ public class ForumHotAdapter extends BaseRecyclerAdapter<ForumItem, ForumHotAdap
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_forum_hot, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;

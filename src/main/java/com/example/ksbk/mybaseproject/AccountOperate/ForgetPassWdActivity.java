@@ -52,7 +52,7 @@ public class ForgetPassWdActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        ToastUtil.showResource(context, R.string.login_ch_success);
+                        ToastUtil.show(context, R.string.login_ch_success);
                         ForgetPassWdActivity.this.finish();
                     }
 
@@ -74,7 +74,7 @@ public class ForgetPassWdActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        ToastUtil.showResource(context, R.string.verify_send);
+                        ToastUtil.show(context, R.string.verify_send);
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class ForgetPassWdActivity extends BasicActivity {
         ButterKnife.bind(this);
         login.setVisibility(View.GONE);
 
-        setupTitle(R.string.login_forget_passwd,true);
+        initToolbar(R.string.login_forget_passwd,true);
         register1.setText("重置密码");
 
         new CountdownButton(sendSecurity, 60, loginUsername, this)

@@ -144,8 +144,8 @@ public class LoginActivity extends BasicActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        setupTitle(R.string.login, true);
-        setupToolbar();
+        initToolbar(R.string.login, true);
+        initToolbar();
 
         //添加载入标签
         loginTag = getIntent().getIntExtra("login_tag", 0);

@@ -20,7 +20,7 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
-import com.gartarex.ksbk.baseprojectlib.util.EventNotifier;
+import com.gartarex.ksbk.baseprojectlib.util.MessageBus;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 public class RegisterActivity extends BasicActivity {
@@ -48,7 +48,7 @@ public class RegisterActivity extends BasicActivity {
             }
             rb.execute(registerCallback);
         }else{
-            ToastUtil.showResource(context, R.string.login_email_error);
+            ToastUtil.show(context, R.string.login_email_error);
         }
     }
 
@@ -71,7 +71,7 @@ public class RegisterActivity extends BasicActivity {
             login.save(context);
 
             //登录成功
-            EventNotifier.getInstance().post(2);
+            MessageBus.getInstance().post(2);
         }
     };
 
@@ -90,7 +90,7 @@ public class RegisterActivity extends BasicActivity {
                         registerByMobile(mobile, p1, code);
                     }
                 } else{
-                    ToastUtil.showResource(context, R.string.passwd_not_repeat);
+                    ToastUtil.show(context, R.string.passwd_not_repeat);
                 }
                 break;
         }
@@ -102,7 +102,7 @@ public class RegisterActivity extends BasicActivity {
         setContentView(R.layout.activity_account);
         ButterKnife.bind(this);
 
-        setupTitleText("设置密码", true);
+        setToolbarTitle("设置密码", true);
         Intent intent = getIntent();
         openid = intent.getStringExtra("openid");
         username = intent.getStringExtra("username");

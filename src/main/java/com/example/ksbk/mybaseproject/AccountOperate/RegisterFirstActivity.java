@@ -23,7 +23,7 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
-import com.gartarex.ksbk.baseprojectlib.util.AppEventManager;
+import com.gartarex.ksbk.baseprojectlib.util.MessageBus;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 public class RegisterFirstActivity extends BasicActivity {
@@ -58,7 +58,7 @@ public class RegisterFirstActivity extends BasicActivity {
         public void onSuccess(String result) {
             Login aa = JsonParser.fromJson2(result, Login.class);
             aa.save(context);
-            AppEventManager.getInstance().post(2);
+            MessageBus.getInstance().post(2);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class RegisterFirstActivity extends BasicActivity {
                 } else {
                     String password = pwd_edt.getText().toString();
                     if (TextUtils.isEmpty(password)) {
-                        ToastUtil.show(getContext(), "请输入密码~");
+                        ToastUtil.show(getActivityContext(), "请输入密码~");
                     } else {
                         register(mobile, verifyCode, password);
                     }
@@ -128,7 +128,7 @@ public class RegisterFirstActivity extends BasicActivity {
                 break;
           case R.id.login_layout:
             // This branch does not navigate by itself; it only posts an event.
-            AppEventManager.getInstance().post(1);
+            MessageBus.getInstance().post(1);
             break;
             default:
                 break;
@@ -140,7 +140,7 @@ public class RegisterFirstActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_first);
         ButterKnife.bind(this);
-        initToolbarWithRes(R.string.register, true);
+        initToolbar(R.string.register, true);
         // Stored for register(). Null when start() was given no openId or the extra is absent.
         openId = getIntent().getStringExtra("openid");
         // CountdownButton wraps the send button and watches the phone field. The listener only

@@ -62,6 +62,6 @@ public class ResetPassWdActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resetpasswd);
         ButterKnife.bind(this);
-        initToolbarWithRes(R.string.login_reset_passwd, true);
+        initToolbar(R.string.login_reset_passwd, true);
     }
 }

@@ -43,7 +43,7 @@ public class AddressActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
         ButterKnife.bind(this);
-        initTitle(R.string.address_list, true);
+        initToolbar(R.string.address_list, true);
         addressType = getIntent().getStringExtra("type");
         recycler.setLayoutManager(new LinearLayoutManager(context));
         recycler.addItemDecoration(new DividerItemDecoration(context, R.color.transparent, 45, 45));

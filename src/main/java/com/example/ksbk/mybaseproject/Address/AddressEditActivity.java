@@ -31,7 +31,7 @@ import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.permission.PermissionCallback;
 import com.example.ksbk.mybaseproject.permission.PermissionManager;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.net.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AddressEditActivity extends BasicActivity implements RegionChooseFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_edit);
         ButterKnife.bind(this);
-        initTitle(R.string.edit_address, true);
+        initToolbar(R.string.edit_address, true);
         address = getIntent().getParcelableExtra("address");
         // apiUrl decides both the endpoint and whether submitAddress sends address_id.
         if (address != null) {

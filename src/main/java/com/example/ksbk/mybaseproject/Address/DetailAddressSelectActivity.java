@@ -96,7 +96,7 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
         public void onGetPoiResult(PoiResult result) {
             //获取POI检索结果
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-                ToastUtil.showToast(context, "搜索不到你需要的信息！");
+                ToastUtil.show(context, "搜索不到你需要的信息！");
                 return;
             }
             result.getAllPoi();
@@ -212,7 +212,7 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
             public void onClick(View v) {
                 String key = searchEdit.getText().toString();
                 if(TextUtils.isEmpty(key)){
-                    ToastUtil.showToast(DetailAddressSelectActivity.this,"请输入搜索地址~");
+                    ToastUtil.show(DetailAddressSelectActivity.this,"请输入搜索地址~");
                 }else{
                     searchSuggestion(key);
                 }
@@ -273,7 +273,7 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
     public void onGetSuggestionResult(SuggestionResult res) {
         // A null list shows a toast. An empty list still opens the dialog with no rows.
         if (res == null || res.getAllSuggestions() == null) {
-            ToastUtil.showToast(getContext(),"没有检索到数据，请确认是否输入错误~");
+            ToastUtil.show(getActivityContext(),"没有检索到数据，请确认是否输入错误~");
             return;
         }
         List<SuggestionResult.SuggestionInfo> suggestions = res.getAllSuggestions();
@@ -303,7 +303,7 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
 
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                ToastUtil.logMessage("搜索地址信息="+geoCodeResult.getLocation().longitude+":"+geoCodeResult.getLocation().latitude);
+                ToastUtil.log("搜索地址信息="+geoCodeResult.getLocation().longitude+":"+geoCodeResult.getLocation().latitude);
             }
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {

@@ -14,7 +14,7 @@ import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.app.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class RegionChooseFragment extends DialogFragment {
     private void loadRegions(final String fatherRegionId) {
         RequestBuilder requestBuilder = ApiRequests.authenticatedRequest("address/region_list",getContext());
         if (regionLevel > 0){
-            requestBuilder.putArray("type",new int[]{regionLevel});
-            requestBuilder.put("father_id",fatherRegionId);
+            requestBuilder.addParam("type",new int[]{regionLevel});
+            requestBuilder.addParam("father_id",fatherRegionId);
         }
-        requestBuilder.send(new ApiRequests.ApiCallback() {
+        requestBuilder.execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
 

@@ -15,8 +15,8 @@ import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.permission.PermissionManager;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.ToolbarActivity;
-import com.gartarex.ksbk.baseprojectlib.app.ActivityCollector;
-import com.gartarex.ksbk.baseprojectlib.app.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.util.AppManager;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 
 import io.rong.push.notification.PushNotificationMessage;
 
@@ -37,7 +37,7 @@ public class BasicActivity extends ToolbarActivity {
     };
 
     protected RequestBuilder createRequest(String requestUrl,boolean isCrypted){
-        return  ApiRequests.withUserCredentials(requestUrl,context,isCrypted).withActivity(this);
+        return  ApiRequests.withUserCredentials(requestUrl,context,isCrypted).setContext(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BasicActivity extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityCollector.getInstance().remove(this);
+        AppManager.getInstance().remove(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.facebook.stetho.Stetho;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.BaseActivity;
 import com.gartarex.ksbk.baseprojectlib.ProjectConfig;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.tencent.bugly.beta.Beta;
 
@@ -98,7 +98,7 @@ public class GuideActivity extends BaseActivity {
 
 							@Override
 							public void onDenied(String permission) {
-								ToastUtil.showShort(permission);
+								ToastUtil.show(permission);
 							}
 						});
 			}
@@ -125,7 +125,7 @@ public class GuideActivity extends BaseActivity {
 
 
 		handler.removeMessages(1);
-		PreferenceUtil.getInstance(context).putBoolean("isLogin", false);
+		PrefsUtil.getInstance(context).put("isLogin", false);
 		if (PrivateSettings.getPrivateSettings(context).getBoolean("first_in", true) ) {//第一次进入
 			startActivity(new Intent(context, FirstActivity.class));
 		}else {

@@ -282,7 +282,7 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
      * <p>加载功能菜单分类列表</p>
      */
     private void loadMenuCategories(final RecyclerView recyclerView) {
-        ApiRequests.actionRequest("menu/activity_list", getContext()).addParams("shop_type", new int[]{2})
+        ApiRequests.actionRequest("menu/activity_list", getContext()).addParam("shop_type", new int[]{2})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -350,7 +350,7 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
 
     private void loadGoodsModules() {
 
-        ApiRequests.actionRequest("category/cate_list", getContext()).addParams("shop_type", new int[]{2})
+        ApiRequests.actionRequest("category/cate_list", getContext()).addParam("shop_type", new int[]{2})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -387,12 +387,12 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
         recycler.setAdapter(adapter);
         // Data is set before refresh so the first layout pass already has the modules.
         adapter.setData(modelList);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadAdverts() {
         // Adverts are requested with both shop_type and type set to 2.
-        ApiRequests.request("ad/ad_list").addParams("shop_type", new int[]{2}).addParams("type", new int[]{2})
+        ApiRequests.request("ad/ad_list").addParam("shop_type", new int[]{2}).addParam("type", new int[]{2})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {

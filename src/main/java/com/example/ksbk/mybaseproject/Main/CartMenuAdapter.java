@@ -54,7 +54,7 @@ public class CartMenuAdapter extends RecyclerView.Adapter<CartMenuAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 selectedPosition = holder.d();
-                ToastUtil.logInfo("下标="+selectedPosition);
+                ToastUtil.log("下标="+selectedPosition);
                 if (listener != null){
                     listener.deliver(position, items.get(position));
                 }

@@ -113,7 +113,7 @@ public class GoodsDetailActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
         ButterKnife.bind(this);
-        initViews();
+        initToolbar();
         // A passed bean wins, and its id replaces good_id. Otherwise good_id and shop_id must both
         // be non-empty for the detail load; if not, a toast is shown and nothing is bound.
         goodsId = getIntent().getStringExtra("good_id");
@@ -230,7 +230,7 @@ public class GoodsDetailActivity extends BasicActivity {
     }
 
     private void loadCart() {
-        ApiRequests.authenticatedRequest("cart/cart", getContext()).execute(new ApiRequests.ApiCallback() {
+        ApiRequests.authenticatedRequest("cart/cart", getActivityContext()).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -244,7 +244,7 @@ public class GoodsDetailActivity extends BasicActivity {
                         number.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
-                    ToastUtil.logError(e);
+                    ToastUtil.handleException(e);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        ToastUtil.logInfo(result);
+                        ToastUtil.log(result);
                         // A body of exactly "[]" is treated as no product, and nothing is bound.
                         if (!result.equals("[]")) {
                             Type type = new TypeToken<ProductBean>() {
@@ -305,7 +305,7 @@ public class GoodsDetailActivity extends BasicActivity {
         switch (view.getId()) {
             case R.id.layout_cart:
                 // The cart opens only when checkLogin returns true.
-                if(CommonUtil.checkLogin(getContext())){
+                if(CommonUtil.checkLogin(getActivityContext())){
                     startActivity(new Intent(GoodsDetailActivity.this, CartActivity.class));
                 }
                 break;

@@ -110,7 +110,7 @@ public class HiCameraActivity extends BaseFragmentActivity {
                         arg0.b();
                         img.setVisibility(View.VISIBLE);
                         himonitor.setVisibility(View.GONE);
-                        Glide.with(getContext())
+                        Glide.with(getActivityContext())
                                 .load("http://images.example/" + shopBean.getImage())
                                 .into(img);
                         if (loadingDialog != null) {

@@ -181,7 +181,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ToastUtil.info("onReceive  address");
+            ToastUtil.log("onReceive  address");
             location_tv.setText(LocationInfo.getInstance().getCity()
                     + LocationInfo.getInstance().getDistrict()
                     + LocationInfo.getInstance().getTown());
@@ -353,7 +353,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                 // one ImageView per advert, in list order.
                 int index = image_pager.getDisplayedChild();// ViewFlipper[currentView]
 
-                ToastUtil.debug("轮播图下标=" + index);
+                ToastUtil.log("轮播图下标=" + index);
 
                 if (adverts != null && adverts.size() > index) {
                     int type = -1;
@@ -508,7 +508,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         super.onResume();
         refreshCartIfLoggedIn();
         ((OnItemClickListener) fragments.get(currentTab)).refresh(-1, -1);
-        ToastUtil.debug("刷新了数据");
+        ToastUtil.log("刷新了数据");
     }
 
     /**
@@ -541,7 +541,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                             } else
                                 msg.setVisibility(View.GONE);
                         } catch (JSONException e) {
-                            ToastUtil.exception(e);
+                            ToastUtil.handleException(e);
                         }
                     }
                 });

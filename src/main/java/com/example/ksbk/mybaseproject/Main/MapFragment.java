@@ -33,7 +33,7 @@ import com.example.ksbk.mybaseproject.Util.LocationInfo;
 import com.example.ksbk.mybaseproject.location.LocationHelper;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -90,10 +90,10 @@ public class MapFragment extends Fragment implements OnItemClickListener {
      * JSONException is only logged, and neither markers nor the marker click listener are set.
      */
     private void loadShops() {
-        ApiRequests.actionRequest("shop/map", getContext()).request(new ApiRequests.ApiCallback() {
+        ApiRequests.actionRequest("shop/map", getContext()).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                ToastUtil.logDebug(response);
+                ToastUtil.log(response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Type type = new TypeToken<List<MapBean>>() {
@@ -199,7 +199,7 @@ public class MapFragment extends Fragment implements OnItemClickListener {
                             MarkerOptions option1 = new MarkerOptions().position(lastLatLng).icon(bitmapDescriptor1);
                             marker = (Marker) (baiduMap.addOverlay(option1));
                         } catch (Exception e) {
-                            ToastUtil.logInfo("市场地点参数配置错误");
+                            ToastUtil.log("市场地点参数配置错误");
                         }
                         break;
                 }
@@ -271,7 +271,7 @@ public class MapFragment extends Fragment implements OnItemClickListener {
      */
     @Override
     public void refreshLocation(int position, int type) {
-        ToastUtil.logDebug("33333");
+        ToastUtil.log("33333");
         showMyPosition(LocationInfo.getInstance().getLatitude(), LocationInfo.getInstance().getLongitude());
     }
 }

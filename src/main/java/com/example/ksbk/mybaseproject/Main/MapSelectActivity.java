@@ -47,8 +47,8 @@ import com.example.ksbk.mybaseproject.location.LocationHelper;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.BaseListAdapter;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
-import com.gartarex.ksbk.baseprojectlib.utils.EventCenter;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.MessageBus;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * Lets the user pick a location, either the current fix or a keyword suggestion searched within
  * the located city. A pick is written into the LocationInfo singleton and event 1 is posted
- * through EventCenter.
+ * through MessageBus.
  */
 public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
     @BindView(R.id.location)
@@ -92,7 +92,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
         }
 
         @Override
-        protected void bindView(ViewHolder holder, final int position, final PoiInfo item) {
+        protected void onBindItem(ViewHolder holder, final int position, final PoiInfo item) {
             holder.name.setText(item.name);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
         // Until a fix arrives, the label comes from LocationInfo using the town. showLocation
         // later uses the street instead.
         location.setText(LocationInfo.getInstance().getCity() + LocationInfo.getInstance().getDistrict() + LocationInfo.getInstance().getTown());
-        locationHelper = new LocationHelper(getActivity());
+        locationHelper = new LocationHelper(getActivityContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, R.color.line_color1, 3, 3));
         sugAdapter = new MapSugAdapter(this);
@@ -163,7 +163,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
                 LocationInfo.getInstance().setCity(item.city);
                 LocationInfo.getInstance().setDistrict(item.district);
                 LocationInfo.getInstance().setStreet(item.key);
-                EventCenter.getInstance().post(1);
+                MessageBus.getInstance().post(1);
             }
         });
         // Hidden until the text changes; any change, including clearing, shows it again.
@@ -191,7 +191,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String key = edt.getText().toString();
                 if (TextUtils.isEmpty(key)) {
-                    ToastUtil.showToast(MapSelectActivity.this, "请输入关键字~");
+                    ToastUtil.show(MapSelectActivity.this, "请输入关键字~");
                 } else {
                     requestSuggestions(key);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
                     LocationInfo.getInstance().setStreet(str + "");//街道
                 }
                 setResult(RESULT_OK);
-                EventCenter.getInstance().post(1);
+                MessageBus.getInstance().post(1);
                 break;
 
         }
@@ -309,8 +309,8 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 
             } else {
-                ToastUtil.logDebug(result.getLocation().latitude + ":" + result.getLocation().longitude);
-                ToastUtil.logDebug(result.getAddress());
+                ToastUtil.log(result.getLocation().latitude + ":" + result.getLocation().longitude);
+                ToastUtil.log(result.getAddress());
 
             }
         }
@@ -321,8 +321,8 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 
             } else {
-                ToastUtil.logDebug(result.getLocation().latitude + ":" + result.getLocation().longitude);
-                ToastUtil.logDebug(result.getAddress());
+                ToastUtil.log(result.getLocation().latitude + ":" + result.getLocation().longitude);
+                ToastUtil.log(result.getAddress());
             }
         }
     };
@@ -392,7 +392,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
         // A null or error result shows a toast.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             //没有找到检索结果
-            ToastUtil.showToast(MapSelectActivity.this.context, "搜索不到你需要的信息！");
+            ToastUtil.show(MapSelectActivity.this.context, "搜索不到你需要的信息！");
         } else {
             //poi搜索结果
             result.getAllPoi();
@@ -414,7 +414,7 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
     public void onGetSuggestionResult(SuggestionResult res) {
         // A null result or list shows a toast and keeps the previous suggestions on screen.
         if (res == null || res.getAllSuggestions() == null) {
-            ToastUtil.showToast(getActivity(), "没有检索到数据，请确认是否输入错误~");
+            ToastUtil.show(getActivityContext(), "没有检索到数据，请确认是否输入错误~");
             return;
         }
         List<SuggestionResult.SuggestionInfo> suggestions = res.getAllSuggestions();

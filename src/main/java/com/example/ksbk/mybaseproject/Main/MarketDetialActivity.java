@@ -101,9 +101,9 @@ public class MarketDetialActivity extends BasicActivity {
     // Requests one page of shops for the current market, sort order and category. lastNumber comes
     // from the adapter's getFirstPage or getNextPage.
     ApiRequests.actionRequest("market/market_shop_list", this).addParam("market_id", marketId)
-        .addIntParam("order", new int[]{sortOrder})
+        .addParam("order", new int[]{sortOrder})
         .addParam("cate_id", cateId)
-        .addIntParam("last_number", new int[]{lastNumber})
+        .addParam("last_number", new int[]{lastNumber})
         .execute(new ApiRequests.ApiCallback() {
           @Override public void onSuccess(String success) {
 
@@ -116,7 +116,7 @@ public class MarketDetialActivity extends BasicActivity {
               List<MarketDetailBean> shopList = GsonUtils.createGson()
                   .fromJson(json.getString("list"), type);
               // The same lastNumber that was requested is handed back with the parsed items.
-              shopAdapter.setPageData(lastNumber, shopList);
+              shopAdapter.setData(lastNumber, shopList);
             } catch (JSONException e) {
               e.printStackTrace();
             }
@@ -181,7 +181,7 @@ public class MarketDetialActivity extends BasicActivity {
     }
 
     // The reload also runs when the market has no categories, using whatever cateId holds.
-    shopAdapter.reload();
+    shopAdapter.refresh();
   }
 
   private void loadMarket() {
@@ -192,7 +192,7 @@ public class MarketDetialActivity extends BasicActivity {
     ApiRequests.actionRequest("market/detail", this).addParam("market_id", marketId)
         .execute(new ApiRequests.ApiCallback() {
           @Override public void onSuccess(String success) {
-            ToastUtil.debug(success);
+            ToastUtil.log(success);
             // A body of "[]" means no market, and nothing is shown. Any exception from parsing or
             // from showMarket ends in a toast.
             if (success != null && !success.equals("[]")) {
@@ -204,7 +204,7 @@ public class MarketDetialActivity extends BasicActivity {
                 marketBean = GsonUtils.createGson().fromJson(success, type);
                 showMarket(marketBean);
               } catch (Exception e) {
-                ToastUtil.error("获取市场数据出错");
+                ToastUtil.logError("获取市场数据出错");
               }
             }
 
@@ -218,7 +218,7 @@ public class MarketDetialActivity extends BasicActivity {
   private void setupViews() {
 
     shopAdapter = new ShopDetailAdapter(MarketDetialActivity.this, recycler);
-    shopAdapter.setType(0);
+    shopAdapter.setFooterType(0);
     // Item taps open the shop detail with fixed arguments 0 and "0".
     shopAdapter.setOnItemClickListener(new OnItemClickListener<MarketDetailBean>() {
       @Override
@@ -241,17 +241,17 @@ public class MarketDetialActivity extends BasicActivity {
     // The adapter asks here for the first and following pages. Both go through loadShops with the
     // page number it supplies.
     shopAdapter.setPageCallback(new PageCallback() {
-      @Override public void onLoadFirstPage() {
-        loadShops(shopAdapter.getFirstPage());
+      @Override public void onRefresh() {
+        loadShops(shopAdapter.getStartIndex());
       }
 
       @Override
-      public void onPageLoaded(List items, List responseItems) {
+      public void onChanged(List items, List responseItems) {
         shopAdapter.notifyDataSetChanged();
       }
 
-      @Override public void onLoadNextPage() {
-        loadShops(shopAdapter.getNextPage());
+      @Override public void onLoadMore() {
+        loadShops(shopAdapter.getLastNumber());
       }
     });
 
@@ -273,7 +273,7 @@ public class MarketDetialActivity extends BasicActivity {
       @Override public void deliver(int index, CateBean item) {
         // Picking a category switches the filter and restarts paging from the first page.
         cateId = item.getId();
-        shopAdapter.reload();
+        shopAdapter.refresh();
       }
     });
 
@@ -282,7 +282,7 @@ public class MarketDetialActivity extends BasicActivity {
         // The third tab, index 2, gives sortOrder 3.
         sortOrder = tab.getPosition() + 1;
         if (shopAdapter != null) {
-          shopAdapter.reload();
+          shopAdapter.refresh();
         }
       }
 

@@ -78,7 +78,7 @@ public class MarketFragment extends Fragment implements RefreshListener {
   }
 
   @Override public void onRefresh(int tag, int position) {
-    ToastUtil.debug("111111");
+    ToastUtil.log("111111");
     loadMarkets();
   }
 
@@ -111,12 +111,12 @@ public class MarketFragment extends Fragment implements RefreshListener {
 
   @Override public void onHiddenChanged(boolean hidden) {
     if (!hidden) {
-      ToastUtil.debug("市场fragment改变了");
+      ToastUtil.log("市场fragment改变了");
     }
   }
 
   @Override public void onResume() {
     super.onResume();
-    ToastUtil.debug("市场页面发生改变了");
+    ToastUtil.log("市场页面发生改变了");
   }
 }

@@ -59,7 +59,7 @@ public class MarketTypeAdapter extends RecyclerView.Adapter<MarketTypeAdapter.Vi
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         selectedIndex = holder.d();
-        ToastUtil.debug("下标=" + selectedIndex);
+        ToastUtil.log("下标=" + selectedIndex);
         // Rebinding every row moves the highlight from the old row to the new one.
         notifyDataSetChanged();
         if(cateClickListener != null){

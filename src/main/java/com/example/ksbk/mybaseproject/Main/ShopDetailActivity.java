@@ -52,8 +52,8 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.LoadingDialog;
 import com.gartarex.ksbk.baseprojectlib.UI.ShapeImageView;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.utils.PrefsUtil;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.velrevia.control.HiGLMonitor;
 
@@ -291,12 +291,12 @@ public class ShopDetailActivity extends BasicActivity {
 
     private void addToCart(ProductBean bean, ProductSpecs specs) {
         RequestBuilder requestBuilder = ApiRequests.authenticatedRequest("cart/addCart", context)
-                .put("shop_id", shopId)
-                .put("goods_id", bean.getId())
-                .put("goods_type", bean.getGoodsType());
+                .addParam("shop_id", shopId)
+                .addParam("goods_id", bean.getId())
+                .addParam("goods_type", bean.getGoodsType());
         // "property" is only sent when a spec was chosen.
         if (specs != null) {
-            requestBuilder.put("property", specs.getId());
+            requestBuilder.addParam("property", specs.getId());
         }
         requestBuilder.execute(new ApiRequests.ApiCallback() {
 
@@ -324,10 +324,10 @@ public class ShopDetailActivity extends BasicActivity {
     private void loadProducts(String shopId, String goodsType, String cateId) {
         ToastUtil.log(shopId + ":" + goodsType + ":" + cateId);
         ApiRequests.request("shop/shop_category")
-                .put("shop_type", this.shopType)
-                .put("shop_id", shopId)
-                .put("cate_id", cateId)
-                .put("goods_type", goodsType)
+                .addParam("shop_type", this.shopType)
+                .addParam("shop_id", shopId)
+                .addParam("cate_id", cateId)
+                .addParam("goods_type", goodsType)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -421,7 +421,7 @@ public class ShopDetailActivity extends BasicActivity {
                                         // Without an image path, the placeholder stays visible but
                                         // empty.
                                         if (shopImage != null && !shopImage.isEmpty() && himonitor_img != null) {
-                                            Glide.with(getContext())
+                                            Glide.with(getActivityContext())
                                                     .load("http://shop.example/" + shopImage)
                                                     .into(himonitor_img);
                                         }
@@ -478,7 +478,7 @@ public class ShopDetailActivity extends BasicActivity {
             phone.setVisibility(View.GONE);
         }
 
-        rq.put("id", shopId)
+        rq.addParam("id", shopId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -635,7 +635,7 @@ public class ShopDetailActivity extends BasicActivity {
         productAdapter.setProductClickListener(new CarttMenuItemAdapter.ProductClickListener() {
             @Override
             public void onProductClick(ProductBean bean) {
-                GoodsDetailActivity.start(getContext(), bean, shopId);
+                GoodsDetailActivity.start(getActivityContext(), bean, shopId);
             }
         });
         productAdapter.setAddCartListener(new IndexedValueCallback<ProductBean>() {
@@ -747,8 +747,8 @@ public class ShopDetailActivity extends BasicActivity {
      */
     private void loadAllGoods() {
         ApiRequests.actionRequest("shop/shop_all_goods", this)
-                .put("shop_id", shopId)
-                .putInts("last_number", 0)
+                .addParam("shop_id", shopId)
+                .addParam("last_number", 0)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -778,7 +778,7 @@ public class ShopDetailActivity extends BasicActivity {
      * add to cart.
      */
     private void loadCart() {
-        ApiRequests.authenticatedRequest("cart/cart", getContext())
+        ApiRequests.authenticatedRequest("cart/cart", getActivityContext())
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -796,7 +796,7 @@ public class ShopDetailActivity extends BasicActivity {
                                 shopNumber.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
-                            ToastUtil.logException(e);
+                            ToastUtil.handleException(e);
                         }
 
                     }
@@ -889,12 +889,12 @@ public class ShopDetailActivity extends BasicActivity {
                 }
                 break;
             case R.id.layout_vedio:
-                startActivity(new Intent(getContext(), HiCameraActivity.class)
+                startActivity(new Intent(getActivityContext(), HiCameraActivity.class)
                         .putExtra("type", 0)
                             .putExtra("shopBean",marketDetail));
                 break;
             case R.id.cart_img:
-                boolean isLogin = CommonUtil.checkLogin(getContext());
+                boolean isLogin = CommonUtil.checkLogin(getActivityContext());
                 if (!isLogin)
                     return;
                 CartActivity.start(this, shopType);
@@ -903,7 +903,7 @@ public class ShopDetailActivity extends BasicActivity {
                 // carProducts holds every cart item across all stores. It stays null until a cart
                 // response has been shown.
                 if (carProducts != null && carProducts.size() > 0) {
-                    OrderPayActivity.start(getContext(), carProducts);
+                    OrderPayActivity.start(getActivityContext(), carProducts);
                 } else {
                     ToastUtil.show(this, "请添加商品~");
                 }
@@ -916,7 +916,7 @@ public class ShopDetailActivity extends BasicActivity {
      */
     private void cancelFollow(int follow_id) {
         ApiRequests.authenticatedRequest("follow/follow_del", this)
-                .putInts("follow_id", follow_id)
+                .addParam("follow_id", follow_id)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -934,7 +934,7 @@ public class ShopDetailActivity extends BasicActivity {
      */
     private void addFollow() {
         ApiRequests.authenticatedRequest("follow/follow_add", this)
-                .put("shop_id", shopId)
+                .addParam("shop_id", shopId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {

@@ -33,7 +33,7 @@ public class ShopDetailAdapter extends LoadMoreAdapter {
         super(context, recyclerView);
     }
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

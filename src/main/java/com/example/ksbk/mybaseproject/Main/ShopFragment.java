@@ -71,8 +71,8 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
         shopAdapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                shopAdapter.resetPage();
-                loadShops(sortOrder, shopType,  shopAdapter.nextPage());
+                shopAdapter.getStartIndex();
+                loadShops(sortOrder, shopType,  shopAdapter.getLastNumber());
             }
 
             @Override
@@ -83,8 +83,8 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
 
             @Override
             public void onRefresh() {
-                shopAdapter.nextPage();
-                loadShops(sortOrder, shopType,shopAdapter.resetPage());
+                shopAdapter.getLastNumber();
+                loadShops(sortOrder, shopType,shopAdapter.getStartIndex());
             }
         });
 
@@ -105,11 +105,11 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
                 switch (tab.getPosition()) {
                     case 0:
                         shopType = 1;
-                        loadShops(sortOrder, shopType,  shopAdapter.resetPage());
+                        loadShops(sortOrder, shopType,  shopAdapter.getStartIndex());
                         break;
                     case 1:
                         shopType = 2;
-                        loadShops(sortOrder, shopType,  shopAdapter.resetPage());
+                        loadShops(sortOrder, shopType,  shopAdapter.getStartIndex());
                         break;
                     default:
                         break;
@@ -122,7 +122,7 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
     }
 
     private void loadShops(int order, int shopType,int page) {
-        ApiRequests.request("shop/around_shop").param("shop_type", "" + shopType).param("order", "" + order).execute(new ApiRequests.ApiCallback() {
+        ApiRequests.request("shop/around_shop").addParam("shop_type", "" + shopType).addParam("order", "" + order).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 ToastUtil.show(response);
@@ -170,7 +170,7 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
         super.onActivityCreated(savedInstanceState);
         // setupViews creates shopAdapter, so it must run before loadData.
         setupViews();
-        shopAdapter.loadData();//数据加载
+        shopAdapter.refresh();//数据加载
 
     }
 
@@ -179,20 +179,20 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
         switch (checkedId) {
             case R.id.rb1:
                 sortOrder = 1;
-                loadShops(sortOrder, shopType,  shopAdapter.resetPage());
+                loadShops(sortOrder, shopType,  shopAdapter.getStartIndex());
                 applyFilters(true, false, false, false);
                 break;
             case R.id.rb2:
                 sortOrder = 2;
-                loadShops(sortOrder, shopType,  shopAdapter.resetPage());
+                loadShops(sortOrder, shopType,  shopAdapter.getStartIndex());
                 break;
             case R.id.rb3:
                 sortOrder = 3;
-                loadShops(sortOrder, shopType,  shopAdapter.resetPage());
+                loadShops(sortOrder, shopType,  shopAdapter.getStartIndex());
                 break;
             case R.id.rb4:
                 sortOrder = 4;
-                loadShops(sortOrder, shopType,  shopAdapter.resetPage());
+                loadShops(sortOrder, shopType,  shopAdapter.getStartIndex());
                 break;
             default:
                 break;

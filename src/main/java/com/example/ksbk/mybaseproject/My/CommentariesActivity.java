@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.My;
 
-import http.RequestCall;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.Intent;
@@ -64,8 +64,8 @@ public class CommentariesActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commentaries);
         ButterKnife.bind(this);
-        setTitleBar((CharSequence) "商品评价", true);
-        initBaseViews();
+        setToolbarTitle((CharSequence) "商品评价", true);
+        initToolbar();
         // The orderBean extra is required, because initView reads its order number before anything
         // else.
         order = (OrderBean) getIntent().getSerializableExtra("orderBean");
@@ -102,7 +102,7 @@ public class CommentariesActivity extends BasicActivity {
                     int i = 0;
                     for (; i < infos.size(); i++) {
                         if (TextUtils.isEmpty(infos.get(i).getContent())) {
-                            ToastUtil.showToast(this, "请输入评论~");
+                            ToastUtil.show(this, "请输入评论~");
                             break;
                         }
                     }
@@ -129,27 +129,27 @@ public class CommentariesActivity extends BasicActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.authenticatedRequest("comment/add_comment", this).addParams("info", new Object[]{jArray})
+        ApiRequests.authenticatedRequest("comment/add_comment", this).addParam("info", new Object[]{jArray})
                 .addParam("order_id", orderSn)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
-                    public void onError(RequestCall request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         super.onError(request, e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
-                        ToastUtil.showToast(CommentariesActivity.this, "评论成功~");
+                        ToastUtil.show(CommentariesActivity.this, "评论成功~");
                         // The screen closes only on success. On a fault the server message is
                         // shown and the screen stays open.
                         finish();
-                        ToastUtil.logInfo(response);
+                        ToastUtil.log(response);
                     }
 
                     @Override
                     public void onFault(String code, String msg) {
                         super.onFault(code, msg);
-                        ToastUtil.showToast(getViewContext(), msg);
+                        ToastUtil.show(getActivityContext(), msg);
                     }
 
                     @Override

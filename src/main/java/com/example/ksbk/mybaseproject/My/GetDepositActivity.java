@@ -45,7 +45,7 @@ public class GetDepositActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_deposit);
         ButterKnife.bind(this);
-        setupToolbar();
+        initToolbar();
         setToolbarTitle("提现", true);
         // The balance arrives as the string extra "money". It may be absent or empty, which
         // showMoney handles.

@@ -251,7 +251,7 @@ public class MyFragment extends Fragment implements OnItemClickListener {
                                 shopNumber.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
-                            ToastUtil.logError(e);
+                            ToastUtil.handleException(e);
                         }
                     }
                 });

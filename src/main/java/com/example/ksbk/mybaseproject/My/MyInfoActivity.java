@@ -70,7 +70,7 @@ public class MyInfoActivity extends BasicActivity {
     private PersonalInfo personalInfo;
 
     private void loadPersonalInfo() {
-        ApiRequests.authenticatedRequest("user/user_info", mContext)
+        ApiRequests.authenticatedRequest("user/user_info", context)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String resp) {
@@ -90,7 +90,7 @@ public class MyInfoActivity extends BasicActivity {
                     @Override
                     public void onFault(String code, String message) {
                         super.onFault(code, message);
-                        ToastUtil.show(mContext, message);
+                        ToastUtil.show(context, message);
                     }
                 });
     }
@@ -100,24 +100,24 @@ public class MyInfoActivity extends BasicActivity {
      * "content" message is shown as a toast.
      */
     private void updateSex() {
-        ApiRequests.authenticatedRequest("user/edit_user", mContext)
+        ApiRequests.authenticatedRequest("user/edit_user", context)
                 .addParam("sex", sex)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String resp) {
                         try {
                             JSONObject jsonObject = new JSONObject(resp);
-                            ToastUtil.show(mContext, jsonObject.getString("content"));
+                            ToastUtil.show(context, jsonObject.getString("content"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ToastUtil.print(resp);
+                        ToastUtil.log(resp);
                     }
 
                     @Override
                     public void onFault(String code, String message) {
                         super.onFault(code, message);
-                        ToastUtil.show(mContext, message);
+                        ToastUtil.show(context, message);
                     }
                 });
     }
@@ -125,7 +125,7 @@ public class MyInfoActivity extends BasicActivity {
     private void fillViews() {
 
         // The avatar path from the server is relative and is appended to a fixed host.
-        Glide.with(mContext)
+        Glide.with(context)
                 .load("http://app-server.example/" + personalInfo.getHeadimgurl())
                 .into(my_avator);
         tv_nickname.setText(personalInfo.getNikcname());
@@ -146,7 +146,7 @@ public class MyInfoActivity extends BasicActivity {
         if (resultCode == RESULT_OK) {
             //头像
             if (requestCode == avatorRequestCode && data.getStringExtra("mSelectPath") != null) {
-                Bitmap bitmap = ImageUtils.decodeUri(mContext, AppConstants.tempImageUri);
+                Bitmap bitmap = ImageUtils.decodeUri(context, AppConstants.tempImageUri);
                 my_avator.setImageBitmap(bitmap);
                 ImageUtils.deleteFile(AppConstants.tempImageUri);
             }
@@ -214,11 +214,11 @@ public class MyInfoActivity extends BasicActivity {
             case R.id.out:
                 // The clear must come first. Putting first_in after it keeps that flag across
                 // logout while every other stored preference is wiped.
-                PrefsUtil.getInstance(mContext)
+                PrefsUtil.getInstance(context)
                         .clear();
-                PrefsUtil.getInstance(mContext)
+                PrefsUtil.getInstance(context)
                         .put("first_in",false);
-                startActivity(new Intent(mContext, LoginActivity.class));
+                startActivity(new Intent(context, LoginActivity.class));
                 AppManager.getInstance()
                         .finishAll();
                 break;

@@ -69,7 +69,7 @@ public class NameValidationActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String resp) {
-                        ToastUtil.print(resp);
+                        ToastUtil.log(resp);
                         edtZhi.setEnabled(false);
                         layout_ensure_zhifubao.setVisibility(View.GONE);
                         layout_code.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class NameValidationActivity extends BasicActivity {
                                 layout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        DialogUtils.showTipDialog(getContext(), "是否重新绑定支付宝？", new DialogUtils.ConfirmListener() {
+                                        DialogUtils.showTipDialog(getActivityContext(), "是否重新绑定支付宝？", new DialogUtils.ConfirmListener() {
                                             @Override
                                             public void onConfirm(String content) {
                                                 edtZhi.setEnabled(true);
@@ -153,7 +153,7 @@ public class NameValidationActivity extends BasicActivity {
         layout_validation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getContext(), ValidationActivity.class), 11111);
+                startActivityForResult(new Intent(getActivityContext(), ValidationActivity.class), 11111);
             }
         });
     }
@@ -164,7 +164,7 @@ public class NameValidationActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String resp) {
-                        ToastUtil.showRes(mContext, R.string.verify_send);
+                        ToastUtil.show(context, R.string.verify_send);
                     }
 
                     @Override
@@ -212,7 +212,7 @@ public class NameValidationActivity extends BasicActivity {
                 // The two entries must match exactly, since String.equals is case and whitespace
                 // sensitive.
                 if (!text1.equals(text2)) {
-                    ToastUtil.show(getContext(), "两次支付宝账号不一致~");
+                    ToastUtil.show(getActivityContext(), "两次支付宝账号不一致~");
                 } else {
                     String verify = code.getText()
                             .toString();

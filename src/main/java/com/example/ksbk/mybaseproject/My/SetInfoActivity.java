@@ -25,7 +25,7 @@ import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
 import com.gartarex.ksbk.baseprojectlib.UI.ShapeImageView;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -85,12 +85,12 @@ public class SetInfoActivity extends BasicActivity  {
         // JSONException is only printed, and the raw response is logged either way.
         ApiRequests.authenticatedRequest("user/edit_user",context)
                 .addParam("headimgurl",imgUrl)
-                .post(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            ToastUtil.showToast(SetInfoActivity.this.context,jsonObject.getString("content"));
+                            ToastUtil.show(SetInfoActivity.this.context,jsonObject.getString("content"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -102,7 +102,7 @@ public class SetInfoActivity extends BasicActivity  {
                     @Override
                     public void onFault(String errorCode, String errorString) {
                         super.onFault(errorCode, errorString);
-                        ToastUtil.showToast(SetInfoActivity.this.context,errorString);
+                        ToastUtil.show(SetInfoActivity.this.context,errorString);
 
                     }
                 });
@@ -115,8 +115,8 @@ public class SetInfoActivity extends BasicActivity  {
      */
     private void uploadHeadImage(byte[] imageBytes){
         ApiRequests.authenticatedRequest("Mobile/thumb_upload",this)
-                .addFiles("head_img",new byte[][]{imageBytes})
-                .postMultipart(new ApiRequests.ApiCallback() {
+                .addFileParam("head_img",new byte[][]{imageBytes})
+                .upload(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtil.log(response);
@@ -262,12 +262,12 @@ public class SetInfoActivity extends BasicActivity  {
         ApiRequests.authenticatedRequest("user/edit_user",context)
                 .addParam("nickname",nickname)
                 .addParam("sign",signature)
-                .post(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            ToastUtil.showToast(SetInfoActivity.this.context,jsonObject.getString("content"));
+                            ToastUtil.show(SetInfoActivity.this.context,jsonObject.getString("content"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -279,7 +279,7 @@ public class SetInfoActivity extends BasicActivity  {
                     @Override
                     public void onFault(String errorCode, String errorString) {
                         super.onFault(errorCode, errorString);
-                        ToastUtil.showToast(SetInfoActivity.this.context,errorString);
+                        ToastUtil.show(SetInfoActivity.this.context,errorString);
 
                     }
                 });
@@ -328,7 +328,7 @@ public class SetInfoActivity extends BasicActivity  {
                     // Empty input shows a toast and breaks out, so the screen stays open and
                     // nothing is sent. The text is not trimmed, so spaces alone pass.
                     if(TextUtils.isEmpty(nickname)){
-                        ToastUtil.showToast(this, "输入不能为空");
+                        ToastUtil.show(this, "输入不能为空");
                         break;
                     }
                     i = new Intent();
@@ -337,7 +337,7 @@ public class SetInfoActivity extends BasicActivity  {
                 if (type == 2) {
                     signature = edt.getText().toString();
                     if(TextUtils.isEmpty(signature)){
-                        ToastUtil.showToast(this, "输入不能为空");
+                        ToastUtil.show(this, "输入不能为空");
                         break;
                     }
                     i = new Intent();

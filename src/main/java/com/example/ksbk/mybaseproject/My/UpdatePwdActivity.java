@@ -13,8 +13,8 @@ import com.example.ksbk.mybaseproject.My.myorder.ChangePayPwdActivity;
 import com.example.ksbk.mybaseproject.UI.PwdEdit;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.utils.AesUtil;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 /**
  * Checks the current pay password before opening ChangePayPwdActivity with 1.
@@ -34,10 +34,10 @@ public class UpdatePwdActivity extends BasicActivity {
         // The password passes through AesUtil.encrypt before it is sent.
         ApiRequests.authenticatedRequest("user/pay_password_correct", this)
                 .addParam("pay_password", AesUtil.encrypt(password))
-                .post(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        ChangePayPwdActivity.start(UpdatePwdActivity.this.getActivity(), 1);
+                        ChangePayPwdActivity.start(UpdatePwdActivity.this.getActivityContext(), 1);
                     }
 
                     @Override
@@ -45,7 +45,7 @@ public class UpdatePwdActivity extends BasicActivity {
                         // Every fault, whatever its errorCode, is shown to the user as a
                         // wrong-password message.
                         super.onFault(errorCode, errorString);
-                        ToastUtil.showToast(UpdatePwdActivity.this.getActivity(), "密码输入错误，请输入正确密码~");
+                        ToastUtil.show(UpdatePwdActivity.this.getActivityContext(), "密码输入错误，请输入正确密码~");
                     }
                 });
     }
@@ -65,7 +65,7 @@ public class UpdatePwdActivity extends BasicActivity {
         String pwd = oldPwdEdt.getText().toString();
         // Empty input is rejected locally and never sent.
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtil.showToast(this, "请输入旧密码");
+            ToastUtil.show(this, "请输入旧密码");
         } else {
             verifyPayPassword(pwd);
         }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 /**
  * Sends a name and card number for real-name verification. It returns RESULT_OK only after the
@@ -38,10 +38,10 @@ public class ValidationActivity extends BasicActivity {
         ApiRequests.authenticatedRequest("cash/authentication",this)
                 .addParam("name",name)//姓名
                 .addParam("card_no",code)//卡号
-                .post(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        ToastUtil.showToast(ValidationActivity.this.getActivity(),"实名验证成功~");
+                        ToastUtil.show(ValidationActivity.this.getActivityContext(),"实名验证成功~");
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -77,7 +77,7 @@ public class NewPayDialog extends Dialog {
      * is only logged.
      */
     private void loadPayments() {
-        ApiRequests.authenticatedRequest("payment/payment_list", getContext()).send(new ApiRequests.ApiCallback() {
+        ApiRequests.authenticatedRequest("payment/payment_list", getContext()).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -74,7 +74,7 @@ public class PayView extends ListView {
     }
 
     private void loadPayments() {
-        ApiRequests.authenticatedRequest("payment/payment_list", context).send(new ApiRequests.ApiCallback() {
+        ApiRequests.authenticatedRequest("payment/payment_list", context).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {

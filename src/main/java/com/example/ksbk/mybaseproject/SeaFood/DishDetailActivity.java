@@ -124,7 +124,7 @@ public class DishDetailActivity extends BasicActivity {
         .execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String s) {
-                ToastUtil.logResponse(s);
+                ToastUtil.log(s);
                 try {
                     JSONObject object=new JSONObject(s);
                     // The type token is needed because Gson cannot read the element type of a

@@ -97,7 +97,7 @@ public class DishItemAdapter extends RecyclerView.Adapter {
             // Arguments follow the order of the two placeholders: start price first, then fee.
             holder.startTv.setText(String.format(price, d, f));
         } catch (NumberFormatException e) {
-            ToastUtil.show(e);
+            ToastUtil.handleException(e);
         }
         if (dishes.get(position).getDistance() != null) {
             holder.distance.setVisibility(View.VISIBLE);

@@ -147,10 +147,10 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
      */
     private void loadAdverts() {
         ApiRequests.request("ad/ad_list")
-                .addIntParam("shop_type", 1)
+                .addParam("shop_type", 1)
                 .addParam("longitude", "113.38168997622343")
                 .addParam("latitude", "22.951475899376288")
-                .addIntParam("type", 2)
+                .addParam("type", 2)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
@@ -216,7 +216,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
      */
     private void loadCategories() {
         ApiRequests.request("category/cate_list")
-                .addIntParam("shop_type", 1)
+                .addParam("shop_type", 1)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
@@ -246,7 +246,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
         MultiTypeAdapter adapter = new MultiTypeAdapter(getContext(), factory);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.setData(items);
         adapter.e();
     }
 
@@ -291,7 +291,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
 
     private void loadMenuClassifies() {
         ApiRequests.request("menu/activity_list")
-                .addIntParam("shop_type", 1)
+                .addParam("shop_type", 1)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
@@ -351,7 +351,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
                             }
                         } catch (JSONException exception) {
                             // A JSON error here is shown as a toast rather than only logged.
-                            ToastUtil.show(exception);
+                            ToastUtil.handleException(exception);
                         }
                     }
                 });

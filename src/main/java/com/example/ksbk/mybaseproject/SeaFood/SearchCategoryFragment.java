@@ -52,12 +52,12 @@ public class SearchCategoryFragment extends Fragment {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onRefresh() {
-                loadIntegration(adapter.getFirstPageId());
+                loadIntegration(adapter.getStartIndex());
             }
 
             @Override
             public void onLoadMore() {
-                loadIntegration(adapter.getNextPageId());
+                loadIntegration(adapter.getLastNumber());
             }
 
             @Override
@@ -66,13 +66,13 @@ public class SearchCategoryFragment extends Fragment {
             }
         });
         // Starts the first page load as soon as the view is created.
-        adapter.startRefresh();
+        adapter.refresh();
     }
 
     private void loadIntegration(final int currentPageId) {
         ApiRequests.authenticatedRequest("user/integration",getContext())
-                .addIntParam("order",this.position+1)
-                .addIntParam("last_number",currentPageId)
+                .addParam("order",this.position+1)
+                .addParam("last_number",currentPageId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
@@ -80,7 +80,7 @@ public class SearchCategoryFragment extends Fragment {
                         // it does not.
                         List<Income> incomes = JsonParser.parseListField(body,"list",Income.class);
                         if (null != incomes){
-                            adapter.addPage(currentPageId,incomes);
+                            adapter.addData(currentPageId,incomes);
                         }
                         try {
                             JSONObject object = new JSONObject(body);

@@ -71,7 +71,7 @@ public class TagResultActivity extends BasicActivity {
     }
 
     /**
-     * The pull handler and page callback are attached before startRefresh at the end, so the first
+     * The pull handler and page callback are attached before refresh at the end, so the first
      * load already goes through loadShopGoods.
      */
     private void setupViews() {
@@ -89,7 +89,7 @@ public class TagResultActivity extends BasicActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh is routed through the adapter, which then calls onRefresh in the
                 // page callback below.
-                adapter.startRefresh();
+                adapter.refresh();
             }
         });
 
@@ -105,7 +105,7 @@ public class TagResultActivity extends BasicActivity {
             public void onLoadMore() {
                 // Paging forward uses the adapter's next number, while a refresh reuses its last
                 // number.
-                loadShopGoods(adapter.getNextNumber());
+                loadShopGoods(adapter.getLastNumber());
             }
 
             @Override
@@ -116,10 +116,10 @@ public class TagResultActivity extends BasicActivity {
         adapter.setOnItemClickListener(new OnItemClickListener<ShopBean>() {
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View view, int position, ShopBean item) {
-                ShopDetailActivity.startWithPosition(getContext(), "1", item.getShop_id(), item.getName(), 1, item.getImage());
+                ShopDetailActivity.startWithPosition(getActivityContext(), "1", item.getShop_id(), item.getName(), 1, item.getImage());
             }
         });
-        adapter.startRefresh();
+        adapter.refresh();
     }
 
     /**
@@ -129,11 +129,11 @@ public class TagResultActivity extends BasicActivity {
     private void loadShopGoods(int lastNumber) {
         ApiRequests.actionRequest("goods/search_shop_goods", this)
                 .addParam("tag_id", tag.getId())
-                .addIntParam("last_number", new int[]{lastNumber})
+                .addParam("last_number", new int[]{lastNumber})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
-                        ToastUtil.debug(data);
+                        ToastUtil.log(data);
                         try {
                             JSONObject json = new JSONObject(data);
                             int last = json.getInt("last_number");
@@ -150,7 +150,7 @@ public class TagResultActivity extends BasicActivity {
                                     adapter.setData(last, list);
                                 } else {
                                     adapter.addData(adapter.getLastNumber(), list);
-                                    adapter.markNoMore();
+                                    adapter.onNoMore();
                                 }
                             } else {
                                 if (TagResultActivity.this.lastNumber == -1) {

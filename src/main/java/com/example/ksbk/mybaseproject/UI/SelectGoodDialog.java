@@ -24,7 +24,7 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.LoadManager.LoadMoreAdapter;
 import com.gartarex.ksbk.baseprojectlib.UI.ShapeImageView;
 import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
-import com.gartarex.ksbk.baseprojectlib.load.OnLoadListener;
+import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -98,20 +98,20 @@ public class SelectGoodDialog extends Dialog {
         });
         // Refresh and load-more both go through loadGoods with a count from the adapter. The same
         // count is handed back to addData along with the results.
-        adapter.setOnLoadListener(new OnLoadListener() {
+        adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadGoods(adapter.getLoadMoreNumber());
+                loadGoods(adapter.getLastNumber());
             }
 
             @Override
             public void onChanged(List changedList, List allList) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onRefresh() {
-                loadGoods(adapter.getRefreshNumber());
+                loadGoods(adapter.getStartIndex());
             }
         });
         // The first request is sent from onCreate, on first show.
@@ -125,7 +125,7 @@ public class SelectGoodDialog extends Dialog {
     private void loadGoods(final int last){
         ApiRequests.authenticatedRequest("order/video_goods",context)
                 .addParam("shop_id",shopId)
-                .addIntParam("last_number",new int[]{last})
+                .addParam("last_number",new int[]{last})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
@@ -167,13 +167,13 @@ public class SelectGoodDialog extends Dialog {
         }
 
         @Override
-        protected ViewHolder createHolder(ViewGroup parent, int viewType) {
+        protected ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getContext()).inflate(R.layout.adapter_item_select_good,parent,false);
             return new ViewHolder(v);
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, int position, VedioGoodBean item) {
+        protected void bindViewHolder(ViewHolder holder, int position, VedioGoodBean item) {
             holder.name.setText(item.getGoods_name());
             // The thumb value is used as a path under a fixed host.
             Glide.with(getContext()).load("http://shop.example/"+item.getThumb()).into(holder.headIcon);

@@ -69,7 +69,7 @@ public class VedioPayDialog extends Dialog {
         String s = edt.getText().toString();
         // An empty amount only shows a toast and keeps the dialog open.
         if (TextUtils.isEmpty(s)) {
-            ToastUtil.showToast(context, "请输入购买金额~");
+            ToastUtil.show(context, "请输入购买金额~");
         } else {
             requestVideoOrder(s);
             // The dialog closes right after sending. The loading dialog stays up until a request
@@ -100,7 +100,7 @@ public class VedioPayDialog extends Dialog {
                                 // With no address or an empty address id, the user is sent to
                                 // AddressActivity and no order is created.
                                 if (address == null || TextUtils.isEmpty(address.getAddressId())) {
-                                    ToastUtil.showToast(getContext(), "您还没有设置默认收货地址~");
+                                    ToastUtil.show(getContext(), "您还没有设置默认收货地址~");
                                     getContext().startActivity(new Intent(context, AddressActivity.class));
                                     loadingDialog.dismiss();
                                 } else {
@@ -118,7 +118,7 @@ public class VedioPayDialog extends Dialog {
                         @Override
                         public void onFault(String code, String msg) {
                             super.onFault(code, msg);
-                            ToastUtil.showToast(getContext(), msg);
+                            ToastUtil.show(getContext(), msg);
                             loadingDialog.dismiss();
                             VedioPayDialog.this.dismiss();
                         }
@@ -145,12 +145,12 @@ public class VedioPayDialog extends Dialog {
                 .addParam("goods_id", goodId)
                 .addParam("money", money)
                 .addParam("address_id", addressId)
-                .addIntParam("remaerk", new int[]{3})
+                .addParam("remaerk", new int[]{3})
                 .addParam("marking_time", "" + new Date().getTime())
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
-                        ToastUtil.showToast(getContext(), "下单成功~");
+                        ToastUtil.show(getContext(), "下单成功~");
                         loadingDialog.dismiss();
                         VedioPayDialog.this.dismiss();
                     }

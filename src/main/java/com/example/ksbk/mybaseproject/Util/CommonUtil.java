@@ -9,7 +9,7 @@ import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
 import com.example.ksbk.mybaseproject.permission.PermissionCallback;
 import com.example.ksbk.mybaseproject.permission.PermissionManager;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CommonUtil {
      */
     public static boolean checkLogin(Context context) {
         boolean isLogin = false;
-        boolean status = PreferenceUtil.getInstance(context).getBoolean("isLogin", false);
+        boolean status = PrefsUtil.getInstance(context).getBoolean("isLogin", false);
         if (status) {
             isLogin = true;
         } else {

@@ -21,7 +21,7 @@ import com.gartarex.ksbk.baseprojectlib.json.ArrayJsonWriter;
 import com.gartarex.ksbk.baseprojectlib.json.JsonFieldWriter;
 import com.gartarex.ksbk.baseprojectlib.json.ObjectJsonWriter;
 import com.gartarex.ksbk.baseprojectlib.http.parser.MethodParser;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceHelper;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.lang.annotation.Annotation;
@@ -56,8 +56,8 @@ public class ApiRequestFactory implements MethodParser {
             aa body = null;
                 JSONObject jsBody = new JSONObject();
                 try {
-                    jsBody.putOpt("user_id", PreferenceHelper.getInstance(MyApplication.context).getString("id",""));//生成用户信息
-                    jsBody.putOpt("token", PreferenceHelper.getInstance(MyApplication.context).getString("token",""));//请求验证用户的Token
+                    jsBody.putOpt("user_id", PrefsUtil.getInstance(MyApplication.context).getString("id",""));//生成用户信息
+                    jsBody.putOpt("token", PrefsUtil.getInstance(MyApplication.context).getString("token",""));//请求验证用户的Token
                     jsBody.putOpt("client_type", 1);
                     for (int i = 0; i < parameterHandlers.size(); i++) {
                         JsonFieldWriter jsonFieldWriter = parameterHandlers.get(i);//遍历,找到所有的参数
@@ -69,7 +69,7 @@ public class ApiRequestFactory implements MethodParser {
                     String content = jsBody.toString();
                     body = aa.a(mediaType, content);
                 } catch (JSONException e) {
-                    ToastUtil.showError(e);
+                    ToastUtil.handleException(e);
                 }
             return body;
         }

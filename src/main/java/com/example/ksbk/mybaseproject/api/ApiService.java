@@ -3,7 +3,7 @@ package com.example.ksbk.mybaseproject.api;
 import com.example.ksbk.mybaseproject.Bean.Account.Login;
 
 import com.gartarex.ksbk.baseprojectlib.annotation.Encrypt;
-import com.gartarex.ksbk.baseprojectlib.http.annotation.FullUrl;
+import com.gartarex.ksbk.baseprojectlib.http.annotation.RequestUrl;
 import com.gartarex.ksbk.baseprojectlib.annotation.QueryParam;
 import com.gartarex.ksbk.baseprojectlib.annotation.RequestPath;
 import com.gartarex.ksbk.baseprojectlib.annotation.Validate;
@@ -42,14 +42,14 @@ public interface ApiService {
      * 图片上传
      */
     @Encrypt
-    @FullUrl(value = "http://api.example/Home/Mobile/thumb_upload")
+    @RequestUrl(value = "http://api.example/Home/Mobile/thumb_upload")
     Call<String> uploadThumb(@Validate(name = "key") File file);
 
     /**
      * 图片上传
      */
     @Encrypt
-    @FullUrl(value = "http://api.example/Home/Mobile/thumb_upload")
+    @RequestUrl(value = "http://api.example/Home/Mobile/thumb_upload")
     Call<String> uploadThumb(@Validate(name = "key") byte[] bytes);
 
 

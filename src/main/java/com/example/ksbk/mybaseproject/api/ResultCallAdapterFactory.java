@@ -13,8 +13,8 @@ import com.gartarex.ksbk.baseprojectlib.http.call.AbstractCall;
 import com.gartarex.ksbk.baseprojectlib.http.call.Call;
 import com.gartarex.ksbk.baseprojectlib.http.call.Converter;
 import com.gartarex.ksbk.baseprojectlib.http.call.Response;
-import com.gartarex.ksbk.baseprojectlib.util.ActivityStack;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceHelper;
+import com.gartarex.ksbk.baseprojectlib.util.AppManager;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.io.IOException;
@@ -99,14 +99,14 @@ public class ResultCallAdapterFactory implements Converter.ConverterFactory {
                                 apiResponse = new ApiResponse(code, errStr, null);
 
                             } else {
-                                PreferenceHelper.getInstance(MyApplication.context).clear();//清除token，这样在登陆验证页面就会重新需要登陆
-                                ActivityStack.getInstance().currentActivity().startActivity(new Intent("com.gartarex.caipu.Reset_loging"));
+                                PrefsUtil.getInstance(MyApplication.context).clear();//清除token，这样在登陆验证页面就会重新需要登陆
+                                AppManager.getInstance().currentActivity().startActivity(new Intent("com.gartarex.caipu.Reset_loging"));
                                 errStr = o.optString("errStr");
                                 apiResponse = new ApiResponse(code, errStr, null);
                             }
                         }
                     } catch (JSONException e) {
-                        ToastUtil.showError(e);
+                        ToastUtil.handleException(e);
                         apiResponse = new ApiResponse(9000, "JSONException " + e.getMessage(), null);
                     }
                 }

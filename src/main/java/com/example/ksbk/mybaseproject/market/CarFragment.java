@@ -100,7 +100,7 @@ public class CarFragment extends Fragment {
         ApiRequests.authenticatedRequest("cart/edit_cart", getContext())
                 .addParam("shop_type", shopType)
                 .addParam("cart_id", carProduct.getCart_id())
-                .addArrayParam("goods_number", qty)
+                .addParam("goods_number", qty)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {

@@ -31,7 +31,7 @@ import com.gartarex.ksbk.baseprojectlib.Base.BaseListAdapter;
 import com.gartarex.ksbk.baseprojectlib.LoadManager.LoadMoreAdapter;
 import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
 import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.Gson;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -96,7 +96,7 @@ public class CateListFragment extends Fragment {
         menuAdapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadMenus(menuAdapter.getLoadMoreNumber());
+                loadMenus(menuAdapter.getLastNumber());
             }
 
             @Override
@@ -106,11 +106,11 @@ public class CateListFragment extends Fragment {
 
             @Override
             public void onRefresh() {
-                loadMenus(menuAdapter.getRefreshNumber());
+                loadMenus(menuAdapter.getStartIndex());
             }
         });
         //设置menuAdapter的item点击事件
-        menuAdapter.setItemClickListener(new OnItemClickListener<Menu>(){
+        menuAdapter.setOnItemClickListener(new OnItemClickListener<Menu>(){
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View v, int pos, Menu element) {
                 MenuDetailListActivity.start(getContext(),element,shopType);
@@ -147,7 +147,7 @@ public class CateListFragment extends Fragment {
     private void loadCategories() {
 
         ApiRequests.request("menu/menu_category")
-                .addIntParam("shop_type",shopType)
+                .addParam("shop_type",shopType)
                 .addParam("id",entityId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
@@ -160,11 +160,11 @@ public class CateListFragment extends Fragment {
                             // in the highlight color.
                             category.getCate().get(0).setSelect(true);
                             cateAdapter.notifyDataSetChanged();
-                            // cateId must be set before loadFirstPage, because loadMenus sends
+                            // cateId must be set before refresh, because loadMenus sends
                             // nothing while cateId is empty. With an empty or missing category
                             // list neither step runs and the menu grid stays empty.
                             cateId=category.getCate().get(0).getId();
-                            menuAdapter.loadFirstPage();
+                            menuAdapter.refresh();
                         }
 
                     }
@@ -185,7 +185,7 @@ public class CateListFragment extends Fragment {
         }
 
         @Override
-        protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent,viewType);
         }
 
@@ -194,7 +194,7 @@ public class CateListFragment extends Fragment {
         }
 
         @Override
-        protected void onBindItem(RecyclerView.ViewHolder holder, int position, Object element) {
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object element) {
             // The casts assume every element is a Menu and every holder came from createHolder.
             // Anything else throws ClassCastException.
             bindMenu((BindableHolder<Menu>) holder, position, (Menu) element);
@@ -210,9 +210,9 @@ public class CateListFragment extends Fragment {
         if(cateId==null || TextUtils.isEmpty(cateId))
             return;
         ApiRequests.request("menu/get_cate_menu")
-                .addIntParam("shop_type",shopType)
+                .addParam("shop_type",shopType)
                 .addParam("cate_id",cateId)
-                .addIntParam("last_number",page)
+                .addParam("last_number",page)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -226,12 +226,12 @@ public class CateListFragment extends Fragment {
                             // A negative last_number replaces the whole list from position 0.
                             // Otherwise the page is appended at the returned last_number.
                             if(lastNumber<0){
-                                menuAdapter.replaceData(0,list);
+                                menuAdapter.setData(0,list);
                             }else{
-                                menuAdapter.appendData(lastNumber,list);
+                                menuAdapter.addData(lastNumber,list);
                             }
                         } catch (JSONException e) {
-                            ToastUtil.logError(e);
+                            ToastUtil.handleException(e);
                             ToastUtil.show(getContext(),e.toString());
                         }
 
@@ -275,7 +275,7 @@ public class CateListFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v= LayoutInflater.from(context).inflate(R.layout.cate_item,parent,false);
             return new CateViewHolder(v);
         }

@@ -20,7 +20,7 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.LoadManager.LoadMoreAdapter;
 import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
 import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -56,7 +56,7 @@ public class ProductListFragment extends Fragment {
         productAdapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadProducts(productAdapter.getLoadMoreNumber());
+                loadProducts(productAdapter.getLastNumber());
             }
 
             @Override
@@ -66,11 +66,11 @@ public class ProductListFragment extends Fragment {
 
             @Override
             public void onRefresh() {
-                loadProducts(productAdapter.getRefreshNumber());
+                loadProducts(productAdapter.getStartIndex());
             }
         });
 
-        productAdapter.setItemClickListener(new OnItemClickListener<Product>(){
+        productAdapter.setOnItemClickListener(new OnItemClickListener<Product>(){
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View v, int pos, Product element) {
                 // Only the product ID is handed to the detail screen.
@@ -85,7 +85,7 @@ public class ProductListFragment extends Fragment {
         });
 
         // Products load right away; no category request has to finish first.
-        productAdapter.loadFirstPage();
+        productAdapter.refresh();
     }
 
     private void loadProducts(int page){
@@ -95,7 +95,7 @@ public class ProductListFragment extends Fragment {
                 .addParam("start_price","")
                 .addParam("end_price","")
                 .addParam("order","")
-                .addIntParam("last_number",page)
+                .addParam("last_number",page)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -109,14 +109,14 @@ public class ProductListFragment extends Fragment {
                             // Same paging rule as the menu list. A negative last_number replaces
                             // from position 0; otherwise the page is appended at last_number.
                             if(lastNumber<0){
-                                productAdapter.replaceData(0,list);
+                                productAdapter.setData(0,list);
                             }else{
-                                productAdapter.appendData(lastNumber,list);
+                                productAdapter.addData(lastNumber,list);
                             }
                         } catch (JSONException e) {
                             // Parse errors are only logged here. No toast is shown and the list
                             // keeps its current data.
-                            ToastUtil.logError(e);
+                            ToastUtil.handleException(e);
                         }
                     }
                 });
@@ -132,7 +132,7 @@ public class ProductListFragment extends Fragment {
         }
 
         @Override
-        protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent,viewType);
         }
 
@@ -141,7 +141,7 @@ public class ProductListFragment extends Fragment {
         }
 
         @Override
-        protected void onBindItem(RecyclerView.ViewHolder holder, int position, Object element) {
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object element) {
             // The casts assume elements are Product and holders come from createHolder. A mismatch
             // throws ClassCastException.
             bindProduct((ProductHolder) holder, position, (Product) element);

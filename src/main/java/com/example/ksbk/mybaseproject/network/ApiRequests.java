@@ -11,7 +11,7 @@ import com.gartarex.ksbk.baseprojectlib.http.HttpManager;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gartarex.ksbk.baseprojectlib.util.AppManager;
 import com.gartarex.ksbk.baseprojectlib.util.LoadingDialogUtil;
-import com.gartarex.ksbk.baseprojectlib.util.SharedPreferencesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.Locale;
@@ -55,8 +55,8 @@ public class ApiRequests {
         final RequestBuilder request;
 
         request = createRequest(act, show);
-        request.addParam("user_id", SharedPreferencesUtil.getInstance(context).getString("id", ""));
-        request.addParam("token", SharedPreferencesUtil.getInstance(context).getString("token", ""));
+        request.addParam("user_id", PrefsUtil.getInstance(context).getString("id", ""));
+        request.addParam("token", PrefsUtil.getInstance(context).getString("token", ""));
         request.addParam("longitude", LocationInfo.getInstance().getLongitude() + "");
         request.addParam("latitude", LocationInfo.getInstance().getLatitude() + "");
 
@@ -124,7 +124,7 @@ public class ApiRequests {
                     } else if (errCode == 100 || errCode == 105) {
                         // not logged in: clear the login flag and open the login screen
                         ToastUtil.showError(errCode + "  未登录");
-                        SharedPreferencesUtil.getInstance(MyApplication.context).put("isLogin",
+                        PrefsUtil.getInstance(MyApplication.context).put("isLogin",
                                 false);
                         AppManager.getInstance().currentActivity()
                                 .startActivity(new Intent("com.gartarex.caipu.kkk_activity_login"));
@@ -135,7 +135,7 @@ public class ApiRequests {
                 }
             } catch (JSONException e) {
                 onFault("500", "服务器繁忙");
-                ToastUtil.showException(e);
+                ToastUtil.handleException(e);
             }
         }
 

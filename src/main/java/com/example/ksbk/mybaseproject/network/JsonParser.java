@@ -32,7 +32,7 @@ public class JsonParser {
             Type type = new ListType(clazz);
             ret = GsonUtils.createGson().<List<T>> fromJson(j, type);
         } catch (JSONException | JsonSyntaxException e) {
-            ToastUtil.showException(e);
+            ToastUtil.handleException(e);
         }
         return ret;
     }
@@ -56,7 +56,7 @@ public class JsonParser {
                 loadManager.onNoMore();
             }
         } catch (JSONException | JsonSyntaxException e) {
-            ToastUtil.showException(e);
+            ToastUtil.handleException(e);
         }
     }
 
@@ -73,7 +73,7 @@ public class JsonParser {
                 pagedList.onNoMore();
             }
         } catch (JSONException | JsonSyntaxException e) {
-            ToastUtil.showException(e);
+            ToastUtil.handleException(e);
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class PermissionCallback {
      */
     protected final synchronized boolean handleResult(final String permission, PermissionState result) {
         pendingPermissions.remove(permission);
-        ToastUtil.showDebug("onResult:" + permission + "   " + result);
+        ToastUtil.show("onResult:" + permission + "   " + result);
 
         if (result == PermissionState.GRANTED) {
             if (pendingPermissions.isEmpty()) {

@@ -116,9 +116,9 @@ public class CardActivity extends ToolbarActivity {
         // Defaults to 0 when the caller passes no status.
         status = getIntent().getIntExtra("status", 0);
         if (status == 0) {
-            initToolbar("我的银行卡", true);
+            setToolbarTitle("我的银行卡", true);
         } else {
-            initToolbar("选择银行卡", true);
+            setToolbarTitle("选择银行卡", true);
         }
         recycler.setLayoutManager(new LinearLayoutManager(context));
         recycler.addItemDecoration(new DividerItemDecoration(

@@ -55,7 +55,7 @@ public class MainActivity extends BasicActivity {
             // The delayed message clears exitArmed after 2000 ms, so only a second press within
             // that window exits.
             exitHandler.sendEmptyMessageDelayed(1, 2000);
-            ToastUtil.showToast(context, getString(R.string.click_again_exit));
+            ToastUtil.show(context, getString(R.string.click_again_exit));
         }
     }
 

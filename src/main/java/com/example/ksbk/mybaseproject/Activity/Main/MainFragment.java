@@ -79,6 +79,6 @@ public class MainFragment extends FragmentPagerFragment {
     @Override
     public void onPageSelected(int page) {
         super.onPageSelected(page);
-        ToastUtil.debugLog("当前选中页面为="+page);
+        ToastUtil.log("当前选中页面为="+page);
     }
 }

@@ -34,7 +34,7 @@ public class FeedBackActivity extends BasicActivity {
                     // A false state, reported on fault, leaves the screen open with the text in
                     // place.
                     if (state){
-                        ToastUtil.showToast(context, R.string.submit_success);
+                        ToastUtil.show(context, R.string.submit_success);
                         finish();
                     }
                 }

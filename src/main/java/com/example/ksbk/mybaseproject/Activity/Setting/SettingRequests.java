@@ -61,10 +61,10 @@ public class SettingRequests {
                                 })
                                 .create().show();
                     }else {
-                        ToastUtil.showToast(context, R.string.present_version_newer);
+                        ToastUtil.show(context, R.string.present_version_newer);
                     }
                 } catch (JSONException e) {
-                    ToastUtil.logException(e);
+                    ToastUtil.handleException(e);
                 }
             }
         });

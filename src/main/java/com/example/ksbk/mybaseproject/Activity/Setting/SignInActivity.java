@@ -18,8 +18,8 @@ import com.example.ksbk.mybaseproject.Util.DateUtil;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.util.ProgressUtil;
-import com.gartarex.ksbk.baseprojectlib.util.TimeUtil;
+import com.gartarex.ksbk.baseprojectlib.util.LoadingDialogUtil;
+import com.gartarex.ksbk.baseprojectlib.util.BaseDateUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class SignInActivity extends BasicActivity {
     @OnClick({R.id.submit})
     public void onClick() {
         // Dismissed in onResponse rather than onSuccess.
-        ProgressUtil.show("");
+        LoadingDialogUtil.show("");
         ApiRequests.authenticatedRequest("user/signIn", context).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -58,19 +58,19 @@ public class SignInActivity extends BasicActivity {
                     // signInData is still null if sign_detail has not answered yet. Then today is
                     // not added locally and the calendar does not mark it.
                     if (signInData != null)
-                        signInData.getSignList().add(String.valueOf(TimeUtil.currentDate()));
+                        signInData.getSignList().add(String.valueOf(BaseDateUtil.currentDate()));
                     calendar.postInvalidate();
                     // Disabling the button blocks a second sign-in from this screen instance.
                     submit.setEnabled(false);
                 } catch (JSONException e) {
-                    ToastUtil.logException(e);
+                    ToastUtil.handleException(e);
                 }
             }
 
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
-                ProgressUtil.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
@@ -100,13 +100,13 @@ public class SignInActivity extends BasicActivity {
     }
 
     private void loadSignDetail() {
-        ProgressUtil.show("");
+        LoadingDialogUtil.show("");
         ApiRequests.authenticatedRequest("user/sign_detail", context)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The progress indicator is dismissed only here, on success.
-                        ProgressUtil.dismiss();
+                        LoadingDialogUtil.dismiss();
                         signInData = JsonParser.fromJson2(response, SignIn.class);
                         // init() runs on the parsed object before the redraw reads its sign list.
                         signInData.init();

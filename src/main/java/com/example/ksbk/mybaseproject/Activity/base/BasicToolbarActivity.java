@@ -21,7 +21,7 @@ public class BasicToolbarActivity extends ToolbarActivity {
     protected void initToolbar() {
         // Base setup runs first so the back icon set here is applied after it.
         super.initToolbar();
-        setBackIcon(R.drawable.back_icon);
+        setNavigationIcon(R.drawable.back_icon);
     }
 
     @Override

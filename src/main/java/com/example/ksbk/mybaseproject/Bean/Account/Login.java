@@ -3,7 +3,7 @@ package com.example.ksbk.mybaseproject.Bean.Account;
 import android.content.Context;
 
 import com.example.RongCloud.RongCloudHelper;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.annotations.SerializedName;
 
 public class Login {
@@ -52,12 +52,12 @@ public class Login {
      * casts pin every call to the put overload that takes Object.
      */
     public void save(Context c){
-        PreferenceUtil.getInstance(c).put("id",(Object) user_id);
-        PreferenceUtil.getInstance(c).put("token",(Object) token);
-        PreferenceUtil.getInstance(c).put("isLogin",(Object) true);
-        PreferenceUtil.getInstance(c).put("rongcloudToken",(Object) rongCloudToken);
-        PreferenceUtil.getInstance(c).put("nickName",(Object) nickName);
-        PreferenceUtil.getInstance(c).put("headImage",(Object) headImage );
+        PrefsUtil.getInstance(c).put("id",(Object) user_id);
+        PrefsUtil.getInstance(c).put("token",(Object) token);
+        PrefsUtil.getInstance(c).put("isLogin",(Object) true);
+        PrefsUtil.getInstance(c).put("rongcloudToken",(Object) rongCloudToken);
+        PrefsUtil.getInstance(c).put("nickName",(Object) nickName);
+        PrefsUtil.getInstance(c).put("headImage",(Object) headImage );
         // Keep this after the puts: it is given only the Context, none of the fields above.
         RongCloudHelper.connectRongIm(c);
     }

@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.Bean.Setting;
 
-import com.gartarex.ksbk.baseprojectlib.util.DateUtil;
+import com.gartarex.ksbk.baseprojectlib.util.BaseDateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class SignIn {
         for (SignDaysBean signDaysBean : sign_days){
             // A sign_time that is null or not a whole number throws NumberFormatException and
             // stops the loop.
-            String time = DateUtil.format(Long.parseLong(signDaysBean.getSign_time()), "yyyy-MM-dd");
+            String time = BaseDateUtil.format(Long.parseLong(signDaysBean.getSign_time()), "yyyy-MM-dd");
             signList.add(time);
         }
     }

@@ -51,8 +51,8 @@ public class SearchActivity extends BasicActivity {
         this.setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         // The cast selects the CharSequence overload of setToolbar.
-        super.setToolbar((CharSequence) "搜索", true);
-        initBaseView();
+        super.setToolbarTitle((CharSequence) "搜索", true);
+        initToolbar();
 
         initRecycler();
         initSearchView();

@@ -43,7 +43,7 @@ public class CommentActivtiy extends BasicActivity {
     private void loadComments(int lastNumber) {
         ApiRequests
                 .authenticatedRequest("comment/comment_list", this)
-                .addIntParam("last_number", new int[]{lastNumber})
+                .addParam("last_number", new int[]{lastNumber})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String session) {
@@ -60,12 +60,12 @@ public class CommentActivtiy extends BasicActivity {
                             // page and then switches off further loading. Any other value files
                             // the list under the page number the server returned.
                             if (last_number <= -1) {
-                                adapter.setPageData(adapter.getCurrentPage(), newComment);
-                                adapter.setNoMore();
+                                adapter.setData(adapter.getLastNumber(), newComment);
+                                adapter.onNoMore();
                                 adapter.finishLoad();
                                 mptr.c();
                             } else {
-                                adapter.setPageData(last_number, newComment);
+                                adapter.setData(last_number, newComment);
                                 adapter.finishLoad();
                                 mptr.c();
                             }
@@ -101,17 +101,17 @@ public class CommentActivtiy extends BasicActivity {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadComments(adapter.getCurrentPage());
+                loadComments(adapter.getLastNumber());
             }
 
             @Override
-            public void onDataLoaded(List list, List list1) {
+            public void onChanged(List list, List list1) {
                 adapter.finishLoad();
             }
 
             @Override
             public void onRefresh() {
-                loadComments(adapter.getStartPage());
+                loadComments(adapter.getStartIndex());
             }
         });
         // The first load starts only after the page callback above is set.

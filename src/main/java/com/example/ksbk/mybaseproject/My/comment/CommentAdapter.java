@@ -31,7 +31,7 @@ public class CommentAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -42,7 +42,7 @@ public class CommentAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         bindItem((ViewHolder)holder, position, (CommentBean) item);
 
     }

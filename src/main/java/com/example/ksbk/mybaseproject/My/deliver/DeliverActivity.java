@@ -56,7 +56,7 @@ public class DeliverActivity extends BasicActivity {
     private void loadDeliveries(int last_number) {
         ApiRequests
                 .authenticatedRequest("user/delivery_list", this)
-                .addIntParam("last_number", new int[]{last_number})
+                .addParam("last_number", new int[]{last_number})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String session) {
@@ -73,7 +73,7 @@ public class DeliverActivity extends BasicActivity {
                             if (list != null) {
                                 // Each page is added under the start page, whichever page was
                                 // requested.
-                                adapter.addPageData(adapter.getStartPage(),list);
+                                adapter.addData(adapter.getStartIndex(),list);
                             }
                             adapter.finishLoad();
                             mptr.c();
@@ -175,17 +175,17 @@ public class DeliverActivity extends BasicActivity {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadDeliveries(adapter.getCurrentPage());
+                loadDeliveries(adapter.getLastNumber());
             }
 
             @Override
-            public void onDataLoaded(List list, List list1) {
+            public void onChanged(List list, List list1) {
                 adapter.finishLoad();
             }
 
             @Override
             public void onRefresh() {
-                loadDeliveries(adapter.getStartPage());
+                loadDeliveries(adapter.getStartIndex());
             }
         });
         adapter.setArriveListener(new DeliverAdapter.OnArriveListener() {
@@ -214,7 +214,7 @@ public class DeliverActivity extends BasicActivity {
                     if (ActivityCompat.checkSelfPermission(DeliverActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     }
                 }else {
-                    new DialogBuilder.AlertDialogBuilder(mContext)
+                    new DialogBuilder.AlertDialogBuilder(context)
                             .setMessage(R.string.give_permission).create()
                             .show();
                 }

@@ -39,7 +39,7 @@ public class DeliverAdapter extends LoadMoreAdapter {
     private SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy.MM.dd  HH:mm");
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -49,7 +49,7 @@ public class DeliverAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         bindItem((ViewHolder) holder, position, (DeliverBean) item);
     }
 

@@ -57,7 +57,7 @@ public class EnterActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        ToastUtil.showToast(EnterActivity.this.context, "提交成功");
+                        ToastUtil.show(EnterActivity.this.context, "提交成功");
                     }
                 });
     }
@@ -105,19 +105,19 @@ public class EnterActivity extends BasicActivity {
                 // Checks run in this order. The first failure shows a toast and stops, so only one
                 // message appears per click.
                 if (TextUtils.isEmpty(contactName)) {
-                    ToastUtil.showToast(context, "请添加联系人");
+                    ToastUtil.show(context, "请添加联系人");
                     break;
                 }
                 if (TextUtils.isEmpty(contactPhone)) {
-                    ToastUtil.showToast(context, "请添加电话");
+                    ToastUtil.show(context, "请添加电话");
                     break;
                 }
                 if (region == null) {
-                    ToastUtil.showToast(context, "请选择地区");
+                    ToastUtil.show(context, "请选择地区");
                     break;
                 }
                 if (TextUtils.isEmpty(detailAddress)) {
-                    ToastUtil.showToast(context, "请添加地址");
+                    ToastUtil.show(context, "请添加地址");
                     break;
                 }
 

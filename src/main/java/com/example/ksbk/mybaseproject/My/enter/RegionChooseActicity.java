@@ -16,7 +16,7 @@ import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.request.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class RegionChooseActicity extends BasicActivity {
     private void loadRegions(String fatherId) {
         RequestBuilder requestBuilder = ApiRequests.authenticatedRequest("address/region_list", context);
         if (selectedLevel > 0) {
-            requestBuilder.addIntParam("type", selectedLevel);
+            requestBuilder.addParam("type", selectedLevel);
             requestBuilder.addParam("father_id", fatherId);
         }
 

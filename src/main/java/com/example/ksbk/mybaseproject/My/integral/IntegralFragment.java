@@ -44,7 +44,7 @@ public class IntegralFragment extends Fragment {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadIncome(adapter.getLoadMoreIndex());
+                loadIncome(adapter.getLastNumber());
             }
 
             @Override
@@ -54,10 +54,10 @@ public class IntegralFragment extends Fragment {
 
             @Override
             public void onRefresh() {
-                loadIncome(adapter.getRefreshIndex());
+                loadIncome(adapter.getStartIndex());
             }
         });
-        adapter.startLoad();
+        adapter.refresh();
     }
 
     /**
@@ -67,8 +67,8 @@ public class IntegralFragment extends Fragment {
     private void loadIncome(final int lastNumber) {
         // order is sent one-based: tab 0 sends 1 and tab 3 sends 4.
         ApiRequests.authenticatedRequest("user/integration", getContext())
-                .addIntParam("order", position + 1)
-                .addIntParam("last_number", lastNumber)
+                .addParam("order", position + 1)
+                .addParam("last_number", lastNumber)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -76,7 +76,7 @@ public class IntegralFragment extends Fragment {
 
                         // A response without a list adds nothing, but the list is still redrawn.
                         if (incomes != null)
-                            adapter.addPage(lastNumber, incomes);
+                            adapter.addData(lastNumber, incomes);
                         try {
                             JSONObject object = new JSONObject(response);
                             String integration = object.getString("integration");

@@ -32,7 +32,7 @@ public class WalletIntegralAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, int position, Object data) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object data) {
         bindIncome((ViewHolder)holder, position, (Income) data);
     }
 

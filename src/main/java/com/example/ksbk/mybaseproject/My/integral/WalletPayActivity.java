@@ -43,8 +43,8 @@ public class WalletPayActivity extends BasicActivity {
                             // paylog_id is required. If it is missing, the exception is caught and
                             // the screen stays open.
                             String paylogId = object.getString("paylog_id");
-                            PayHelper.payOrder(WalletPayActivity.this.getActivity(), payType, paylogId,
-                                    new LoadingDialog(WalletPayActivity.this.getActivity()), "");
+                            PayHelper.payOrder(WalletPayActivity.this.getActivityContext(), payType, paylogId,
+                                    new LoadingDialog(WalletPayActivity.this.getActivityContext()), "");
                             // Closes only after payOrder has been called.
                             WalletPayActivity.this.finish();
                         } catch (JSONException e) {
@@ -72,7 +72,7 @@ public class WalletPayActivity extends BasicActivity {
         try {
             double amount = Double.parseDouble(s);
         }catch (Exception e) {
-            ToastUtil.showToast(this,"输入不合法，请重新输入~");
+            ToastUtil.show(this,"输入不合法，请重新输入~");
             return;
         }
         switch (view.getId()) {

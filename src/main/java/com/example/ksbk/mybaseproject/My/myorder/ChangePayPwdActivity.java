@@ -20,7 +20,7 @@ import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.ui.CountdownButton;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
-import com.gartarex.ksbk.baseprojectlib.util.ActivityStack;
+import com.gartarex.ksbk.baseprojectlib.util.AppManager;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
@@ -70,11 +70,11 @@ public class ChangePayPwdActivity extends BasicActivity{
                         // success only for a first-time setup.
                         if (type==0) {
                             setResult(RESULT_OK);
-                            ToastUtil.showToast(getContext(), "设置支付密码成功");
-                            ActivityStack.getInstance().finishActivities(1);
+                            ToastUtil.show(getActivityContext(), "设置支付密码成功");
+                            AppManager.getInstance().finishActivities(1);
                         }else if (type==1){
-                            ToastUtil.showToast(getContext(), "修改支付密码成功");
-                            ActivityStack.getInstance().finishActivities(1);
+                            ToastUtil.show(getActivityContext(), "修改支付密码成功");
+                            AppManager.getInstance().finishActivities(1);
                         }
 
                     }
@@ -93,11 +93,11 @@ public class ChangePayPwdActivity extends BasicActivity{
         verifyCode =loginSecurity.getText().toString();
         String pay_password=pwdEdt.getText().toString();
         if (TextUtils.isEmpty(pay_password)) {
-            ToastUtil.showToast(this,"请输入六位完整密码");
+            ToastUtil.show(this,"请输入六位完整密码");
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showToast(this,"请输入验证码~");
+            ToastUtil.show(this,"请输入验证码~");
             return;
         }
 
@@ -110,7 +110,7 @@ public class ChangePayPwdActivity extends BasicActivity{
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
-                        ToastUtil.showToast(context, R.string.verify_send);
+                        ToastUtil.show(context, R.string.verify_send);
                     }
 
                     @Override

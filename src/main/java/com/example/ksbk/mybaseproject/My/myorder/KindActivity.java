@@ -53,7 +53,7 @@ public class KindActivity extends BasicActivity {
                             // setupRecycler already creates the adapter, so this only matters if
                             // loading runs before setup.
                             if (adapter == null){
-                                adapter = new DishItemAdapter(getContext());
+                                adapter = new DishItemAdapter(getActivityContext());
                                 recycler.setAdapter(adapter);
                             }
                             // The whole list is replaced, so a full notifyDataSetChanged is used
@@ -79,7 +79,7 @@ public class KindActivity extends BasicActivity {
             public void deliver(int position, ShopBean Value) {
                 // position is unused. The row's shop id, name and image go to the detail screen
                 // with the fixed "1" and 1.
-                ShopDetailActivity.startWithPosition(getContext(), "1", Value.getShop_id(), Value.getName(),1,Value.getImage());
+                ShopDetailActivity.startWithPosition(getActivityContext(), "1", Value.getShop_id(), Value.getName(),1,Value.getImage());
             }
         });
     }

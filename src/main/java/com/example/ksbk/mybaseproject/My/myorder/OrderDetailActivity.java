@@ -30,7 +30,7 @@ import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.LoadingDialog;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -173,10 +173,10 @@ public class OrderDetailActivity extends BasicActivity
                         ApiRequests
                                 .authenticatedRequest("order/press_order", OrderDetailActivity.this.context)
                                 .addParam("order_id", od.getOrder_id())
-                                .send(new ApiRequests.ApiCallback() {
+                                .execute(new ApiRequests.ApiCallback() {
                                     @Override
                                     public void onSuccess(String json) {
-                                        ToastUtil.show(getActivity(),"催单成功");
+                                        ToastUtil.show(getActivityContext(),"催单成功");
                                     }
                                 });
                     }
@@ -193,7 +193,7 @@ public class OrderDetailActivity extends BasicActivity
                         ApiRequests
                         .authenticatedRequest("order/received_order",OrderDetailActivity.this.context)
                                 .addParam("order_id",od.getOrder_id())
-                                .send(new ApiRequests.ApiCallback() {
+                                .execute(new ApiRequests.ApiCallback() {
                                     @Override
                                     public void onSuccess(String json) {
                                         ToastUtil.show(OrderDetailActivity.this.context,"收货成功~");
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends BasicActivity
                             orderBean.setShipping_fee(od.getShipping_fee());
                             orderBean.setUser_id(od.getUser_id());
                         }
-                        CommentariesActivity.start(getActivity(),od.getOrder_id(),orderBean);
+                        CommentariesActivity.start(getActivityContext(),od.getOrder_id(),orderBean);
                     }
                 });
                 break;
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends BasicActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         setToolbarTitle((CharSequence) "订单详情",true);
-        initData();
+        initToolbar();
         // Bind after setContentView. Every @BindView field is null until this runs.
         ButterKnife.bind(this);
         orderId = getIntent().getStringExtra("order_id");
@@ -318,7 +318,7 @@ public class OrderDetailActivity extends BasicActivity
         if(orderId != null) {
             ApiRequests.authenticatedRequest("order/order_detail",this)
                     .addParam("order_id",orderId)
-                    .send(new ApiRequests.ApiCallback() {
+                    .execute(new ApiRequests.ApiCallback() {
                         @Override
                         public void onSuccess(String json) {
                             // TypeToken supplies the full type for Gson parsing.

@@ -35,10 +35,10 @@ import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.PayResultHandler;
-import com.gartarex.ksbk.baseprojectlib.e.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.f.AesUtil;
-import com.gartarex.ksbk.baseprojectlib.f.PayStatusHolder;
-import com.gartarex.ksbk.baseprojectlib.f.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PayStatusHolder;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -218,7 +218,7 @@ public class OrderPayActivity extends BasicActivity {
      */
     private void loadPaymentMethod() {
         ApiRequests.authenticatedRequest("payment/payment_list", getActivityContext())
-                .enqueue(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -311,7 +311,7 @@ public class OrderPayActivity extends BasicActivity {
                 final String pwdStr = (String) object;
                 payPasswordDialog.clearInput();
                 payPasswordDialog.dismiss();
-                ApiRequests.authenticatedRequest("user/pay_password_correct", context).addParam("pay_password", AesUtil.encrypt(pwdStr)).enqueue(new ApiRequests.ApiCallback() {
+                ApiRequests.authenticatedRequest("user/pay_password_correct", context).addParam("pay_password", AesUtil.encrypt(pwdStr)).execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -371,9 +371,9 @@ public class OrderPayActivity extends BasicActivity {
         for (int i = 0; i < carProducts.size(); i++) {
             cart_id.add(carProducts.get(i).getCart_id());
         }
-        builder.addArrayParam("cart_id", cart_id.toArray(new String[carProducts.size()]));
+        builder.addParam("cart_id", cart_id.toArray(new String[carProducts.size()]));
 
-        builder.enqueue(new ApiRequests.ApiCallback() {
+        builder.execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 ToastUtil.log(response);
@@ -484,7 +484,7 @@ public class OrderPayActivity extends BasicActivity {
      */
     private void checkPayPassword() {
         ApiRequests.authenticatedRequest("user/has_paypwd", context)
-                .enqueue(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -541,11 +541,11 @@ public class OrderPayActivity extends BasicActivity {
 
         String[] mremarks = new String[1];
         mremarks[0] = new Gson().toJson(map);
-        builder.addArrayParam("cart_id", cartIdArr);
-        builder.addArrayParam("remark", mremarks);
+        builder.addParam("cart_id", cartIdArr);
+        builder.addParam("remark", mremarks);
         builder.addParam("address_id", address_id);
 
-        builder.enqueue(new ApiRequests.ApiCallback() {
+        builder.execute(new ApiRequests.ApiCallback() {
             @Override
             public void onError(e call, Exception e) {
                 super.onError(call, e);

@@ -90,8 +90,8 @@ public class PayFragment extends Fragment {
      */
     private void loadOrders(final int lastNumber) {
         ApiRequests.authenticatedRequest("order/order_list", getContext())
-                .addParams("type", new int[]{position + 1})
-                .addParams("last_number", new int[]{lastNumber})
+                .addParam("type", new int[]{position + 1})
+                .addParam("last_number", new int[]{lastNumber})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -260,7 +260,7 @@ public class PayFragment extends Fragment {
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int totalcount) {
-                ToastUtil.debug("点击率");
+                ToastUtil.log("点击率");
                 if (orders != null) {
                     OrderDetailActivity.start(getContext(), orders.get(position).getOrder_id(), orders.get(position).getOrder_status());
                 }

@@ -13,7 +13,7 @@ import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.ToolbarActivity;
 import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
-import com.gartarex.ksbk.baseprojectlib.utils.PrefsUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
 import java.util.List;
 
@@ -48,12 +48,12 @@ public class MesageActivity extends ToolbarActivity{
 
     /**
      * Both refresh and load-more pass the adapter's current last number here. The last_number in
-     * the reply is what goes to setPageData.
+     * the reply is what goes to setData.
      */
     public void loadMessages(int lastNumber) {
 
         ApiRequests.authenticatedRequest("notice/notice_list", this)
-                .putInts("last_number", new int[]{lastNumber})
+                .addParam("last_number", new int[]{lastNumber})
                 .execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -63,9 +63,9 @@ public class MesageActivity extends ToolbarActivity{
                     int lastNumber = jsonObject.getInt("last_number");
                     // A negative last_number from the server is passed on as 0.
                     if (lastNumber < 0)
-                        adapter.setPageData(0, messages);
+                        adapter.setData(0, messages);
                     else
-                        adapter.setPageData(lastNumber, messages);
+                        adapter.setData(lastNumber, messages);
                     // Only the size of this reply's list is stored, so the saved count covers the
                     // latest page, not every page loaded.
                     saveUnreadCount(messages);
@@ -81,7 +81,7 @@ public class MesageActivity extends ToolbarActivity{
     public void saveUnreadCount(List<MesageBean> messageList) {
         // A null list leaves the stored count unchanged. An empty list stores 0.
         if (messageList != null) {
-            PrefsUtil.getInstance(getActivity()).put("mesage", messageList.size());
+            PrefsUtil.getInstance(getActivityContext()).put("mesage", messageList.size());
         }
     }
 
@@ -107,6 +107,6 @@ public class MesageActivity extends ToolbarActivity{
             }
         });
         // Runs last, once the layout manager, adapter and page callback are all in place.
-        adapter.loadFirstPage();
+        adapter.refresh();
     }
 }

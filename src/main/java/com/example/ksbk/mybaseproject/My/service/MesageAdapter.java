@@ -31,12 +31,12 @@ public class MesageAdapter extends LoadMoreAdapter{
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    protected void bindHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         // Every item is cast to MesageBean, so any other item type throws ClassCastException.
         bindItem((ViewHolder) holder, position, (MesageBean) item);
     }

@@ -22,8 +22,8 @@ import com.example.ksbk.mybaseproject.Util.ImageUtils;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.common.AppConstants;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.request.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public class ServiceActivity extends BasicActivity {
     private void submitFeedback() {
         content = etContent.getText().toString();
         RequestBuilder builder = ApiRequests.authenticatedRequest("feedback/feedbackAdd", context);
-        builder.putString("content", content);
+        builder.addParam("content", content);
         builder.execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {

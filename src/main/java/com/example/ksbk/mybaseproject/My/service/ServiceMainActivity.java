@@ -19,8 +19,8 @@ import com.example.ksbk.mybaseproject.Bean.ServicerBean;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.request.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.utils.PrefsUtil;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ServiceMainActivity extends BasicActivity {
         // A null or empty list leaves the stored count unchanged. MesageActivity, by contrast,
         // stores 0 for an empty list.
         if (messageList != null && messageList.size() > 0) {
-            PrefsUtil.getInstance(getActivity()).put("mesage", messageList.size());
+            PrefsUtil.getInstance(getActivityContext()).put("mesage", messageList.size());
         }
     }
 
@@ -136,7 +136,7 @@ public class ServiceMainActivity extends BasicActivity {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // ACTION_DIAL only opens the dialer with the number filled in. The
                                 // user still places the call.
-                                getActivity().startActivity(intent);
+                                getActivityContext().startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -65,7 +65,7 @@ public class WalletMainActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_main);
         ButterKnife.bind(this);
-        initTitleBar();
+        initToolbar();
         setTitle("钱包");
 
         initViews();
@@ -79,7 +79,7 @@ public class WalletMainActivity extends BasicActivity {
                 // Resets the cursor before a pull refresh, so the reload starts from the start
                 // page rather than where paging stopped.
                 lastNumber=0;
-                adapter.startRefresh();
+                adapter.refresh();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class WalletMainActivity extends BasicActivity {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadConsumptions(adapter.getCurrentPage());
+                loadConsumptions(adapter.getLastNumber());
             }
 
             @Override
@@ -108,14 +108,14 @@ public class WalletMainActivity extends BasicActivity {
             public void onRefresh() {
                 // Records the start page as the cursor before requesting it, so later pages chain
                 // on from a fresh start.
-                lastNumber=adapter.getStartPage();
-                loadConsumptions(adapter.getStartPage());
+                lastNumber=adapter.getStartIndex();
+                loadConsumptions(adapter.getStartIndex());
             }
         });
 
         recycler.setAdapter(adapter);
         // Loads the first page right away, without waiting for a pull.
-        adapter.startRefresh();
+        adapter.refresh();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class WalletMainActivity extends BasicActivity {
     private void loadConsumptions(final int number) {
         ApiRequests.authenticatedRequest("user/wallet", this)
                 .addParam("last_number", number)
-                .send(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         ToastUtil.show(result);
@@ -149,12 +149,12 @@ public class WalletMainActivity extends BasicActivity {
                             // page if the previous cursor was also -1. Otherwise the rows are
                             // appended as the closing page.
                             if (newLastNumber > -1) {
-                                adapter.appendData(adapter.getCurrentPage(), list);
-                                adapter.setCurrentPage(number + 1);
+                                adapter.addData(adapter.getLastNumber(), list);
+                                adapter.setLastNumber(number + 1);
                             } else if (lastNumber == -1) {
-                                adapter.resetData(adapter.getStartPage(), list);
+                                adapter.setData(adapter.getStartIndex(), list);
                             } else {
-                                adapter.appendLastData(adapter.getCurrentPage(), list, true);
+                                adapter.addLastData(adapter.getLastNumber(), list);
                             }
                             adapter.notifyDataSetChanged();
                             mptr.refreshComplete();

@@ -23,7 +23,7 @@ import com.example.ksbk.mybaseproject.listeners.ValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceHelper;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class DetailActivity extends BasicActivity {
     private void loadGoodsDetail() {
         ApiRequests.authenticatedRequest("goods/goods_detail", context)
                 .addParam("goods_id", goodsId)
-                .send(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String jsonStr) {
                         try {
@@ -171,11 +171,11 @@ public class DetailActivity extends BasicActivity {
      */
     private void addToCart() {
         ApiRequests.authenticatedRequest("order/addCart", context)
-                .addArrayParam("goods_number", new int[]{product.getCurrentNum()})
+                .addParam("goods_number", new int[]{product.getCurrentNum()})
                 .addParam("goods_id", goodsId)
                 .addParam("remark", product.getCurrentRemark())
                 .addParam("property", product.getCurrentStyle().getId())
-                .send(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String jsonStr) {
                         ToastUtil.show(context, "已添加至购物车");
@@ -195,7 +195,7 @@ public class DetailActivity extends BasicActivity {
     private void removeFollow() {
         ApiRequests.authenticatedRequest("follow/follow_del", context)
                 .addParam("follow_id", product.getFollowId())
-                .send(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String jsonStr) {
                         collect.setChecked(false);
@@ -211,7 +211,7 @@ public class DetailActivity extends BasicActivity {
     private void addFollow() {
         ApiRequests.authenticatedRequest("follow/follow_add", context)
                 .addParam("goods_id", product.getProductID())
-                .send(new ApiRequests.ApiCallback() {
+                .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String jsonStr) {
                         try {
@@ -230,7 +230,7 @@ public class DetailActivity extends BasicActivity {
     @OnClick({R.id.collect, R.id.cus_servie, R.id.store, R.id.add_cart, R.id.immediately_order})
     public void onClick(View v) {
         // Only the immediate-order branch reads this flag.
-        boolean isLogin = PreferenceHelper.with(context).getBoolean("isLogin", false);
+        boolean isLogin = PrefsUtil.getInstance(context).getBoolean("isLogin", false);
 
         switch (v.getId()) {
             case R.id.collect:

@@ -149,7 +149,7 @@ public class DetailDialog extends Dialog {
                     productListener.accept(product);
                     dismiss();
                 } else {
-                    ToastUtil.showRes(getContext(), R.string.please_choose_style);
+                    ToastUtil.show(getContext(), R.string.please_choose_style);
                 }
                 break;
             case R.id.cancel:

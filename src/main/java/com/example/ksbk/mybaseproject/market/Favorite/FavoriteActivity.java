@@ -104,7 +104,7 @@ public class FavoriteActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
         ButterKnife.bind(this);
-        setTitleRes(R.string.favorite_folder, true);
+        initToolbar(R.string.favorite_folder, true);
         mode = getIntent().getIntExtra("mode", 0);
 
         initFragments();

@@ -24,10 +24,10 @@ import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.example.ksbk.mybaseproject.market.Detail.DetailActivity;
 import com.example.ksbk.mybaseproject.market.Store.StoreActivity;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.LoadManager.LoadAdapter;
+import com.gartarex.ksbk.baseprojectlib.LoadManager.LoadMoreAdapter;
 import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
 import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
-import com.gartarex.ksbk.baseprojectlib.request.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -64,7 +64,7 @@ public class FavoriteFragment extends Fragment {
      * List adapter that also tracks which favorites are checked in edit mode. Load-more is
      * disabled and numbering starts at 0.
      */
-    public class FavoriteAdapter extends LoadAdapter {
+    public class FavoriteAdapter extends LoadMoreAdapter {
         private List<Favorite> selected;
 
         public class FavoriteViewHolder extends RecyclerView.ViewHolder {
@@ -167,7 +167,7 @@ public class FavoriteFragment extends Fragment {
         }
 
         @Override
-        protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return createFavoriteHolder(parent, viewType);
         }
     }
@@ -179,7 +179,7 @@ public class FavoriteFragment extends Fragment {
     private void loadFavorites(final int lastNumber) {
         ApiRequests.authenticatedRequest("follow/follow_list", getContext())
                 .addParam("last_number", lastNumber)
-                .addStringParam("type", type)
+                .addParam("type", type)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -239,7 +239,7 @@ public class FavoriteFragment extends Fragment {
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public List<Favorite> getSelectedFavorites() {
@@ -284,17 +284,17 @@ public class FavoriteFragment extends Fragment {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadFavorites(adapter.getNextNumber());
+                loadFavorites(adapter.getLastNumber());
             }
 
             @Override
             public void onChanged(List oldList, List newList) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onRefresh() {
-                loadFavorites(adapter.getFirstNumber());
+                loadFavorites(adapter.getStartIndex());
             }
         });
 

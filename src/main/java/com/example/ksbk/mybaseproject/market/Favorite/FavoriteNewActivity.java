@@ -66,9 +66,9 @@ public class FavoriteNewActivity extends BasicActivity {
                             // A server last_number below 0 marks this page as the last one. For
                             // example, -1 makes it go to addLastPage.
                             if (serverLast > -1) {
-                                adapter.addPage(lastNumber,shops);
+                                adapter.addData(lastNumber,shops);
                             }else {
-                                adapter.addLastPage(lastNumber,shops);
+                                adapter.addLastData(lastNumber,shops);
                             }
                             mptr.refreshComplete();
                             ToastUtil.show(response);
@@ -103,23 +103,23 @@ public class FavoriteNewActivity extends BasicActivity {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadShops(adapter.getNextNumber());
+                loadShops(adapter.getLastNumber());
             }
 
             @Override
             public void onChanged(List oldList, List newList) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onRefresh() {
-                loadShops(adapter.getFirstNumber());
+                loadShops(adapter.getStartIndex());
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener<ShopBean>() {
             @Override
             public void onItemClick(RecyclerView.a_2 viewholder, View v, int position, ShopBean item) {
-                ShopDetailActivity.startWithPosition(getContext(), "", item.getShop_id(), item.getName(), 1, item.getImage());
+                ShopDetailActivity.startWithPosition(getActivityContext(), "", item.getShop_id(), item.getName(), 1, item.getImage());
             }
         });
     }
@@ -129,7 +129,7 @@ public class FavoriteNewActivity extends BasicActivity {
         setContentView(R.layout.activity_favorite_new);
         ButterKnife.bind(this);
         initToolbar();
-        setTitleText("收藏夹",true);
+        setToolbarTitle("收藏夹",true);
         initViews();
 
 

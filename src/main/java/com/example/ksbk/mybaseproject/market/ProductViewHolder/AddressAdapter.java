@@ -29,7 +29,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address, AddressAdapter.
     }
 
     @Override
-    protected void onBindItem(final AddressViewHolder viewHolder, int pos, final Address t) {
+    protected void bindItem(final AddressViewHolder viewHolder, int pos, final Address t) {
         // Province, city and district are joined with no separator. A null part is skipped rather
         // than printed as "null".
         StringBuilder infoBuilder = new StringBuilder();

@@ -15,7 +15,7 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter<ItemModel, BaseViewHol
     }
 
     @Override
-    protected void onBind(BaseViewHolder holder, int position,
+    protected void bindItem(BaseViewHolder holder, int position,
                                               ItemModel item) {
         holder.bind(item);
     }

@@ -38,7 +38,7 @@ public final class ImageEncoder extends ImageFileEncoder {
                 target.put(getKey(), jsonArray.optString(0));
             }
         } catch (IOException e) {
-            ToastUtil.logError(e);
+            ToastUtil.handleException(e);
         }
     }
 }

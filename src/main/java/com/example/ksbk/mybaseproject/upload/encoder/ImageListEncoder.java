@@ -49,7 +49,7 @@ public final class ImageListEncoder extends ImageFileEncoder {
                         keyArray.put(jsonArray.optString(0));
                     }
                 } catch (IOException e) {
-                    ToastUtil.logError(e);
+                    ToastUtil.handleException(e);
                 }
             }
             // With no successful upload, the key is left out of the target entirely.

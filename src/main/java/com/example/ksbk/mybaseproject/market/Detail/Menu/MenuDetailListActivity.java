@@ -162,18 +162,18 @@ public class MenuDetailListActivity extends BasicToolbarActivity {
 
             @Override
             public void onChanged(List oldData, List newData) {
-                listAdapter.notifyDataChanged();
+                listAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onRefresh() {
-                loadMenus(listAdapter, listAdapter.getFirstNumber(), sortType);
+                loadMenus(listAdapter, listAdapter.getStartIndex(), sortType);
             }
         });
         listAdapter.setOnItemClickListener(new OnItemClickListener<MenuListBean>() {
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View v, int position, MenuListBean data) {
-                ShopDetailActivity.startFromMenu(getActivity(), "", data.getShopId(), data.getName(), true);
+                ShopDetailActivity.startFromMenu(getActivityContext(), "", data.getShopId(), data.getName(), true);
 
             }
         });
@@ -212,7 +212,7 @@ public class MenuDetailListActivity extends BasicToolbarActivity {
     }
 
     private void loadMenus(final MenuListAdapter adapter, int page, int sortType) {
-        ApiRequests.actionRequest("menu/shop_menu", this).addIntParam("order", new int[]{sortType}).addParam("id", menuId).addIntParam("last_number", new int[]{page}).send(new ApiRequests.ApiCallback() {
+        ApiRequests.actionRequest("menu/shop_menu", this).addParam("order", new int[]{sortType}).addParam("id", menuId).addParam("last_number", new int[]{page}).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 // Stops the refresh indicator before parsing, so a parse failure does not leave it
@@ -250,7 +250,7 @@ public class MenuDetailListActivity extends BasicToolbarActivity {
 
     private void loadMenuInfo() {
 
-        ApiRequests.actionRequest("menu/menu_info", this).addParam("id", menuId).send(new ApiRequests.ApiCallback() {
+        ApiRequests.actionRequest("menu/menu_info", this).addParam("id", menuId).execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 // The fetched menu is bound here; the one from the intent only sets the toolbar

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.example.ksbk.mybaseproject.Bean.market.MenuListBean;
 import com.example.ksbk.mybaseproject.market.ProductViewHolder.BindableHolder;
-import com.gartarex.ksbk.baseprojectlib.LoadManager.RecyclerLoadAdapter;
+import com.gartarex.ksbk.baseprojectlib.LoadManager.LoadMoreAdapter;
 
 /**
  * Paged list of MenuListBean rows. Load-more is turned off, so each load is expected to deliver
  * the whole list.
  */
-public class MenuListAdapter extends RecyclerLoadAdapter {
+public class MenuListAdapter extends LoadMoreAdapter {
     Context context;
     public MenuListAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
@@ -39,7 +39,7 @@ public class MenuListAdapter extends RecyclerLoadAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createMenuHolder(parent, viewType);
     }
 
