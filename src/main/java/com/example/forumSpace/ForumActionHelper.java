@@ -30,7 +30,7 @@ public class ForumActionHelper<T> extends PageLoader<T> {
                         public void onSuccess(String response) {
                             // position is the list index at the time of the tap, and the receiver
                             // indexes the list with it.
-                            EventBus.a().c(new LikeEvent(position, id, like == 1 ? 2 : 3));
+                            EventBus.getDefault().post(new LikeEvent(position, id, like == 1 ? 2 : 3));
                         }
                     });
         }
@@ -48,7 +48,7 @@ public class ForumActionHelper<T> extends PageLoader<T> {
                     .execute(new ApiRequests.ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            EventBus.a().c(new CommentEvent(comment));
+                            EventBus.getDefault().post(new CommentEvent(comment));
                         }
                     });
         }

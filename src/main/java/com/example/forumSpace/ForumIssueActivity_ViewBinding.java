@@ -39,9 +39,9 @@ public class ForumIssueActivity_ViewBinding<T extends ForumIssueActivity> implem
     this.target = target;
 
     View view;
-    target.sharePic = Utils.a(source, R.id.share_pic, "field 'sharePic'", ImageView.class);
+    target.sharePic = Utils.findRequiredViewAsType(source, R.id.share_pic, "field 'sharePic'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.share_del, "field 'shareDel' and method 'onClick'");
-    target.shareDel = Utils.b(view, R.id.share_del, "field 'shareDel'", ImageView.class);
+    target.shareDel = Utils.castView(view, R.id.share_del, "field 'shareDel'", ImageView.class);
     // Kept so unbind can remove this listener later; on the target, only the field is cleared.
     viewShareDel = view;
     // DebouncingOnClickListener lets quick repeated taps reach onClick once rather than several
@@ -52,13 +52,13 @@ public class ForumIssueActivity_ViewBinding<T extends ForumIssueActivity> implem
         target.onClick(v);
       }
     });
-    target.shareName = Utils.a(source, R.id.share_name, "field 'shareName'", TextView.class);
-    target.shareLink = Utils.a(source, R.id.share_link, "field 'shareLink'", TextView.class);
-    target.shareItem = Utils.a(source, R.id.share_item, "field 'shareItem'", FrameLayout.class);
-    target.forumAddress = Utils.a(source, R.id.forum_address, "field 'forumAddress'", TextView.class);
-    target.forumTextNum = Utils.a(source, R.id.forum_textNum, "field 'forumTextNum'", TextView.class);
+    target.shareName = Utils.findRequiredViewAsType(source, R.id.share_name, "field 'shareName'", TextView.class);
+    target.shareLink = Utils.findRequiredViewAsType(source, R.id.share_link, "field 'shareLink'", TextView.class);
+    target.shareItem = Utils.findRequiredViewAsType(source, R.id.share_item, "field 'shareItem'", FrameLayout.class);
+    target.forumAddress = Utils.findRequiredViewAsType(source, R.id.forum_address, "field 'forumAddress'", TextView.class);
+    target.forumTextNum = Utils.findRequiredViewAsType(source, R.id.forum_textNum, "field 'forumTextNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.forum_key, "field 'forumKey' and method 'onClick'");
-    target.forumKey = Utils.b(view, R.id.forum_key, "field 'forumKey'", CheckableImageButton.class);
+    target.forumKey = Utils.castView(view, R.id.forum_key, "field 'forumKey'", CheckableImageButton.class);
     viewForumKey = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class ForumIssueActivity_ViewBinding<T extends ForumIssueActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.forum_location, "field 'forumLocation' and method 'onClick'");
-    target.forumLocation = Utils.b(view, R.id.forum_location, "field 'forumLocation'", CheckableImageButton.class);
+    target.forumLocation = Utils.castView(view, R.id.forum_location, "field 'forumLocation'", CheckableImageButton.class);
     viewForumLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class ForumIssueActivity_ViewBinding<T extends ForumIssueActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.forum_pic, "field 'forumPic' and method 'onClick'");
-    target.forumPic = Utils.b(view, R.id.forum_pic, "field 'forumPic'", CheckableImageButton.class);
+    target.forumPic = Utils.castView(view, R.id.forum_pic, "field 'forumPic'", CheckableImageButton.class);
     viewForumPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class ForumIssueActivity_ViewBinding<T extends ForumIssueActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.forum_link, "field 'forumLink' and method 'onClick'");
-    target.forumLink = Utils.b(view, R.id.forum_link, "field 'forumLink'", CheckableImageButton.class);
+    target.forumLink = Utils.castView(view, R.id.forum_link, "field 'forumLink'", CheckableImageButton.class);
     viewForumLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class ForumIssueActivity_ViewBinding<T extends ForumIssueActivity> implem
         target.onClick(v);
       }
     });
-    target.forumEdittext = Utils.a(source, R.id.forum_edittext, "field 'forumEdittext'", EditText.class);
-    target.forumAddimage = Utils.a(source, R.id.forum_addimage, "field 'forumAddimage'", AddImageView.class);
+    target.forumEdittext = Utils.findRequiredViewAsType(source, R.id.forum_edittext, "field 'forumEdittext'", EditText.class);
+    target.forumAddimage = Utils.findRequiredViewAsType(source, R.id.forum_addimage, "field 'forumAddimage'", AddImageView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class ForumListActivity extends BasicActivity {
         }else {
             fragment=ForumListFragment.newInstance(id,null);
         }
-        getSupportFragmentManager().a().a(android.R.id.content, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 
     }
 }

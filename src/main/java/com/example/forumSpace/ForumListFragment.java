@@ -123,7 +123,7 @@ public class ForumListFragment extends ToolbarFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // An empty forumId counts as absent and falls back to the theme loader.
         if(forumId!=null && !forumId.isEmpty()) {
             forumLoader=new ForumListLoader(getHostActivity(), forumId,true);
@@ -134,13 +134,13 @@ public class ForumListFragment extends ToolbarFragment{
         RecyclerScrollView.attachRecyclerView(getHostActivity(),forumListRecy);
         forumListRecy.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         forumListRecy.setAdapter(mainAdapter);
-        forumListRecy.a(new SectionDividerDecoration(getHostActivity(),R.color.gray_line,5,10,0));
+        forumListRecy.addItemDecoration(new SectionDividerDecoration(getHostActivity(),R.color.gray_line,5,10,0));
         hotRecy.setLayoutManager(new LinearLayoutManager(getHostActivity(),LinearLayoutManager.HORIZONTAL,false));
         hotRecy.setAdapter(hotAdapter);
-        hotRecy.a(new ColorDividerDecoration(getHostActivity(), R.color.transparent, 5,10));
+        hotRecy.addItemDecoration(new ColorDividerDecoration(getHostActivity(), R.color.transparent, 5,10));
         hotAdapter.setOnItemClickListener(new AdapterItemClickListener<ForumItem>() {
             @Override
-            public void onItemClick(RecyclerView.a_2 vh, View view, int position, ForumItem item) {
+            public void onItemClick(RecyclerView.Adapter vh, View view, int position, ForumItem item) {
                 ForumDetailActivity.launch(getHostActivity(),item.getId());
             }
         });
@@ -168,8 +168,8 @@ public class ForumListFragment extends ToolbarFragment{
         forumLoader.setListLoadedListener(new ForumListLoader.ListLoadedListener() {
             @Override
             public void onListLoaded(List<ForumItem> data) {
-                mainAdapter.e();
-                ptrlayout.c();
+                mainAdapter.notifyDataSetChanged();
+                ptrlayout.refreshComplete();
             }
         });
 
@@ -254,7 +254,7 @@ public class ForumListFragment extends ToolbarFragment{
                         // items.
                         hotAdapter.getData().clear();
                         hotAdapter.getData().addAll(hots);
-                        hotAdapter.e();
+                        hotAdapter.notifyDataSetChanged();
                         // An empty result hides the hot title and strip, and a non-empty one shows
                         // them again.
                         if(hots.size()==0) {
@@ -329,7 +329,7 @@ public class ForumListFragment extends ToolbarFragment{
                 item.setLikeCount(item.getLikeCount()-1);
                 break;
         }
-        mainAdapter.e();
+        mainAdapter.notifyDataSetChanged();
     }
     @Override
     public void onDestroy() {
@@ -337,7 +337,7 @@ public class ForumListFragment extends ToolbarFragment{
         if(getActivity() instanceof MainActivity) {
 
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Hides the input box when a touch lands outside of it

@@ -37,7 +37,7 @@ public class ForumListFragment_ViewBinding<T extends ForumListFragment> implemen
     // search_edit gets a click listener, so tapping the field opens SearchActivity through
     // onClick.
     view = Utils.findRequiredView(source, R.id.search_edit, "field 'searchEdit' and method 'onClick'");
-    target.searchEdit = Utils.b(view, R.id.search_edit, "field 'searchEdit'", EditTextPlus.class);
+    target.searchEdit = Utils.castView(view, R.id.search_edit, "field 'searchEdit'", EditTextPlus.class);
     // The clickable views are kept so unbind can remove their listeners; on the target, only the
     // fields are cleared.
     viewSearchEdit = view;
@@ -47,12 +47,12 @@ public class ForumListFragment_ViewBinding<T extends ForumListFragment> implemen
         target.onClick(v);
       }
     });
-    target.hotTitleRl = Utils.a(source, R.id.hot_title_rl, "field 'hotTitleRl'", RelativeLayout.class);
-    target.hotRecy = Utils.a(source, R.id.hot_recy, "field 'hotRecy'", RecyclerView.class);
-    target.forumListRecy = Utils.a(source, R.id.forum_list_recy, "field 'forumListRecy'", RecyclerView.class);
-    target.ptrlayout = Utils.a(source, R.id.ptrlayout, "field 'ptrlayout'", PtrClassicFrameLayout.class);
+    target.hotTitleRl = Utils.findRequiredViewAsType(source, R.id.hot_title_rl, "field 'hotTitleRl'", RelativeLayout.class);
+    target.hotRecy = Utils.findRequiredViewAsType(source, R.id.hot_recy, "field 'hotRecy'", RecyclerView.class);
+    target.forumListRecy = Utils.findRequiredViewAsType(source, R.id.forum_list_recy, "field 'forumListRecy'", RecyclerView.class);
+    target.ptrlayout = Utils.findRequiredViewAsType(source, R.id.ptrlayout, "field 'ptrlayout'", PtrClassicFrameLayout.class);
     view = Utils.findRequiredView(source, R.id.forum_add_fbtn, "field 'forumAddFbtn' and method 'onClick'");
-    target.forumAddFbtn = Utils.b(view, R.id.forum_add_fbtn, "field 'forumAddFbtn'", FloatingActionButton.class);
+    target.forumAddFbtn = Utils.castView(view, R.id.forum_add_fbtn, "field 'forumAddFbtn'", FloatingActionButton.class);
     viewForumAddFbtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,10 +60,10 @@ public class ForumListFragment_ViewBinding<T extends ForumListFragment> implemen
         target.onClick(v);
       }
     });
-    target.recyclerScrollview = Utils.a(source, R.id.recycler_scrollview, "field 'recyclerScrollview'", RecyclerScrollView.class);
-    target.inputEditText = Utils.a(source, R.id.input_et, "field 'inputEditText'", InputEditText.class);
+    target.recyclerScrollview = Utils.findRequiredViewAsType(source, R.id.recycler_scrollview, "field 'recyclerScrollview'", RecyclerScrollView.class);
+    target.inputEditText = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'inputEditText'", InputEditText.class);
     view = Utils.findRequiredView(source, R.id.search_lay, "field 'searchLay' and method 'onClick'");
-    target.searchLay = Utils.b(view, R.id.search_lay, "field 'searchLay'", FrameLayout.class);
+    target.searchLay = Utils.castView(view, R.id.search_lay, "field 'searchLay'", FrameLayout.class);
     viewSearchLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

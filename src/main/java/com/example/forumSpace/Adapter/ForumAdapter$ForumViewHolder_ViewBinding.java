@@ -21,20 +21,20 @@ public class ForumAdapter$ForumViewHolder_ViewBinding<T extends ForumAdapter.For
 
     // Each field is assigned from a call that takes its view id, a field description and the
     // expected view class.
-    target.headIm = Utils.a(source, R.id.head_im, "field 'headIm'", ShapeImageView.class);
-    target.nameTv = Utils.a(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.optionIv = Utils.a(source, R.id.option_iv, "field 'optionIv'", ImageView.class);
-    target.contentTv = Utils.a(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.timeTv = Utils.a(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.locationTv = Utils.a(source, R.id.location_tv, "field 'locationTv'", TextView.class);
-    target.likeNumTv = Utils.a(source, R.id.like_num_tv, "field 'likeNumTv'", CheckedTextView.class);
-    target.commentNumTv = Utils.a(source, R.id.comment_num_tv, "field 'commentNumTv'", TextView.class);
-    target.imagelistIv = Utils.a(source, R.id.imagelist_iv, "field 'imagelistIv'", ImageGridView.class);
-    target.shareItem = Utils.a(source, R.id.share_item, "field 'shareItem'", FrameLayout.class);
-    target.sharePic = Utils.a(source, R.id.share_pic, "field 'sharePic'", ImageView.class);
-    target.shareDel = Utils.a(source, R.id.share_del, "field 'shareDel'", ImageView.class);
-    target.shareName = Utils.a(source, R.id.share_name, "field 'shareName'", TextView.class);
-    target.shareLink = Utils.a(source, R.id.share_link, "field 'shareLink'", TextView.class);
+    target.headIm = Utils.findRequiredViewAsType(source, R.id.head_im, "field 'headIm'", ShapeImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.optionIv = Utils.findRequiredViewAsType(source, R.id.option_iv, "field 'optionIv'", ImageView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'locationTv'", TextView.class);
+    target.likeNumTv = Utils.findRequiredViewAsType(source, R.id.like_num_tv, "field 'likeNumTv'", CheckedTextView.class);
+    target.commentNumTv = Utils.findRequiredViewAsType(source, R.id.comment_num_tv, "field 'commentNumTv'", TextView.class);
+    target.imagelistIv = Utils.findRequiredViewAsType(source, R.id.imagelist_iv, "field 'imagelistIv'", ImageGridView.class);
+    target.shareItem = Utils.findRequiredViewAsType(source, R.id.share_item, "field 'shareItem'", FrameLayout.class);
+    target.sharePic = Utils.findRequiredViewAsType(source, R.id.share_pic, "field 'sharePic'", ImageView.class);
+    target.shareDel = Utils.findRequiredViewAsType(source, R.id.share_del, "field 'shareDel'", ImageView.class);
+    target.shareName = Utils.findRequiredViewAsType(source, R.id.share_name, "field 'shareName'", TextView.class);
+    target.shareLink = Utils.findRequiredViewAsType(source, R.id.share_link, "field 'shareLink'", TextView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class ForumAdapter extends LoadMoreAdapter {
         holder.contentTv.setText(content);
         holder.nameTv.setText(model.getUserName());
         // The avatar value is a path appended to the fixed host.
-        Glide.with(getContext()).load("http://forum-app.example/"+model.getAvatar()).a(R.drawable.avatar).into(holder.headIm);
+        Glide.with(getContext()).load("http://forum-app.example/"+model.getAvatar()).placeholder(R.drawable.avatar).into(holder.headIm);
 
         holder.imagelistIv.setImages(ImageUrlUtil.toImageUrls(model.getImages()) , 3 ,true);
 

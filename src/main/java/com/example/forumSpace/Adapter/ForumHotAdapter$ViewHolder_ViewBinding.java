@@ -18,8 +18,8 @@ public class ForumHotAdapter$ViewHolder_ViewBinding<T extends ForumHotAdapter.Vi
   public ForumHotAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.forumIv = Utils.a(source, R.id.forum_iv, "field 'forumIv'", ImageView.class);
-    target.forumTv = Utils.a(source, R.id.forum_tv, "field 'forumTv'", TextView.class);
+    target.forumIv = Utils.findRequiredViewAsType(source, R.id.forum_iv, "field 'forumIv'", ImageView.class);
+    target.forumTv = Utils.findRequiredViewAsType(source, R.id.forum_tv, "field 'forumTv'", TextView.class);
   }
 
   @Override

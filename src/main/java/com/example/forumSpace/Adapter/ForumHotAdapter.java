@@ -42,7 +42,7 @@ public class ForumHotAdapter extends BaseRecyclerAdapter<ForumItem, ForumHotAdap
             holder.forumTv.setLines(2);
             holder.forumTv.setText(HashtagUtil.highlightHashtags(getContext(),model.getContent()));
             // Only the first image is shown.
-            Glide.with(getContext()).load(model.getImages().get(0)).a(R.mipmap.ic_launcher).into(holder.forumIv);
+            Glide.with(getContext()).load(model.getImages().get(0)).placeholder(R.mipmap.ic_launcher).into(holder.forumIv);
         }
     }
 

@@ -15,10 +15,10 @@ public class ForumInfoAdapter$ForumInfoViewHolder_ViewBinding<T extends ForumInf
   public ForumInfoAdapter$ForumInfoViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.headIv = Utils.a(source, R.id.head_iv, "field 'headIv'", ShapeImageView.class);
-    target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.timeTv = Utils.a(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.contentTv = Utils.a(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.headIv = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'headIv'", ShapeImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class ForumInfoAdapter extends LoadMoreAdapter {
     }
 
     protected void bindInfo(ForumInfoViewHolder holder, int position, ForumInfo model) {
-        Glide.with(getContext()).load("http://forum-app.example/" + model.getAvatar()).a(R.drawable.avatar).into(holder.headIv);
+        Glide.with(getContext()).load("http://forum-app.example/" + model.getAvatar()).placeholder(R.drawable.avatar).into(holder.headIv);
         holder.titleTv.setText(model.getTitle());
         holder.timeTv.setText(DateUtil.formatRelativeTime(model.getTime()));
         // One gray span is created per bind and used by whichever branch runs.

@@ -50,7 +50,7 @@ public class AddressActivity extends BasicActivity {
         adapter = new AddressAdapter(context);
         adapter.setOnItemClickListener(new OnItemClickListener<Address>() {
             @Override
-            public void onItemClick(RecyclerView.a_2 holder, View view, int position, Address item) {
+            public void onItemClick(RecyclerView.Adapter holder, View view, int position, Address item) {
                 // Tapping an address that is already default sends nothing. Otherwise it is marked
                 // default locally and saved, and the list is reloaded after the save succeeds.
                 if (!item.getIsDefault().equals("1")) {
@@ -114,7 +114,7 @@ public class AddressActivity extends BasicActivity {
                         // The adapter's data is replaced in place, not appended to.
                         adapter.getData().clear();
                         adapter.getData().addAll(list);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });

@@ -53,7 +53,7 @@ public class CartMenuAdapter extends RecyclerView.Adapter<CartMenuAdapter.ViewHo
 
             @Override
             public void onClick(View v) {
-                selectedPosition = holder.d();
+                selectedPosition = holder.getAdapterPosition();
                 ToastUtil.logInfo("下标="+selectedPosition);
                 if (listener != null){
                     listener.deliver(position, items.get(position));

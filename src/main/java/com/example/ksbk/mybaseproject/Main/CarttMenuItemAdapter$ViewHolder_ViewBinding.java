@@ -21,14 +21,14 @@ public class CarttMenuItemAdapter$ViewHolder_ViewBinding<T extends CarttMenuItem
   public CarttMenuItemAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.shopImg = Utils.a(source, R.id.shop_img, "field 'shopImg'", ShapeImageView.class);
-    target.tvSpecification = Utils.a(source, R.id.tv_specification, "field 'tvSpecification'", TextView.class);
-    target.soldNumber = Utils.a(source, R.id.sold_number, "field 'soldNumber'", TextView.class);
-    target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvUnit = Utils.a(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    target.shopName = Utils.a(source, R.id.shop_name, "field 'shopName'", TextView.class);
-    target.vedioIcon = Utils.a(source, R.id.vedio_icon, "field 'vedioIcon'", ImageView.class);
+    target.shopImg = Utils.findRequiredViewAsType(source, R.id.shop_img, "field 'shopImg'", ShapeImageView.class);
+    target.tvSpecification = Utils.findRequiredViewAsType(source, R.id.tv_specification, "field 'tvSpecification'", TextView.class);
+    target.soldNumber = Utils.findRequiredViewAsType(source, R.id.sold_number, "field 'soldNumber'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", TextView.class);
+    target.vedioIcon = Utils.findRequiredViewAsType(source, R.id.vedio_icon, "field 'vedioIcon'", ImageView.class);
   }
 
   @Override

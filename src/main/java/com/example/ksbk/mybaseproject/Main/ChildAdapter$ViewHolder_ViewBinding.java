@@ -18,7 +18,7 @@ public class ChildAdapter$ViewHolder_ViewBinding<T extends ChildAdapter.ViewHold
   public ChildAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvText = Utils.a(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder>{
 
             @Override
             public void onClick(View v) {
-                selectedPosition = holder.d();
+                selectedPosition = holder.getAdapterPosition();
                 if (listener != null){
                     listener.deliver(position, items.get(position));
                 }

@@ -214,9 +214,9 @@ public class GoodsDetailActivity extends BasicActivity {
         }
         specificationAdapter = new SpecificationAdapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         specificationRecycler.setLayoutManager(manager);
-        specificationRecycler.a(new SpacingItemDecoration(context, R.color.transparent, 5, 5));
+        specificationRecycler.addItemDecoration(new SpacingItemDecoration(context, R.color.transparent, 5, 5));
         specificationRecycler.setAdapter(specificationAdapter);
         specificationAdapter.setSpecs(specs);
         specificationAdapter.notifyDataSetChanged();

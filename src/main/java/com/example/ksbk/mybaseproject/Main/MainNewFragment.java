@@ -608,7 +608,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         // calls reach live instances.
         pager.setOffscreenPageLimit(fragments.size());
         tabLayout.setupWithViewPager(pager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {

@@ -35,9 +35,9 @@ public class MapSelectActivity_ViewBinding<T extends MapSelectActivity> implemen
   public MapSelectActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.edt = Utils.a(source, R.id.edt, "field 'edt'", EditTextPlus.class);
+    target.edt = Utils.findRequiredViewAsType(source, R.id.edt, "field 'edt'", EditTextPlus.class);
     View btn_ensureView = Utils.findRequiredView(source, R.id.btn_ensure, "field 'btn_ensure' and method 'onClick'");
-    target.btn_ensure = Utils.b(btn_ensureView, R.id.btn_ensure, "field 'btn_ensure'", Button.class);
+    target.btn_ensure = Utils.castView(btn_ensureView, R.id.btn_ensure, "field 'btn_ensure'", Button.class);
     viewBtnEnsure = btn_ensureView;
     // The debouncing listener drops a repeat click that arrives before it re-enables, so a quick
     // double tap runs onClick once.
@@ -49,7 +49,7 @@ public class MapSelectActivity_ViewBinding<T extends MapSelectActivity> implemen
     });
 
     View deleteView = Utils.findRequiredView(source, R.id.iv_delete, "field 'delete' and method 'onClick'");
-    target.delete = Utils.b(deleteView, R.id.iv_delete, "field 'delete'", ImageView.class);
+    target.delete = Utils.castView(deleteView, R.id.iv_delete, "field 'delete'", ImageView.class);
     viewDelete = deleteView;
     deleteView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +58,10 @@ public class MapSelectActivity_ViewBinding<T extends MapSelectActivity> implemen
       }
     });
 
-    target.recyclerView = Utils.a(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.iv_reflesh = Utils.a(source, R.id.iv_reflesh, "field 'iv_reflesh'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.iv_reflesh = Utils.findRequiredViewAsType(source, R.id.iv_reflesh, "field 'iv_reflesh'", ImageView.class);
     View locationView = Utils.findRequiredView(source, R.id.location, "field 'location' and method 'onClick'");
-    target.location = Utils.b(locationView, R.id.location, "field 'location'", TextView.class);
+    target.location = Utils.castView(locationView, R.id.location, "field 'location'", TextView.class);
     viewLocation = locationView;
     locationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

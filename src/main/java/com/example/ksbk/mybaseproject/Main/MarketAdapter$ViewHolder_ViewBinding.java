@@ -19,11 +19,11 @@ public class MarketAdapter$ViewHolder_ViewBinding<T extends MarketAdapter.ViewHo
   public MarketAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.head_icon = Utils.a(source, R.id.head_icon, "field 'head_icon'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_location = Utils.a(source, R.id.tv_location, "field 'tv_location'", TextView.class);
-    target.tv_profile = Utils.a(source, R.id.tv_profile, "field 'tv_profile'", TextView.class);
-    target.tv_distance = Utils.a(source, R.id.tv_distance, "field 'tv_distance'", TextView.class);
+    target.head_icon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'head_icon'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_location = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tv_location'", TextView.class);
+    target.tv_profile = Utils.findRequiredViewAsType(source, R.id.tv_profile, "field 'tv_profile'", TextView.class);
+    target.tv_distance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tv_distance'", TextView.class);
   }
 
   @Override

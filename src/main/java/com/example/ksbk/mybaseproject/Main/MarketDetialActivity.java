@@ -277,8 +277,8 @@ public class MarketDetialActivity extends BasicActivity {
       }
     });
 
-    tablayout.a(new TabLayout.OnTabSelectedListener() {
-      @Override public void a(TabLayout.Tab tab) {
+    tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
         // The third tab, index 2, gives sortOrder 3.
         sortOrder = tab.getPosition() + 1;
         if (shopAdapter != null) {
@@ -286,11 +286,11 @@ public class MarketDetialActivity extends BasicActivity {
         }
       }
 
-      @Override public void b(TabLayout.Tab tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void c(TabLayout.Tab tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });

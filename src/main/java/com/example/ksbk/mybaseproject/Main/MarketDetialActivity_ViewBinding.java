@@ -24,13 +24,13 @@ public class MarketDetialActivity_ViewBinding<T extends MarketDetialActivity> im
   public MarketDetialActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tablayout = Utils.a(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    target.recycler = Utils.a(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.mptr = Utils.a(source, R.id.mptr, "field 'mptr'", PtrClassicFrameLayout.class);
-    target.type_recycler = Utils.a(source, R.id.type_recycler, "field 'type_recycler'", RecyclerView.class);
-    target.text_scro = Utils.a(source, R.id.text_scro, "field 'text_scro'", HorizontalTextSrcollView.class);
-    target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.image_bg = Utils.a(source, R.id.image_bg, "field 'image_bg'", ImageView.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.mptr = Utils.findRequiredViewAsType(source, R.id.mptr, "field 'mptr'", PtrClassicFrameLayout.class);
+    target.type_recycler = Utils.findRequiredViewAsType(source, R.id.type_recycler, "field 'type_recycler'", RecyclerView.class);
+    target.text_scro = Utils.findRequiredViewAsType(source, R.id.text_scro, "field 'text_scro'", HorizontalTextSrcollView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.image_bg = Utils.findRequiredViewAsType(source, R.id.image_bg, "field 'image_bg'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class MarketFragment_ViewBinding<T extends MarketFragment> implements Unb
   public MarketFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recycler = Utils.a(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class MarketTypeAdapter$ViewHolder_ViewBinding<T extends MarketTypeAdapte
   public MarketTypeAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvText = Utils.a(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ public class MarketTypeAdapter extends RecyclerView.Adapter<MarketTypeAdapter.Vi
   @Override public void onBindViewHolder(final ViewHolder holder, final int position) {
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        selectedIndex = holder.d();
+        selectedIndex = holder.getAdapterPosition();
         ToastUtil.debug("下标=" + selectedIndex);
         // Rebinding every row moves the highlight from the old row to the new one.
         notifyDataSetChanged();

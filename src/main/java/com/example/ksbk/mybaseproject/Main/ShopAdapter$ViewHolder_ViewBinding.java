@@ -18,16 +18,16 @@ public class ShopAdapter$ViewHolder_ViewBinding<T extends ShopAdapter.ViewHolder
     this.target = target;
 
     // The class passed on each line matches that field's declared type, so change both together.
-    target.img = Utils.a(source, R.id.img, "field 'img'", ImageView.class);
-    target.startPrice = Utils.a(source, R.id.start_price, "field 'startPrice'", TextView.class);
-    target.line = Utils.a(source, R.id.line, "field 'line'");
-    target.deliverFee = Utils.a(source, R.id.deliver_fee, "field 'deliverFee'", TextView.class);
-    target.tvDistance = Utils.a(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-    target.closing = Utils.a(source, R.id.closing, "field 'closing'", TextView.class);
-    target.layoutClosing = Utils.a(source, R.id.layout_closing, "field 'layoutClosing'", LinearLayout.class);
-    target.appraise = Utils.a(source, R.id.appraise, "field 'appraise'", AppCompatRatingBar.class);
-    target.shopName = Utils.a(source, R.id.shop_name, "field 'shopName'", TextView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.startPrice = Utils.findRequiredViewAsType(source, R.id.start_price, "field 'startPrice'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.deliverFee = Utils.findRequiredViewAsType(source, R.id.deliver_fee, "field 'deliverFee'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+    target.closing = Utils.findRequiredViewAsType(source, R.id.closing, "field 'closing'", TextView.class);
+    target.layoutClosing = Utils.findRequiredViewAsType(source, R.id.layout_closing, "field 'layoutClosing'", LinearLayout.class);
+    target.appraise = Utils.findRequiredViewAsType(source, R.id.appraise, "field 'appraise'", AppCompatRatingBar.class);
+    target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
   }
 
   @Override

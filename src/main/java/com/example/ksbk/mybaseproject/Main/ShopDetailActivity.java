@@ -592,11 +592,11 @@ public class ShopDetailActivity extends BasicActivity {
         // Tabs are added before the selection listener is attached, so this initial selection does
         // not trigger a load. The first load happens in bindShopDetail.
         if (goodsType.equals("1")) {
-            tablayout.addTab(tablayout.newTab().a("零售区"), true);
-            tablayout.addTab(tablayout.newTab().a("菜谱区"));
+            tablayout.addTab(tablayout.newTab().setText("零售区"), true);
+            tablayout.addTab(tablayout.newTab().setText("菜谱区"));
         } else if (goodsType.equals("2")) {
-            tablayout.addTab(tablayout.newTab().a("零售区"));
-            tablayout.addTab(tablayout.newTab().a("菜谱区"), true);
+            tablayout.addTab(tablayout.newTab().setText("零售区"));
+            tablayout.addTab(tablayout.newTab().setText("菜谱区"), true);
         }
 
         // Horizontal category bar. The vertical child list and product list are set up below.
@@ -666,7 +666,7 @@ public class ShopDetailActivity extends BasicActivity {
 
         // Switching tabs swaps between cate1 (retail, goods type "1") and cate2 (recipe, goods
         // type "2") and reloads products.
-        tablayout.a(new TabLayout.OnTabSelectedListener() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {

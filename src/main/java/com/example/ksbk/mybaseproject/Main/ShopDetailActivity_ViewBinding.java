@@ -44,21 +44,21 @@ public class ShopDetailActivity_ViewBinding<T extends ShopDetailActivity> implem
     public ShopDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.img = Utils.a(source, R.id.img, "field 'img'", ImageView.class);
-        target.startPrice = Utils.a(source, R.id.start_price, "field 'startPrice'", TextView.class);
-        target.line = Utils.a(source, R.id.line, "field 'line'");
-        target.deliverFee = Utils.a(source, R.id.deliver_fee, "field 'deliverFee'", TextView.class);
-        target.tvDistance = Utils.a(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-        target.closing = Utils.a(source, R.id.closing, "field 'closing'", TextView.class);
-        target.layoutClosing = Utils.a(source, R.id.layout_closing, "field 'layoutClosing'", LinearLayout.class);
-        target.tv = Utils.a(source, R.id.tv, "field 'tv'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+        target.startPrice = Utils.findRequiredViewAsType(source, R.id.start_price, "field 'startPrice'", TextView.class);
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+        target.deliverFee = Utils.findRequiredViewAsType(source, R.id.deliver_fee, "field 'deliverFee'", TextView.class);
+        target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+        target.closing = Utils.findRequiredViewAsType(source, R.id.closing, "field 'closing'", TextView.class);
+        target.layoutClosing = Utils.findRequiredViewAsType(source, R.id.layout_closing, "field 'layoutClosing'", LinearLayout.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
         // Here appraise is a RatingBarPlus, unlike the AppCompatRatingBar in the list holder, and
         // the activity's field type must match.
-        target.appraise = Utils.a(source, R.id.appraise, "field 'appraise'", RatingBarPlus.class);
-        target.shopName = Utils.a(source, R.id.shop_name, "field 'shopName'", TextView.class);
+        target.appraise = Utils.findRequiredViewAsType(source, R.id.appraise, "field 'appraise'", RatingBarPlus.class);
+        target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", TextView.class);
         View view;
-        view = Utils.a(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
-        target.phone = Utils.b(view, R.id.phone, "field 'phone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
+        target.phone = Utils.castView(view, R.id.phone, "field 'phone'", TextView.class);
         phoneView = view;
         // DebouncingOnClickListener drops rapid repeat clicks. All four listeners call the same
         // onViewClicked, which has to tell them apart by the view passed in.
@@ -68,15 +68,15 @@ public class ShopDetailActivity_ViewBinding<T extends ShopDetailActivity> implem
                 target.onViewClicked(v);
             }
         });
-        target.shopAnnouncement = Utils.a(source, R.id.shop_announcement, "field 'shopAnnouncement'", HorizontalTextSrcollView.class);
-        target.tablayout = Utils.a(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-        target.typeRecycler = Utils.a(source, R.id.type_recycler, "field 'typeRecycler'", RecyclerView.class);
-        target.foodRecycler = Utils.a(source, R.id.food_recycler, "field 'foodRecycler'", RecyclerView.class);
-        target.shopNumber = Utils.a(source, R.id.shop_number, "field 'shopNumber'", TextView.class);
-        target.moneyTv = Utils.a(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
-        target.item_recycler = Utils.a(source, R.id.item_recycler, "field 'item_recycler'", RecyclerView.class);
-        view = Utils.a(source, R.id.layout_vedio, "field 'layout_vedio' and method 'onViewClicked'");
-        target.layout_vedio = Utils.b(view, R.id.layout_vedio, "field 'layout_vedio'", RelativeLayout.class);
+        target.shopAnnouncement = Utils.findRequiredViewAsType(source, R.id.shop_announcement, "field 'shopAnnouncement'", HorizontalTextSrcollView.class);
+        target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+        target.typeRecycler = Utils.findRequiredViewAsType(source, R.id.type_recycler, "field 'typeRecycler'", RecyclerView.class);
+        target.foodRecycler = Utils.findRequiredViewAsType(source, R.id.food_recycler, "field 'foodRecycler'", RecyclerView.class);
+        target.shopNumber = Utils.findRequiredViewAsType(source, R.id.shop_number, "field 'shopNumber'", TextView.class);
+        target.moneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
+        target.item_recycler = Utils.findRequiredViewAsType(source, R.id.item_recycler, "field 'item_recycler'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.layout_vedio, "field 'layout_vedio' and method 'onViewClicked'");
+        target.layout_vedio = Utils.castView(view, R.id.layout_vedio, "field 'layout_vedio'", RelativeLayout.class);
         layoutVedioView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,13 +84,13 @@ public class ShopDetailActivity_ViewBinding<T extends ShopDetailActivity> implem
                 target.onViewClicked(v);
             }
         });
-        target.layout_top = Utils.a(source, R.id.layout_top, "field 'layout_top'", RelativeLayout.class);
-        target.himonitor = Utils.a(source, R.id.himonitor, "field 'himonitor'", HiGLMonitor.class);
-        target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.tvRenqi = Utils.a(source, R.id.tv_renqi, "field 'tvRenqi'", TextView.class);
-        target.topAppraise = Utils.a(source, R.id.top_appraise, "field 'topAppraise'", AppCompatRatingBar.class);
-        view = Utils.a(source, R.id.cart_img, "field 'cartImg' and method 'onViewClicked'");
-        target.cartImg = Utils.b(view, R.id.cart_img, "field 'cartImg'", ShapeImageView.class);
+        target.layout_top = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layout_top'", RelativeLayout.class);
+        target.himonitor = Utils.findRequiredViewAsType(source, R.id.himonitor, "field 'himonitor'", HiGLMonitor.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvRenqi = Utils.findRequiredViewAsType(source, R.id.tv_renqi, "field 'tvRenqi'", TextView.class);
+        target.topAppraise = Utils.findRequiredViewAsType(source, R.id.top_appraise, "field 'topAppraise'", AppCompatRatingBar.class);
+        view = Utils.findRequiredView(source, R.id.cart_img, "field 'cartImg' and method 'onViewClicked'");
+        target.cartImg = Utils.castView(view, R.id.cart_img, "field 'cartImg'", ShapeImageView.class);
         cartImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,10 +98,10 @@ public class ShopDetailActivity_ViewBinding<T extends ShopDetailActivity> implem
                 target.onViewClicked(v);
             }
         });
-        target.tvTotal = Utils.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-        target.layoutCart = Utils.a(source, R.id.layout_cart, "field 'layoutCart'", RelativeLayout.class);
-        view = Utils.a(source, R.id.to_order, "field 'toOrder' and method 'onViewClicked'");
-        target.toOrder = Utils.b(view, R.id.to_order, "field 'toOrder'", TextView.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        target.layoutCart = Utils.findRequiredViewAsType(source, R.id.layout_cart, "field 'layoutCart'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.to_order, "field 'toOrder' and method 'onViewClicked'");
+        target.toOrder = Utils.castView(view, R.id.to_order, "field 'toOrder'", TextView.class);
         toOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,9 +109,9 @@ public class ShopDetailActivity_ViewBinding<T extends ShopDetailActivity> implem
                 target.onViewClicked(v);
             }
         });
-        target.layout_announcement = Utils.a(source, R.id.layout_announcement, "field 'layout_announcement'", LinearLayout.class);
-        target.himonitor_img = Utils.a(source, R.id.himonitor_img, "field 'himonitor_img'", ImageView.class);
-        target.layout_pay = Utils.a(source, R.id.layout_pay, "field 'layout_pay'", LinearLayout.class);
+        target.layout_announcement = Utils.findRequiredViewAsType(source, R.id.layout_announcement, "field 'layout_announcement'", LinearLayout.class);
+        target.himonitor_img = Utils.findRequiredViewAsType(source, R.id.himonitor_img, "field 'himonitor_img'", ImageView.class);
+        target.layout_pay = Utils.findRequiredViewAsType(source, R.id.layout_pay, "field 'layout_pay'", LinearLayout.class);
     }
 
     @Override

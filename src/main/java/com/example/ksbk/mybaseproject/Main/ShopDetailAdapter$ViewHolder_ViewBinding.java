@@ -17,13 +17,13 @@ public class ShopDetailAdapter$ViewHolder_ViewBinding<T extends ShopDetailAdapte
   public ShopDetailAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.img = Utils.a(source, R.id.img, "field 'img'", ShapeImageView.class);
-    target.sale = Utils.a(source, R.id.sale, "field 'sale'", TextView.class);
-    target.pin = Utils.a(source, R.id.pin, "field 'pin'", TextView.class);
-    target.shopName = Utils.a(source, R.id.shop_name, "field 'shopName'", TextView.class);
-    target.vedio_img = Utils.a(source, R.id.vedio_img, "field 'vedio_img'", ImageView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", ImageView.class);
-    target.appraise = Utils.a(source, R.id.appraise, "field 'appraise'", AppCompatRatingBar.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ShapeImageView.class);
+    target.sale = Utils.findRequiredViewAsType(source, R.id.sale, "field 'sale'", TextView.class);
+    target.pin = Utils.findRequiredViewAsType(source, R.id.pin, "field 'pin'", TextView.class);
+    target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", TextView.class);
+    target.vedio_img = Utils.findRequiredViewAsType(source, R.id.vedio_img, "field 'vedio_img'", ImageView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", ImageView.class);
+    target.appraise = Utils.findRequiredViewAsType(source, R.id.appraise, "field 'appraise'", AppCompatRatingBar.class);
   }
 
   @Override

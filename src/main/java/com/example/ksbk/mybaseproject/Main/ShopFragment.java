@@ -57,8 +57,8 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
 
     private void setupViews() {
         rg.setOnCheckedChangeListener(this);
-        tab.addTab(tab.newTab().a("生鲜"));
-        tab.addTab(tab.newTab().a("鲜果"));
+        tab.addTab(tab.newTab().setText("生鲜"));
+        tab.addTab(tab.newTab().setText("鲜果"));
         shopAdapter = new ShopAdapter(getActivity(),recycler);
         // The list is kept across setupViews calls, so the rebuilt newShopAdapter starts with the
         // last loaded list.
@@ -88,20 +88,20 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
             }
         });
 
-        tab.a(new TabLayout.OnTabSelectedListener() {
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // Only positions 0 and 1 exist, matching the two tabs added above.
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
                         shopType = 1;

@@ -20,9 +20,9 @@ public class ShopFragment_ViewBinding<T extends ShopFragment> implements Unbinde
   public ShopFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tab = Utils.a(source, R.id.tab, "field 'tab'", TabLayout.class);
-    target.rg = Utils.a(source, R.id.rg, "field 'rg'", RadioGroup.class);
-    target.recycler = Utils.a(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

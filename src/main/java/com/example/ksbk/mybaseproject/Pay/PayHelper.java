@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.Pay;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -106,7 +106,7 @@ public class PayHelper {
                 .addParam("pay_password",payPwd)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         super.onError(call, e);
                     }
 

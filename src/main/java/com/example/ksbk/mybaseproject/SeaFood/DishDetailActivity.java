@@ -137,7 +137,7 @@ public class DishDetailActivity extends BasicActivity {
                         recycler.setAdapter(dishAdapter);
                     }
                     dishAdapter.setDishes(shopBeans);
-                    dishAdapter.e();
+                    dishAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -247,7 +247,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
         adapter.setItems(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -304,7 +304,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
                             classifyList = GsonUtils.createGson()
                                     .fromJson(object.optString("list"), listType);
                             menuAdapter.setData(classifyList);
-                            menuAdapter.e();
+                            menuAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

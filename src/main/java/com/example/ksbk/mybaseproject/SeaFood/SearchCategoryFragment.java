@@ -62,7 +62,7 @@ public class SearchCategoryFragment extends Fragment {
 
             @Override
             public void onChanged(List oldList, List newList) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
         // Starts the first page load as soon as the view is created.
@@ -76,7 +76,7 @@ public class SearchCategoryFragment extends Fragment {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
-                        // A page is added only when the list parses. adapter.e() still runs when
+                        // A page is added only when the list parses. adapter.notifyDataSetChanged() still runs when
                         // it does not.
                         List<Income> incomes = JsonParser.parseListField(body,"list",Income.class);
                         if (null != incomes){
@@ -90,7 +90,7 @@ public class SearchCategoryFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -70,7 +70,7 @@ public class SelectGoodDialog extends Dialog {
 
     private void setupViews(){
         recycler.setLayoutManager(new LinearLayoutManager(context));
-        recycler.a(new LineDecoration(context,R.color.line_color1,5,5));
+        recycler.addItemDecoration(new LineDecoration(context,R.color.line_color1,5,5));
         adapter=new MyAdapter(context,recycler);
         recycler.setAdapter(adapter);
         mPtr.setPtrHandler(new PtrHandler() {
@@ -86,7 +86,7 @@ public class SelectGoodDialog extends Dialog {
         });
         adapter.setOnItemClickListener(new OnItemClickListener<VedioGoodBean>() {
             @Override
-            public void onItemClick(RecyclerView.a_2 holder, View itemView, int position, VedioGoodBean item) {
+            public void onItemClick(RecyclerView.Adapter holder, View itemView, int position, VedioGoodBean item) {
                 if(payDialog!=null){
                     payDialog.setGoods(item);
                 }
@@ -137,7 +137,7 @@ public class SelectGoodDialog extends Dialog {
                             // missing, getString throws, nothing is added, and the lines after it
                             // are skipped.
                             List<VedioGoodBean> vedioGoodBeen = GsonUtils.createGson().fromJson(jsonObject.getString("list"), type);
-                            mPtr.c();
+                            mPtr.refreshComplete();
                             adapter.addData(last,vedioGoodBeen);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.api;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import com.example.ksbk.mybaseproject.http.LanguageHeaderInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
@@ -15,12 +15,12 @@ public class ApiClient {
 
     public static ApiService getService() {
         if (baseClient == null) {
-            w client = new w.a_2().
-                    b(new StethoInterceptor())
-                    .b(new LanguageHeaderInterceptor())
-                    .a(new LoggingInterceptor())
-                    .b(new EncryptInterceptor(false))//数据加密
-                    .a();
+            OkHttpClient client = new OkHttpClient.Builder().
+                    addNetworkInterceptor(new StethoInterceptor())
+                    .addNetworkInterceptor(new LanguageHeaderInterceptor())
+                    .addInterceptor(new LoggingInterceptor())
+                    .addNetworkInterceptor(new EncryptInterceptor(false))//数据加密
+                    .build();
             baseClient = new com.gartarex.ksbk.baseprojectlib.http.client
                     .ApiClient.ApiClientBuilder()
                     .client(client)

@@ -1,8 +1,8 @@
 package com.example.ksbk.mybaseproject.api;
 
-import a.aa;
-import a.u;
-import a.z;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.example.ksbk.mybaseproject.BaseActivity.MyApplication;
 import com.example.ksbk.mybaseproject.upload.ImageUploadNamedParam;
@@ -52,8 +52,8 @@ public class ApiRequestFactory implements MethodParser {
         private List<JsonFieldWriter> parameterHandlers;
         private String action;
 
-        public aa buildRequestBody(Object[] args) {
-            aa body = null;
+        public RequestBody buildRequestBody(Object[] args) {
+            RequestBody body = null;
                 JSONObject jsBody = new JSONObject();
                 try {
                     jsBody.putOpt("user_id", PreferenceHelper.getInstance(MyApplication.context).getString("id",""));//生成用户信息
@@ -65,9 +65,9 @@ public class ApiRequestFactory implements MethodParser {
                             jsonFieldWriter.write(args[i], jsBody);
                         }
                     }
-                    u mediaType = u.a("application/json;charset=utf-8");
+                    MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
                     String content = jsBody.toString();
-                    body = aa.a(mediaType, content);
+                    body = RequestBody.create(mediaType, content);
                 } catch (JSONException e) {
                     ToastUtil.showError(e);
                 }
@@ -129,12 +129,12 @@ public class ApiRequestFactory implements MethodParser {
         }
 
         @Override
-        public void apply(Object[] args, z.a_2 builder) {
+        public void apply(Object[] args, Request.Builder builder) {
             if (args != null && parameterHandlers.size() != args.length) {
                 throw new HttpException("方法解析错误");
             }
-            builder.b("act", action);
-            builder.a(buildRequestBody(args));//主要的请求就在这里的body上，参数
+            builder.addHeader("act", action);
+            builder.post(buildRequestBody(args));//主要的请求就在这里的body上，参数
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.api;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -51,7 +51,7 @@ public class ResultCallAdapterFactory implements Converter.ConverterFactory {
             this.type = type;
         }
 
-        public Call adapt(Call<ac> call) {
+        public Call adapt(Call<ResponseBody> call) {
             return new ResultCall(call,getType());
         }
 
@@ -68,13 +68,13 @@ public class ResultCallAdapterFactory implements Converter.ConverterFactory {
          * 结果Call 转换处理类
          */
         class ResultCall extends AbstractCall implements Cloneable {
-            public ResultCall(Call<ac> call, Type type) {
+            public ResultCall(Call<ResponseBody> call, Type type) {
                 super(call, type);
             }
 
-            private ApiResponse parseResponse(Response<ac> response) throws IOException {
+            private ApiResponse parseResponse(Response<ResponseBody> response) throws IOException {
                 ApiResponse apiResponse;
-                ac responseBody = response.body();
+                ResponseBody responseBody = response.body();
                 int code;
                 if (responseBody == null) {//ac相当于ResponseBody
                     apiResponse = new ApiResponse(9001, "ResponseBody 为空 ", null);
@@ -123,9 +123,9 @@ public class ResultCallAdapterFactory implements Converter.ConverterFactory {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().enqueue(new Call.Callback<ac>() {
+                        getDelegate().enqueue(new Call.Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(final Call call, final Response<ac> response) {
+                            public void onResponse(final Call call, final Response<ResponseBody> response) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -1,8 +1,8 @@
 package com.example.ksbk.mybaseproject.http;
 
-import a.ab;
-import a.t;
-import a.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.example.ksbk.mybaseproject.BaseActivity.MyApplication;
 
@@ -13,21 +13,21 @@ import java.util.Locale;
  * 全局语言版本处理拦截器
  */
 
-public class LanguageHeaderInterceptor implements a.t {
+public class LanguageHeaderInterceptor implements Interceptor {
     private Locale locale;
 
     @Override
-    public ab intercept(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The locale is read once on first use and then cached, so a later change of system
         // language is not seen by this instance.
         if (locale == null) {
             locale = (MyApplication.context).getResources().getConfiguration().locale;
         }
 
-        z.a_2 builder = chain.a().f();
-        builder.b("version", "101");
-        builder.b("accept-language", locale.getLanguage());
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("version", "101");
+        builder.addHeader("accept-language", locale.getLanguage());
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.network;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +98,7 @@ public class ApiRequests {
     public static abstract class ApiCallback extends HttpManager.Callback {
 
         @Override
-        public void onFailure(e call, Exception e) {
+        public void onFailure(Call call, Exception e) {
             onResponse(e.getMessage());
             onFault("400", "网络连接失败，请检查您的网络");
         }

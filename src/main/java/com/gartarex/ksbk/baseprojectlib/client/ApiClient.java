@@ -1,7 +1,7 @@
 package com.gartarex.ksbk.baseprojectlib.client;
 
-import a.e;
-import a.w;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import com.gartarex.ksbk.baseprojectlib.http.HttpException;
 import com.gartarex.ksbk.baseprojectlib.http.call.Converter;
@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ApiClient {
 
-    private e.a_2 callFactory;
+    private Call.Factory callFactory;
     private String baseUrl;
 
     /**
@@ -39,7 +39,7 @@ public class ApiClient {
     private List<Converter.ConverterFactory> adapterFactories;
     private final Map<Method, MethodParser.ParsedMethod> methodCache = new ConcurrentHashMap<>();
 
-    public ApiClient(e.a_2 callFactory, String baseUrl, List<MethodParser> converterFactories, List<Converter.ConverterFactory> adapterFactories) {
+    public ApiClient(Call.Factory callFactory, String baseUrl, List<MethodParser> converterFactories, List<Converter.ConverterFactory> adapterFactories) {
         this.callFactory = callFactory;
         this.baseUrl = baseUrl;
 
@@ -125,14 +125,14 @@ public class ApiClient {
 
     public static class ApiClientBuilder{
 
-        private e.a_2 callFactory;
+        private Call.Factory callFactory;
 
         private List<MethodParser> converterFactories = new ArrayList<>();
         private List<Converter.ConverterFactory> adapterFactories = new ArrayList<>();
         private String baseUrl;
 
 
-        public ApiClientBuilder setCallFactory(e.a_2 callFactory) {
+        public ApiClientBuilder setCallFactory(Call.Factory callFactory) {
             this.callFactory = callFactory;
             return this;
         }
@@ -153,12 +153,12 @@ public class ApiClient {
         }
 
         /**
-         * If no call factory is set, a new w() is used; a missing baseUrl throws
+         * If no call factory is set, a new OkHttpClient() is used; a missing baseUrl throws
          * IllegalStateException.
          */
         public ApiClient build(){
            if (callFactory==null){
-               callFactory=new w();
+               callFactory=new OkHttpClient();
            }
            if (baseUrl==null){
                 throw new IllegalStateException("baseUril is Empty");

@@ -1,14 +1,14 @@
 package com.gartarex.ksbk.baseprojectlib.interceptor;
 
-import a.aa;
-import a.ab;
-import a.ac;
-import a.t;
-import a.u;
-import a.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import b.c;
-import b.e;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.gartarex.ksbk.baseprojectlib.ProjectConfig;
 import com.gartarex.ksbk.baseprojectlib.crypto.CryptoUtil;
@@ -24,7 +24,7 @@ import java.util.Map;
  * When enabled, replaces each request body with the "date" entry of CryptoUtil.encrypt and adds
  * the RSA-wrapped, URL-encoded session key under "key".
  */
-public class EncryptInterceptor implements t {
+public class EncryptInterceptor implements Interceptor {
 
     private boolean enabled = false;
     private Charset charset = Charset.forName("UTF-8");
@@ -51,7 +51,7 @@ public class EncryptInterceptor implements t {
      * Never throws: on failure the error is logged and the request passed in is returned
      * unchanged.
      */
-    public z encryptRequest(z request) {
+    public Request encryptRequest(Request request) {
         try {
             request=encryptBody(request);
         } catch (Exception e) {
@@ -60,24 +60,24 @@ public class EncryptInterceptor implements t {
         return request;
     }
 
-    private z encryptBody(z request) throws Exception {
-        aa body = request.d();
+    private Request encryptBody(Request request) throws Exception {
+        RequestBody body = request.body();
         // Requests without a body are returned as they are, and sessionKey keeps its previous
         // value.
         if (body == null) {
             return request;
         }
-        z.a_2 builder = request.f();
-        c buffer = new c();
-        body.a(buffer);
-        Map<String, String> encrypt = CryptoUtil.encrypt(buffer.a(charset), this.iv);
+        Request.Builder builder = request.newBuilder();
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        Map<String, String> encrypt = CryptoUtil.encrypt(buffer.readString(charset), this.iv);
         // Stored before wrapping so encryptValue can use the same key later.
         sessionKey=encrypt.get("key");
         String encyptRsaKey = SignUtil.encryptWithPublicKey(encrypt.get("key"), publicKey);
-        builder.b("key", URLEncoder.encode(encyptRsaKey, "UTF-8"));
-        aa nbody = aa.a(u.a("application/json;charset=utf-8"), encrypt.get("date").toString());
-        builder.a(nbody);
-        return builder.a();
+        builder.addHeader("key", URLEncoder.encode(encyptRsaKey, "UTF-8"));
+        RequestBody nbody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), encrypt.get("date").toString());
+        builder.post(nbody);
+        return builder.build();
     }
 
     public String encryptValue(String content) {
@@ -85,39 +85,39 @@ public class EncryptInterceptor implements t {
     }
 
     @Override
-    public ab intercept(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // When disabled, encryptBody is skipped and the response is returned as received.
         if (!enabled){
-            return chain.a(chain.a());
+            return chain.proceed(chain.request());
         }
 
 
-        z encryptedRequest;
+        Request encryptedRequest;
         try {
-            encryptedRequest = encryptBody(chain.a());
+            encryptedRequest = encryptBody(chain.request());
         } catch (Exception e) {
             ToastUtil.logError("数据加密失败",e);
             throw new IOException("数据加密失败", e);
         }
 
-        ab response = chain.a(encryptedRequest);
-        ac originalResponseBody = response.g();
+        Response response = chain.proceed(encryptedRequest);
+        ResponseBody originalResponseBody = response.body();
 
-        e eSource = originalResponseBody.source();
+        BufferedSource eSource = originalResponseBody.source();
         //得到请求结果并用UTF-8的方式解码输出
-        eSource.b(Long.MAX_VALUE);
-        String responseBodyStr=eSource.c().a(charset);
+        eSource.request(Long.MAX_VALUE);
+        String responseBodyStr=eSource.buffer().readString(charset);
 
         // The new body comes from encryptValue, which uses the sessionKey set by this request's
         // encryptBody.
-        ac responseBody=  ac.create(
-                u.a("application/json;charset=utf-8")
+        ResponseBody responseBody=  ResponseBody.create(
+                MediaType.parse("application/json;charset=utf-8")
                 ,responseBodyStr==null? "": encryptValue(responseBodyStr)
         );
 
-        return response.h()
-                .a(responseBody)
-                .a();
+        return response.newBuilder()
+                .body(responseBody)
+                .build();
     }
 }

@@ -1,15 +1,15 @@
 package com.gartarex.ksbk.baseprojectlib.interceptor;
 
-import a.aa;
-import a.ab;
-import a.ac;
-import a.r;
-import a.t;
-import a.u;
-import a.z;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import b.c;
-import b.e;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * <p>Description:查看日志拦截器</p>
  */
-public class LoggingInterceptor implements t {
+public class LoggingInterceptor implements Interceptor {
   private static final Charset UTF8 = Charset.forName("UTF-8");
 
 
@@ -29,68 +29,68 @@ public class LoggingInterceptor implements t {
    * Builds one message from the request URL, headers, body, response summary and timing, logs it
    * once, and returns the response object itself.
    */
-  @Override public ab intercept(t.a_2 chain) throws IOException {
-    z request = chain.a();
+  @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
 
     //请求前消息
     StringBuilder jsonMessage=new StringBuilder();
-    jsonMessage.append(request.a().toString())
+    jsonMessage.append(request.url().toString())
                .append("\n");
-    r headers = request.c();
-    for (int i = 0; i < headers.a(); i++) {
-      jsonMessage.append(headers.a(i)+":"+headers.b(i)+"    ");
+    Headers headers = request.headers();
+    for (int i = 0; i < headers.size(); i++) {
+      jsonMessage.append(headers.name(i)+":"+headers.value(i)+"    ");
     }
     jsonMessage.append("\n");
 
-    aa requestBody = request.d();
+    RequestBody requestBody = request.body();
 
-    c buffer = new c();
-    requestBody.a(buffer);
+    Buffer buffer = new Buffer();
+    requestBody.writeTo(buffer);
 
     Charset charset = UTF8;
-    u contentType = requestBody.a();
+    MediaType contentType = requestBody.contentType();
     if (contentType != null) {
-      charset = contentType.a(UTF8);
+      charset = contentType.charset(UTF8);
       jsonMessage.append("contentType : "+charset).append("\n");
     }
 
-    jsonMessage.append(buffer.a(charset))
+    jsonMessage.append(buffer.readString(charset))
             .append("\n")
             .append("Result: "+"\n");
 
 
-    // Timing covers only chain.a(request), not the message building before it.
+    // Timing covers only chain.proceed(request), not the message building before it.
     long startNs = System.nanoTime();
-    ab response = chain.a(request);
+    Response response = chain.proceed(request);
     long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
 
     //结果消息前
-    jsonMessage.append("<-- " + response.b() + ' ' + response.d() +
+    jsonMessage.append("<-- " + response.code() + ' ' + response.message() +
             "  (" + tookMs + "ms)\n");
 
 
 
 
-    ac responseBody = response.g();
+    ResponseBody responseBody = response.body();
 
     //响应体处理
-    e source = responseBody.source();
-    source.b(Long.MAX_VALUE); // Buffer the entire body.
-    c buffer1 = source.c();
+    BufferedSource source = responseBody.source();
+    source.request(Long.MAX_VALUE); // Buffer the entire body.
+    Buffer buffer1 = source.buffer();
 
     Charset charset1 = UTF8;
-    u contentType1 = responseBody.contentType();
+    MediaType contentType1 = responseBody.contentType();
     if (contentType1 != null) {
       try {
-        charset1 = contentType1.a(UTF8);
+        charset1 = contentType1.charset(UTF8);
       } catch (UnsupportedCharsetException e) {
         jsonMessage.append("Couldn't decode the response body; charset is likely malformed.");
         return response;
       }
     }
 
-    jsonMessage.append(ToastUtil.formatJson(buffer1.s().a(charset1)));
+    jsonMessage.append(ToastUtil.formatJson(buffer1.clone().readString(charset1)));
 
     ToastUtil.log(jsonMessage.toString());
     return response;

@@ -8,5 +8,5 @@ import android.view.View;
  */
 public interface OnItemClickListener<T> {
 
-    void onItemClick(RecyclerView.a holder, View view, int position, T data);
+    void onItemClick(RecyclerView.Adapter holder, View view, int position, T data);
 }

@@ -1,8 +1,8 @@
 package com.gartarex.ksbk.baseprojectlib.multipart;
 
-import a.aa;
-import a.u;
-import a.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.gartarex.ksbk.baseprojectlib.http.HttpException;
 import com.gartarex.ksbk.baseprojectlib.util.MimeTypes;
@@ -11,7 +11,7 @@ import java.io.File;
 
 public interface PartConverter {
 
-    v.b_2 convert(Object object);
+    MultipartBody.Part convert(Object object);
 
 
     abstract class PartConverterBase implements PartConverter{
@@ -33,9 +33,9 @@ public interface PartConverter {
         }
 
         @Override
-        public v.b_2 convert(Object object){
+        public MultipartBody.Part convert(Object object){
             // Stays null for any type other than byte[], File or String, so callers get null back.
-            v.b_2 rtn=null;
+            MultipartBody.Part rtn=null;
             // Exact class comparison: File subclasses are not matched, and a null object throws
             // NullPointerException.
             if (object.getClass()==byte[].class){
@@ -44,18 +44,18 @@ public interface PartConverter {
 
                 // Byte arrays always get the file name name.png and type image/png, whatever their
                 // content.
-                rtn= v.b_2.a(key, "name.png", aa.a(u.a("image/png"), data));
+                rtn= MultipartBody.Part.createFormData(key, "name.png", RequestBody.create(MediaType.parse("image/png"), data));
             }else if (object.getClass()== File.class){
                 File file = (File) object;
                 if (file!=null){
-                    rtn= v.b_2.a(key, file.getName(), aa.a(u.a(MimeTypes.getMimeType(file.getName())), file));
+                    rtn= MultipartBody.Part.createFormData(key, file.getName(), RequestBody.create(MediaType.parse(MimeTypes.getMimeType(file.getName())), file));
                 }
             }else if (object.getClass()==String.class){
                 // A String is taken as a file path; the MIME type comes only from the file name.
                 String filePath = (String) object;
                 File file=new File(filePath);
                 if (file!=null){
-                    rtn= v.b_2.a(key, file.getName(), aa.a(u.a(MimeTypes.getMimeType(file.getName())), file));
+                    rtn= MultipartBody.Part.createFormData(key, file.getName(), RequestBody.create(MediaType.parse(MimeTypes.getMimeType(file.getName())), file));
                 }
             }
             return rtn;
@@ -71,7 +71,7 @@ public interface PartConverter {
         }
 
         @Override
-        public v.b_2 convert(Object object){
+        public MultipartBody.Part convert(Object object){
             // Always throws, so any part routed here fails when it is converted.
             throw new  HttpException("未实现") ;
         }
@@ -85,7 +85,7 @@ public interface PartConverter {
 
 
         @Override
-        public v.b_2 convert(Object object){
+        public MultipartBody.Part convert(Object object){
             throw new  HttpException("未实现") ;
         }
     }

@@ -14,8 +14,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // Only linear layouts are checked; other layout managers never trigger loading.
         if (hasMore() && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int completelyVisibleItemCount = linearLayoutManager.n();
-            int lastVisibleItemPosition = linearLayoutManager.F();
+            int completelyVisibleItemCount = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+            int lastVisibleItemPosition = linearLayoutManager.getItemCount();
             // With threshold 4, 20 against 24 triggers a load and 19 against 24 does not.
             if (completelyVisibleItemCount >= lastVisibleItemPosition - threshold) {
                 onLoadMore();

@@ -76,7 +76,7 @@ public class CardActivity extends ToolbarActivity {
             adapter = new BankcardAdapter(context, cards);
             adapter.setOnItemClickListener(new OnItemClickListener<Bankcard>() {
                 @Override
-                public void onItemClick(RecyclerView.a_2 holder, View v,
+                public void onItemClick(RecyclerView.Adapter holder, View v,
                                         int position, Bankcard item) {
                     // A tapped card is returned only when the screen was opened for selection.
                     // With status 0, taps do nothing.
@@ -89,7 +89,7 @@ public class CardActivity extends ToolbarActivity {
             });
             adapter.setOnItemLongClickListener(new OnItemClickListener<Bankcard>() {
                 @Override
-                public void onItemClick(RecyclerView.a_2 holder, View v, int position, Bankcard item) {
+                public void onItemClick(RecyclerView.Adapter holder, View v, int position, Bankcard item) {
                 }
             });
             recycler.setAdapter(adapter);

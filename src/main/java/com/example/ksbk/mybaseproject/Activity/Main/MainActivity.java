@@ -68,7 +68,7 @@ public class MainActivity extends BasicActivity {
         // When no page extra was sent, the fragment receives -1, while the page field above
         // defaults to 0.
         fragment=MainFragment.newInstance(getIntent().getIntExtra("page",-1));
-        getSupportFragmentManager().beginTransaction().a(R.id.container,fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 
     @Override

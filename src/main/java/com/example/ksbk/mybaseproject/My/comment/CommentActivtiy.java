@@ -63,11 +63,11 @@ public class CommentActivtiy extends BasicActivity {
                                 adapter.setPageData(adapter.getCurrentPage(), newComment);
                                 adapter.setNoMore();
                                 adapter.finishLoad();
-                                mptr.c();
+                                mptr.refreshComplete();
                             } else {
                                 adapter.setPageData(last_number, newComment);
                                 adapter.finishLoad();
-                                mptr.c();
+                                mptr.refreshComplete();
                             }
                             ToastUtil.log(session);
 

@@ -76,7 +76,7 @@ public class DeliverActivity extends BasicActivity {
                                 adapter.addPageData(adapter.getStartPage(),list);
                             }
                             adapter.finishLoad();
-                            mptr.c();
+                            mptr.refreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -125,7 +125,7 @@ public class DeliverActivity extends BasicActivity {
     }
 
     /**
-     * Sends orderId to "order/grab_order"; on success mptr.d() runs.
+     * Sends orderId to "order/grab_order"; on success mptr.autoRefresh() runs.
      */
     private void grabOrder(String orderId) {
         ApiRequests.authenticatedRequest("order/grab_order", this)
@@ -136,7 +136,7 @@ public class DeliverActivity extends BasicActivity {
                         ToastUtil.log(session);
                         // mptr is null once bindings are cleared, so it is checked before use.
                         if (mptr!=null){
-                            mptr.d();
+                            mptr.autoRefresh();
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class DeliverActivity extends BasicActivity {
         adapter.setArriveListener(new DeliverAdapter.OnArriveListener() {
             @Override
             public void onArrive(DeliverBean bean) {
-                // Confirms arrival of the row's order. On success a toast is shown and mptr.d()
+                // Confirms arrival of the row's order. On success a toast is shown and mptr.autoRefresh()
                 // runs.
                 ApiRequests.authenticatedRequest("order/delivery_order", getActivityContext())
                         .addParam("order_id", bean.getOrder_id())
@@ -199,7 +199,7 @@ public class DeliverActivity extends BasicActivity {
                             @Override
                             public void onSuccess(String session) {
                                 ToastUtil.show(getActivityContext(),"已确认送达~");
-                                mptr.d();
+                                mptr.autoRefresh();
                             }
                         });
             }

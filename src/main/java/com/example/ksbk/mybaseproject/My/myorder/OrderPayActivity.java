@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.My.myorder;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,10 +35,10 @@ import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.PayResultHandler;
-import com.gartarex.ksbk.baseprojectlib.e.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.f.AesUtil;
-import com.gartarex.ksbk.baseprojectlib.f.PayStatusHolder;
-import com.gartarex.ksbk.baseprojectlib.f.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PayStatusHolder;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -547,7 +547,7 @@ public class OrderPayActivity extends BasicActivity {
 
         builder.enqueue(new ApiRequests.ApiCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
             }
 

@@ -44,7 +44,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
      * getItemOffsets; for example, width 4 draws at top + 2.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // 计算左右为padding坐标
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -65,7 +65,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     }
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         if(parent.getAdapter() instanceof  SectionAdapter) {
             SectionAdapter adapter = (SectionAdapter) parent.getAdapter();
             int viewType = adapter.getItemViewType(position);

@@ -80,7 +80,7 @@ public class FavoriteActivity extends BasicActivity {
         if (mode == 1) {
             product.setItemClickListener(new OnItemClickListener<Favorite>() {
                 @Override
-                public void onItemClick(RecyclerView.a_2 holder, View view, int position, Favorite item) {
+                public void onItemClick(RecyclerView.Adapter holder, View view, int position, Favorite item) {
                     Intent intent = new Intent();
                     intent.putExtra("favorite", item);
                     FavoriteActivity.this.setResult(RESULT_OK, intent);

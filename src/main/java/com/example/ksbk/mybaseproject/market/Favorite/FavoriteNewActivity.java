@@ -118,7 +118,7 @@ public class FavoriteNewActivity extends BasicActivity {
         });
         adapter.setOnItemClickListener(new OnItemClickListener<ShopBean>() {
             @Override
-            public void onItemClick(RecyclerView.a_2 viewholder, View v, int position, ShopBean item) {
+            public void onItemClick(RecyclerView.Adapter viewholder, View v, int position, ShopBean item) {
                 ShopDetailActivity.startWithPosition(getContext(), "", item.getShop_id(), item.getName(), 1, item.getImage());
             }
         });

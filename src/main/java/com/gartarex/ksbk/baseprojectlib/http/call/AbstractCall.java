@@ -1,6 +1,6 @@
 package com.gartarex.ksbk.baseprojectlib.http.call;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 
@@ -9,10 +9,10 @@ public abstract class AbstractCall<T> implements Call<T> {
     /**
      * Underlying call that subclasses wrap; they execute and queue through it.
      */
-    Call<ac> delegate;
+    Call<ResponseBody> delegate;
     private Type responseType;
 
-    public AbstractCall(Call<ac> delegate, Type responseType) {
+    public AbstractCall(Call<ResponseBody> delegate, Type responseType) {
         this.delegate = delegate;
         this.responseType = responseType;
     }
@@ -22,7 +22,7 @@ public abstract class AbstractCall<T> implements Call<T> {
         return null;
     }
 
-    public Call<ac> getDelegate() {
+    public Call<ResponseBody> getDelegate() {
         return delegate;
     }
 

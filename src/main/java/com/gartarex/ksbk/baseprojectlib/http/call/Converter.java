@@ -1,6 +1,6 @@
 package com.gartarex.ksbk.baseprojectlib.http.call;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -9,7 +9,7 @@ public interface Converter<T> {
     /**
      * Wraps the raw call into a call of the converted type.
      */
-    public T convert(Call<ac> call);
+    public T convert(Call<ResponseBody> call);
 
     interface ConverterFactory {
         Converter<?> responseConverter(Type type, Type returnType, Annotation[] annotations);

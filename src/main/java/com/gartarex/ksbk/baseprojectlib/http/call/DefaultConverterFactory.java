@@ -1,6 +1,6 @@
 package com.gartarex.ksbk.baseprojectlib.http.call;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import com.gartarex.ksbk.baseprojectlib.http.HttpException;
 
@@ -27,7 +27,7 @@ public class DefaultConverterFactory implements Converter.ConverterFactory {
         }
 
         @Override
-        public Call<String> convert(Call<ac> call) {
+        public Call<String> convert(Call<ResponseBody> call) {
             if (this.type != String.class) {
                 new HttpException("无法解析此参数 " + type.toString());
             }
@@ -40,16 +40,16 @@ public class DefaultConverterFactory implements Converter.ConverterFactory {
 
         private class StringCall extends AbstractCall<String> implements Cloneable {
 
-            public StringCall(Call<ac> call, Type type) {
+            public StringCall(Call<ResponseBody> call, Type type) {
                 super(call, type);
             }
 
             @Override
             public Response<String> execute() throws IOException {
                 Response<String> result;
-                Response<ac> response = delegate.execute();
+                Response<ResponseBody> response = delegate.execute();
 
-                ac body = response.body();
+                ResponseBody body = response.body();
                 // A missing body becomes an empty string rather than null.
                 if (body == null) {
                     result = new Response<>(response.code(), response.message(), "");
@@ -62,14 +62,14 @@ public class DefaultConverterFactory implements Converter.ConverterFactory {
 
             @Override
             public void enqueue(final Callback<String> callback) {
-                delegate.enqueue(new Callback<ac>() {
+                delegate.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call call, Response<ac> response) {
+                    public void onResponse(Call call, Response<ResponseBody> response) {
                         try {
                             // The body is read only when a callback exists; with no callback the
                             // response is dropped.
                             if (callback != null) {
-                                ac body = response.body();
+                                ResponseBody body = response.body();
                                 String strBody = body == null ? "" : body.string();
                                 Response<String> stringResponse =new Response<>(response.code(),response.message(),strBody);
                                 callback.onResponse(call,stringResponse);

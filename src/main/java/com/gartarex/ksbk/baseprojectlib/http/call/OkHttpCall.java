@@ -1,16 +1,13 @@
 package com.gartarex.ksbk.baseprojectlib.http.call;
 
-import a.ab;
-import a.ac;
-import a.e;
-import a.f;
-import a.z;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import com.gartarex.ksbk.baseprojectlib.http.parser.MethodParser;
 
 import java.io.IOException;
 
-public class OkHttpCall implements Call<ac> {
+public class OkHttpCall implements Call<ResponseBody> {
 
     /**
      * Everything needed to build a request: the parsed method, argument values, the URL and the
@@ -20,9 +17,9 @@ public class OkHttpCall implements Call<ac> {
         MethodParser.ParsedMethod method;
         Object[] args;
         String url;
-        e.a callFactory;
+        okhttp3.Call.Factory callFactory;
 
-        public CallParams(MethodParser.ParsedMethod method, Object[] args, String url, e.a callFactory) {
+        public CallParams(MethodParser.ParsedMethod method, Object[] args, String url, okhttp3.Call.Factory callFactory) {
             this.method = method;
             this.args = args;
             this.url = url;
@@ -30,7 +27,7 @@ public class OkHttpCall implements Call<ac> {
         }
     }
 
-    private e rawCall;
+    private okhttp3.Call rawCall;
     private boolean executed = false;
     private boolean canceled = false;
     private CallParams factory;
@@ -39,54 +36,54 @@ public class OkHttpCall implements Call<ac> {
         this.factory = factory;
     }
 
-    private Response<ac> parseResponse(ab rawResponse) throws IOException {
-        ac body;
-        Response<ac> result;
+    private Response<ResponseBody> parseResponse(okhttp3.Response rawResponse) throws IOException {
+        ResponseBody body;
+        Response<ResponseBody> result;
         // The body is kept only when this check on the raw response passes; otherwise the response
         // carries a null body.
-        if (rawResponse.c()) {
-            body = rawResponse.g();
-            result = new Response<>(rawResponse.b(), rawResponse.d(), body);
+        if (rawResponse.isSuccessful()) {
+            body = rawResponse.body();
+            result = new Response<>(rawResponse.code(), rawResponse.message(), body);
         } else {
-            result = new Response<>(rawResponse.b(), rawResponse.d(), null);
+            result = new Response<>(rawResponse.code(), rawResponse.message(), null);
         }
         return result;
     }
 
-    private e createRawCall() {
-        z.a builder = new z.a()
-                .a(factory.url);
+    private okhttp3.Call createRawCall() {
+        Request.Builder builder = new Request.Builder()
+                .url(factory.url);
         // The parsed method writes the arguments into the builder after the URL has been set.
         factory.method.apply(factory.args, builder);
-        z request = builder.a();
-        return factory.callFactory.a(request);
+        Request request = builder.build();
+        return factory.callFactory.newCall(request);
     }
 
     @Override
-    public Response<ac> execute() throws IOException {
+    public Response<ResponseBody> execute() throws IOException {
         // The raw call is created once on first use and reused by later execute or enqueue calls.
         if (this.rawCall == null) {
             this.rawCall = createRawCall();
         }
-        ab rawResponse = this.rawCall.a();
+        okhttp3.Response rawResponse = this.rawCall.execute();
         return parseResponse(rawResponse);
     }
 
     @Override
-    public void enqueue(final Callback<ac> callback) {
+    public void enqueue(final Callback<ResponseBody> callback) {
         if (this.rawCall == null) {
             this.rawCall = createRawCall();
         }
-        this.rawCall.a(new f() {
+        this.rawCall.enqueue(new okhttp3.Callback() {
             @Override
-            public void a(e call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // An IOException from parseResponse is thrown out of this handler instead of
                 // reaching onFailure.
                 callback.onResponse(OkHttpCall.this, parseResponse(response));
             }
 
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 callback.onFailure(OkHttpCall.this, e);
             }
         });

@@ -1,8 +1,8 @@
 package com.gartarex.ksbk.baseprojectlib.http.parser;
 
-import a.aa;
-import a.u;
-import a.z;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.gartarex.ksbk.baseprojectlib.http.HttpException;
 import com.gartarex.ksbk.baseprojectlib.annotation.Header;
@@ -46,8 +46,8 @@ public class JsonMethodParser implements MethodParser {
          */
         private List<JsonFieldWriter> params;
 
-        private aa buildBody(Object[] args) {
-            aa body=null;
+        private RequestBody buildBody(Object[] args) {
+            RequestBody body=null;
             try {
                 JSONObject jsonObject = new JSONObject();
                 for(int i=0;i<params.size();i++) {
@@ -59,7 +59,7 @@ public class JsonMethodParser implements MethodParser {
                     }
                 }
                 // A JSONException is handed to ToastUtil, and the body then stays null.
-                body= aa.a(u.a("application/json;charset=utf-8"), jsonObject.toString());
+                body= RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
             } catch (JSONException e) {
                 ToastUtil.handleException(e);
             }
@@ -108,15 +108,15 @@ public class JsonMethodParser implements MethodParser {
         }
 
         @Override
-        public void apply(Object[] args, z.a builder) {
+        public void apply(Object[] args, Request.Builder builder) {
             // The argument count must match the parameter count; a null args array skips this
             // check.
             if(args!=null && this.params.size()!=args.length){
                 throw new HttpException("方法解析错误");
             }
             // The path is passed to the builder under the key act on every request.
-            builder.b("act",this.name);
-            builder.a(buildBody(args));
+            builder.addHeader("act",this.name);
+            builder.post(buildBody(args));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.gartarex.ksbk.baseprojectlib.http.parser;
 
-import a.z;
+import okhttp3.Request;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public interface MethodParser {
         /**
          * 把参数输出到请求中
          */
-        void apply(Object []args, z.a builder);
+        void apply(Object []args, Request.Builder builder);
 
         ParsedMethod copyMethod() throws CloneNotSupportedException;
     }

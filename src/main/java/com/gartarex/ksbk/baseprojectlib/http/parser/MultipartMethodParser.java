@@ -1,8 +1,8 @@
 package com.gartarex.ksbk.baseprojectlib.http.parser;
 
-import a.aa;
-import a.v;
-import a.z;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.gartarex.ksbk.baseprojectlib.http.HttpException;
 import com.gartarex.ksbk.baseprojectlib.annotation.Encrypt;
@@ -41,19 +41,19 @@ public class MultipartMethodParser implements MethodParser {
          */
         private List<PartConverter> parameterHandlers;
 
-        private aa buildBody(Object[] args) {
-            v.a builder=new v.a().a(v.e);
+        private RequestBody buildBody(Object[] args) {
+            MultipartBody.Builder builder=new MultipartBody.Builder().setType(MultipartBody.FORM);
             for(int i=0;i<parameterHandlers.size();i++) {
                 PartConverter valueConverter = parameterHandlers.get(i);
                 if (valueConverter != null) {
                     // args[i] lines up with the i-th handler; a null part is left out of the body.
-                    v.b part = valueConverter.convert(args[i]);
+                    MultipartBody.Part part = valueConverter.convert(args[i]);
                     if (part != null) {
-                        builder.a(part);
+                        builder.addPart(part);
                     }
                 }
             }
-            return builder.a();
+            return builder.build();
         }
 
         private PartConverter parseParameter(Annotation[] annotations) {
@@ -101,17 +101,17 @@ public class MultipartMethodParser implements MethodParser {
         }
 
         @Override
-        public void apply(Object[] args, z.a builder) {
+        public void apply(Object[] args, Request.Builder builder) {
             // The argument count must match the parameter count; a null args array skips this
             // check.
             if(args!=null && this.parameterHandlers.size()!=args.length){
                 throw new HttpException("方法解析错误");
             }
             if(name!=null) {
-                builder.a(name);
+                builder.url(name);
             }
             // The body is rebuilt on every apply from the current arguments.
-            builder.a(buildBody(args));
+            builder.post(buildBody(args));
         }
 
         @Override
