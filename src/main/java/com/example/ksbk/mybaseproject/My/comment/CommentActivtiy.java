@@ -63,11 +63,11 @@ public class CommentActivtiy extends BasicActivity {
                                 adapter.setData(adapter.getLastNumber(), newComment);
                                 adapter.onNoMore();
                                 adapter.finishLoad();
-                                mptr.c();
+                                mptr.refreshComplete();
                             } else {
                                 adapter.setData(last_number, newComment);
                                 adapter.finishLoad();
-                                mptr.c();
+                                mptr.refreshComplete();
                             }
                             ToastUtil.log(session);
 

@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.My.myorder;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -547,7 +547,7 @@ public class OrderPayActivity extends BasicActivity {
 
         builder.execute(new ApiRequests.ApiCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
             }
 
