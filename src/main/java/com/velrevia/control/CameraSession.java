@@ -204,7 +204,7 @@ public class CameraSession implements Serializable {
             System.arraycopy(getUid().getBytes(), 0, uid_byte, 0, getUid().length());
             Logger.verbose("HI_P2P_GET_FUNCTION:  " + "CAMERA_CONNECTION_STATE_LOGIN" + "m" + "SessionHandle:" + sessionHandle + "::" + new String(uid_byte));
         } else if (command == 16663) {
-            if (length >= 0) cameraInfo.update(new Protocol.VersionData(data));
+            if (length >= 0) cameraInfo.parse(new Protocol.SystemInfo(data));
             isHandled = false;
         } else if (command == 61441) {
             if (length >= 0) {
@@ -492,8 +492,9 @@ public class CameraSession implements Serializable {
 
     public void disconnect() {
         Logger.verbose("disconnect");
-        if (connectThread != null) connectThread.stopThread();
+        ConnectThread thread = connectThread;
         connectThread = null;
+        if (thread != null) thread.stopThread();
         Logger.verbose("disconnect");
         stopQos();
         Logger.verbose("disconnect");
@@ -585,7 +586,7 @@ public class CameraSession implements Serializable {
     }
 
     public int getChannel() {
-        return cameraInfo == null ? -1 : cameraInfo.getChannel();
+        return cameraInfo == null ? -1 : cameraInfo.getSystemMode();
     }
 
     /**
@@ -716,7 +717,7 @@ public class CameraSession implements Serializable {
                     if (pkt != null) {
                         byte[] dta = pkt.payload;
                         int len = dta == null ? 0 : dta.length;
-                        VelreViaP2P.sendIOCtrl(p2pMode, sessionHandle, 0, pkt.command, pkt.payload, len);
+                        VelreViaP2P.sendIOCtrl(p2pMode, sessionHandle, 0, pkt.frameType, pkt.payload, len);
                     }
                     continue;
                 }
@@ -793,7 +794,7 @@ public class CameraSession implements Serializable {
             Logger.info("======== " + "ThreadReceiveFream" + "  start ========" + "uid_byte:" + new byte[getUid().length() + 1]);
             int length = sessionInfo.sessionId * sessionInfo.timestamp;
             byte[] frame = new byte[length];
-            frameType = sessionInfo.sessionKey;
+            frameType = sessionInfo.status;
             boolean first = true;
             while (running) {
                 if (sessionHandle >= 0 && sessionInfo != null) {
@@ -1085,14 +1086,14 @@ public class CameraSession implements Serializable {
 
                         byte[] current = Protocol.StreamParam.pack(sessionInfo.channelInfo.channel, sessionInfo.channelInfo.streamType, sessionInfo.channelInfo.resolution, sessionInfo.channelInfo.frameRate, sessionInfo.channelInfo.bitRate, sessionInfo.channelInfo.mode, sessionInfo.channelInfo.extra);
                         byte[] result = Protocol.StreamParam.pack(sessionInfo.channelInfo.channel, sessionInfo.channelInfo.streamType, sessionInfo.channelInfo.resolution, sessionInfo.channelInfo.frameRate, sessionInfo.channelInfo.bitRate, sessionInfo.channelInfo.mode, sessionInfo.channelInfo.extra);
-                        HiQos.raiseLevel(current, sessionStatus, sessionInfo.timestamp, cameraInfo.getChannel(), cameraInfo.isSupported() ? 1 : 0, result);
+                        HiQos.raiseLevel(current, sessionStatus, sessionInfo.timestamp, cameraInfo.getSystemMode(), cameraInfo.isFlagged() ? 1 : 0, result);
 
                         out = new Protocol.StreamParam(result);
                     } else if (diff >= delta2 || sessionInfo.channelInfo.frameRate * 2 > sessionInfo.errorCode + 2) {
                         int halfFrames = sessionInfo.errorCode / 2;
                         byte[] current = Protocol.StreamParam.pack(sessionInfo.channelInfo.channel, sessionInfo.channelInfo.streamType, sessionInfo.channelInfo.resolution, sessionInfo.channelInfo.frameRate, sessionInfo.channelInfo.bitRate, sessionInfo.channelInfo.mode, sessionInfo.channelInfo.extra);
                         byte[] result = Protocol.StreamParam.pack(sessionInfo.channelInfo.channel, sessionInfo.channelInfo.streamType, sessionInfo.channelInfo.resolution, sessionInfo.channelInfo.frameRate, sessionInfo.channelInfo.bitRate, sessionInfo.channelInfo.mode, sessionInfo.channelInfo.extra);
-                        HiQos.lowerLevel(current, sessionInfo.retryCount / 2, halfFrames, sessionInfo.timestamp, cameraInfo.getChannel(), result);
+                        HiQos.lowerLevel(current, sessionInfo.retryCount / 2, halfFrames, sessionInfo.timestamp, cameraInfo.getSystemMode(), result);
 
                         out = new Protocol.StreamParam(result);
                     }

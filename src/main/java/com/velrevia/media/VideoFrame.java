@@ -25,7 +25,7 @@ public class VideoFrame implements Serializable
 		this.header = frameHeader;
 		this.data = src;
 		this.length = len;
-		frameType = frameHeader.type;
+		frameType = frameHeader.u32AVFrameFlag;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class VideoFrame implements Serializable
 			// Only the three recognised header types copy a payload. Any other type keeps the
 			// header but leaves data null and length zero.
 			this.header = new FrameHeader(src);
-			if (header.type == 1180063816)
+			if (header.u32AVFrameFlag == 1180063816)
 			{
 				// Payload length excludes the header. For example, a 32-byte header with len 100
 				// gives a 68-byte payload.
@@ -69,14 +69,14 @@ public class VideoFrame implements Serializable
 						this.length);
 				this.frameType = 1180063816;
 			}
-			else if (header.type == 1178687560
-					|| header.type == 1126258296)
+			else if (header.u32AVFrameFlag == 1178687560
+					|| header.u32AVFrameFlag == 1126258296)
 			{
 				this.length = (len - FrameHeader.size());
 				this.data = new byte[length];
 				System.arraycopy(src, FrameHeader.size(), this.data, 0,
 						this.length);
-				this.frameType = header.type;
+				this.frameType = header.u32AVFrameFlag;
 			}
 		}
 	}
@@ -86,9 +86,14 @@ public class VideoFrame implements Serializable
 	 */
 	public boolean isKeyFrame()
 	{
-		return this.header != null && (header.flags & 1) == 1;
+		return this.header != null && (header.u32VFrameType & 1) == 1;
 	}
 	
+	public int getTimestamp()
+	{
+		return this.header == null ? 0 : this.header.u32AVFramePTS;
+	}
+
 	public int getLength()
 	{
 		return length;
@@ -96,10 +101,10 @@ public class VideoFrame implements Serializable
 
 	public int getHeaderLength()
 	{
-		return this.header == null ? 0 : this.header.headerLength;
+		return this.header == null ? 0 : this.header.u32AVFrameLen;
 	}
 	
-	public int getFrameType()
+	public int getFrameFlag()
 	{
 		return this.frameType;
 	}

@@ -45,8 +45,8 @@ public class HiCameraActivity extends BaseFragmentActivity {
     ImageView img;
 
     private Credentials helper;
-    private com.velrevia.control.a_2 camera;
-    private com.velrevia.b.b_2 cameraListener;
+    private com.velrevia.control.CameraSession camera;
+    private com.velrevia.callback.ConnectionListener cameraListener;
 
     LoadingDialog loadingDialog;
     /**
@@ -98,16 +98,16 @@ public class HiCameraActivity extends BaseFragmentActivity {
     //连接监控
     private void connectCamera() {
         helper = new Credentials();
-        camera = new com.velrevia.control.a_2(uid, username, password);
-        cameraListener = new com.velrevia.b.b_2() {
+        camera = new com.velrevia.control.CameraSession(uid, username, password);
+        cameraListener = new com.velrevia.callback.ConnectionListener() {
             @Override
-            public void a(com.velrevia.control.a_2 arg0, int state) {
+            public void onSessionState(com.velrevia.control.CameraSession arg0, int state) {
                 ToastUtil.show("摄像头状态:" + state);
                 switch (state) {
                     case 0:
                         ToastUtil.show("未连接");
                         loadingDialog.dismiss();
-                        arg0.b();
+                        arg0.disconnect();
                         img.setVisibility(View.VISIBLE);
                         himonitor.setVisibility(View.GONE);
                         Glide.with(getContext())
@@ -125,8 +125,8 @@ public class HiCameraActivity extends BaseFragmentActivity {
                         img.setVisibility(View.GONE);
                         himonitor.setVisibility(View.VISIBLE);
                         status = state;
-                        camera.a(1, himonitor);
-                        camera.f();
+                        camera.startPlay(1, himonitor);
+                        camera.enableAudio();
                         // The mic touch handler is installed only once state 4 arrives, so talking
                         // can't be toggled before that.
                         setupMicTouch();
@@ -136,13 +136,13 @@ public class HiCameraActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(com.velrevia.control.a_2 arg0, int channel,
+            public void onIOCtrlData(com.velrevia.control.CameraSession arg0, int channel,
                     byte[] data, int datatype) {
             }
 
         };
-        camera.a(cameraListener);
-        camera.a();
+        camera.addListener(cameraListener);
+        camera.startConnect();
     }
 
 
@@ -183,30 +183,30 @@ public class HiCameraActivity extends BaseFragmentActivity {
      */
     public void toggleTalk() {
         // muted has already been flipped by the caller: true means stop, false means start. Either
-        // branch acts only when camera exists and camera.l() returns 4, the state the listener
+        // branch acts only when camera exists and camera.getConnectState() returns 4, the state the listener
         // treats as connected.
         if (muted) {
-            if (camera != null && camera.l() == 4) {
+            if (camera != null && camera.getConnectState() == 4) {
                 ToastUtil.show("停止说话");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //停止说话
 
-                        camera.f();
-                        camera.i();
+                        camera.enableAudio();
+                        camera.stopSession();
                     }
                 });
             }
         } else {
-            if (camera != null && camera.l() == 4) {
+            if (camera != null && camera.getConnectState() == 4) {
                 ToastUtil.show("开始说话");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //点击说话
-                        camera.h();
-                        camera.g();
+                        camera.startAudioTalk();
+                        camera.disableAudio();
                     }
                 });
             }
@@ -271,7 +271,7 @@ public class HiCameraActivity extends BaseFragmentActivity {
         super.onPause();
         // camera is null when credentials were missing, so these lifecycle calls are skipped.
         if (camera != null) {
-            camera.e();
+            camera.disableRecord();
         }
 
     }
@@ -287,21 +287,21 @@ public class HiCameraActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         if (camera != null) {
-            camera.d();
+            camera.enableRecord();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // This runs on every stop. camera is not nulled here, so a later onResume still calls d()
+        // This runs on every stop. camera is not nulled here, so a later onResume still calls enableRecord()
         // on the same object.
         if (camera != null) {
-            camera.g();
-            camera.c();
-            camera.i();
-            camera.b(cameraListener);
-            camera.b();
+            camera.disableAudio();
+            camera.stopPlay();
+            camera.stopSession();
+            camera.removeListener(cameraListener);
+            camera.disconnect();
         }
     }
 

@@ -399,11 +399,11 @@ public class ShopDetailActivity extends BasicActivity {
     private void initCamera() {
         try {
             helper = new Credentials();
-            camera = new com.velrevia.control.a_2(uid, username, password);
-            camera.a();
-            camera.a(new com.velrevia.b.b_2() {
+            camera = new com.velrevia.control.CameraSession(uid, username, password);
+            camera.startConnect();
+            camera.addListener(new com.velrevia.callback.ConnectionListener() {
                 @Override
-                public void a(com.velrevia.control.a_2 device, int statn) {
+                public void onSessionState(com.velrevia.control.CameraSession device, int statn) {
                     ToastUtil.log("摄像头状态:" + statn);
                     // Status 0 means not connected and 3 means wrong password. Only 0 and 4 change
                     // the views.
@@ -442,7 +442,7 @@ public class ShopDetailActivity extends BasicActivity {
                                     himonitor.setVisibility(View.VISIBLE);
                                 }
                             });
-                            camera.a(1, himonitor);
+                            camera.startPlay(1, himonitor);
                             break;
                         default:
                             break;
@@ -450,7 +450,7 @@ public class ShopDetailActivity extends BasicActivity {
                 }
 
                 @Override
-                public void a(com.velrevia.control.a_2 device, int devType, byte[] data,
+                public void onIOCtrlData(com.velrevia.control.CameraSession device, int devType, byte[] data,
                               int datalen) {
 
                 }
@@ -499,7 +499,7 @@ public class ShopDetailActivity extends BasicActivity {
     }
 
     private Credentials helper;
-    private com.velrevia.control.a_2 camera;
+    private com.velrevia.control.CameraSession camera;
     private String uid, username, password;//监控需要这三个字段
 
     private void bindShopDetail() {
@@ -814,7 +814,7 @@ public class ShopDetailActivity extends BasicActivity {
     protected void onPause() {
         super.onPause();
         if (camera != null)
-            camera.e();
+            camera.disableRecord();
     }
 
     @Override
@@ -858,7 +858,7 @@ public class ShopDetailActivity extends BasicActivity {
 
         // Runs after initCamera, so it acts on the camera object created during this resume.
         if (camera != null)
-            camera.d();
+            camera.enableRecord();
     }
 
     /**
@@ -868,8 +868,8 @@ public class ShopDetailActivity extends BasicActivity {
     protected void onStop() {
         super.onStop();
         if (camera != null) {
-            camera.c();
-            camera.b();
+            camera.stopPlay();
+            camera.disconnect();
         }
     }
 
