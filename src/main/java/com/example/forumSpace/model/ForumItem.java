@@ -95,4 +95,97 @@ public class ForumItem {
     String title;
     String author;
     String date;
+
+    String content;
+    List<String> images;
+    String location;
+    String nickname;
+    String avatar;
+    int likeNum;
+    /** 1 when the user likes the post. */
+    int isLike;
+    String shareId = "";
+    String shareLink;
+    String shareName;
+    String sharePic;
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getUserName() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getTime() {
+        return createTime;
+    }
+
+    public int getCommentNum() {
+        return commentCount;
+    }
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public int getLikeCount() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeNum = likeCount;
+    }
+
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public int getLikeState() {
+        return isLike;
+    }
+
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
+
+    public String getShareId() {
+        return shareId;
+    }
+
+    public String getShare() {
+        return shareId;
+    }
+
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public String getShareName() {
+        return shareName;
+    }
+
+    public String getSharePic() {
+        return sharePic;
+    }
 }

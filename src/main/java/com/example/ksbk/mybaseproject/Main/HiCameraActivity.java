@@ -253,7 +253,7 @@ public class HiCameraActivity extends BaseFragmentActivity {
         } else {
             //申请权限
             PermissionManager.getInstance().requestPermissions(this,
-                    PermissionConstants.MICROPHONE, new PermissionCallback() {
+                    new String[]{PermissionConstants.MICROPHONE}, new PermissionCallback() {
                         @Override
                         public void onGranted() {
                         }

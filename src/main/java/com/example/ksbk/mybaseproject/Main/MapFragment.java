@@ -270,7 +270,7 @@ public class MapFragment extends Fragment implements OnItemClickListener {
      * values.
      */
     @Override
-    public void refreshLocation(int position, int type) {
+    public void refresh(int position, int type) {
         ToastUtil.logDebug("33333");
         showMyPosition(LocationInfo.getInstance().getLatitude(), LocationInfo.getInstance().getLongitude());
     }

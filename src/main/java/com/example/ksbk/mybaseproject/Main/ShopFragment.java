@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shop list screen. The tabs choose the shop type and the radio group chooses the sort order, and
  * either choice reloads the list from shop/around_shop.
  */
-public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, OnItemClickListener {
+public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, RefreshListener {
     @BindView(R.id.tab)
     TabLayout tab;
     @BindView(R.id.rg)

@@ -161,7 +161,7 @@ public class MyFragment extends Fragment implements OnItemClickListener {
     }
 
     @Override
-    public void onCountChanged(int position, int count) {
+    public void onItemClick(int position, int count) {
 
     }
 

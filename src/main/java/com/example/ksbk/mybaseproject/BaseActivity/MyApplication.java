@@ -1,0 +1,19 @@
+package com.example.ksbk.mybaseproject.BaseActivity;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application. Its context is kept for the code that has none at hand (requests, display
+ * metrics, preferences).
+ */
+public class MyApplication extends Application {
+
+    public static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.ksbk.mybaseproject.Pay.alipay;
+
+import java.util.Map;
+
+/**
+ * The answer of Alipay's payV2: resultStatus ("9000" = paid), result and memo (the message).
+ */
+public class PayResult {
+
+    private final String resultStatus;
+    private final String result;
+    private final String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult == null ? null : rawResult.get("resultStatus");
+        result = rawResult == null ? null : rawResult.get("result");
+        memo = rawResult == null ? null : rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getMessage() {
+        return memo;
+    }
+}
