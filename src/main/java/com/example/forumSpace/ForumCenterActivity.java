@@ -15,7 +15,7 @@ import com.example.forumSpace.Adapter.ForumInfoAdapter;
 import com.example.forumSpace.model.ForumInfo;
 import com.example.forumSpace.model.ForumItem;
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
-import com.example.ksbk.mybaseproject.UI.SpaceItemDecoration;
+import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
@@ -136,7 +136,7 @@ public class ForumCenterActivity extends BasicActivity {
 		});
 		recycler.setLayoutManager(new LinearLayoutManager(context));
 		// The decoration is added once and stays in place when the tabs swap adapters.
-		recycler.addItemDecoration(new SpaceItemDecoration(context, R.color.transparent, 5, 5));
+		recycler.addItemDecoration(new DividerItemDecoration(context, R.color.transparent, 5, 5));
 
 		// The first tab (position 0) is selected at start, so the recycler opens on the post list.
 		recycler.setAdapter(forumAdapter);

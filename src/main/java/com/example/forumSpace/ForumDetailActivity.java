@@ -19,7 +19,7 @@ import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Util.sectioned.ItemClickListener;
 import com.example.ksbk.mybaseproject.Util.sectioned.SectionClickListener;
 import com.example.ksbk.mybaseproject.Util.sectioned.SectionDividerDecoration;
-import com.example.ksbk.mybaseproject.listeners.ResultCallback;
+import com.example.ksbk.mybaseproject.listeners.ValueCallback;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.LoadManager.RecyclerScrollView;
 
@@ -96,9 +96,9 @@ public class ForumDetailActivity extends BasicActivity {
 		});
 		// At first the reply target is the post itself: no user name, comment id or user id.
 		inputEt.setReplyTarget(null, null, null, forumId);
-		inputEt.setOnFinishResultListener(new ResultCallback() {
+		inputEt.setOnFinishResultListener(new ValueCallback() {
 			@Override
-			public void onResult(Object value) {
+			public void accept(Object value) {
 				// The result is cast to Comment, so the input view must deliver a Comment. The
 				// input is cleared after the comment is handed to the presenter.
 				presenter.postComment((Comment) value);
@@ -122,21 +122,21 @@ public class ForumDetailActivity extends BasicActivity {
 		recyclerScrollview.setNeedMoreRequest(new RecyclerScrollView.OnNeedMoreListener() {
 			@Override
 			public void onNeedMore() {
-				presenter.loadMoreComments();
+				presenter.loadNext();
 			}
 		});
 
-		mainAdapter.setOnSectionClickListener(new SectionClickListener() {
+		mainAdapter.setSectionClickListener(new SectionClickListener() {
 			@Override
 			public void onSectionClick(View view, int id, boolean sectionHeader) {
-				ForumItem forum = presenter.getForum();
+				ForumItem forum = presenter.getPost();
 				switch (view.getId()) {
 					case R.id.like_num_tv:
 						if (view instanceof CheckedTextView) {
 							boolean isLiked = ((CheckedTextView) view).isChecked();
 							// Sends 0 when the view is already checked and 1 otherwise, so each
 							// tap flips the current like state.
-							presenter.like(id, forum.getId(), isLiked ? 0 : 1);
+							presenter.sendLike(id, forum.getId(), isLiked ? 0 : 1);
 						}
 						break;
 					case R.id.option_iv:
@@ -153,10 +153,10 @@ public class ForumDetailActivity extends BasicActivity {
 			}
 		});
 
-		mainAdapter.setOnItemClickListener(new ItemClickListener() {
+		mainAdapter.setItemClickListener(new ItemClickListener() {
 			@Override
 			public void onItemClick(View view, int section, int position) {
-				ForumItem forum = presenter.getForum();
+				ForumItem forum = presenter.getPost();
 				// position indexes straight into the post's comment list.
 				Comment comment = (Comment) forum.getComments().get(position);
 
@@ -193,12 +193,12 @@ public class ForumDetailActivity extends BasicActivity {
 	@Subscribe
 	public void OnMessageReceiver(CommentEvent msg) {
 		// The new comment is appended to the post's list in memory, with no reload.
-		presenter.getForum().getComments().add(msg.getComment());
+		presenter.getPost().getComments().add(msg.getComment());
 	}
 
 	@Subscribe
 	public void OnMessageReceiver(LikeEvent msg) {
-		ForumItem returner = presenter.getForum();
+		ForumItem returner = presenter.getPost();
 		// 2: liked, 3: like withdrawn, 1: close this page
 		switch (msg.getType()) {
 			case 2:

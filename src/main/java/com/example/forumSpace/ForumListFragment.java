@@ -32,14 +32,14 @@ import com.example.forumSpace.model.Comment;
 import com.example.forumSpace.model.ForumItem;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
-import com.example.ksbk.mybaseproject.UI.ColorDividerDecoration;
+import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.sectioned.ItemClickListener;
 import com.example.ksbk.mybaseproject.Util.sectioned.SectionClickListener;
 import com.example.ksbk.mybaseproject.Util.sectioned.SectionDividerDecoration;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
-import com.example.ksbk.mybaseproject.listeners.FinishResultListener;
+import com.example.ksbk.mybaseproject.listeners.ValueCallback;
 import com.example.ksbk.mybaseproject.listeners.TouchListener;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.ToolbarFragment;
@@ -137,7 +137,7 @@ public class ForumListFragment extends ToolbarFragment{
         forumListRecy.a(new SectionDividerDecoration(getHostActivity(),R.color.gray_line,5,10,0));
         hotRecy.setLayoutManager(new LinearLayoutManager(getHostActivity(),LinearLayoutManager.HORIZONTAL,false));
         hotRecy.setAdapter(hotAdapter);
-        hotRecy.a(new ColorDividerDecoration(getHostActivity(), R.color.transparent, 5,10));
+        hotRecy.a(new DividerItemDecoration(getHostActivity(), R.color.transparent, 5,10));
         hotAdapter.setOnItemClickListener(new AdapterItemClickListener<ForumItem>() {
             @Override
             public void onItemClick(RecyclerView.a_2 vh, View view, int position, ForumItem item) {
@@ -203,7 +203,7 @@ public class ForumListFragment extends ToolbarFragment{
           }
         });
 
-        mainAdapter.setChildClickListener(new ItemClickListener() {
+        mainAdapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int section,final int position) {
                 // section is the post's index in the list, and position is the comment's index
@@ -221,7 +221,7 @@ public class ForumListFragment extends ToolbarFragment{
             }
         });
 
-        this.inputEditText.setOnFinishResultListener(new FinishResultListener() {
+        this.inputEditText.setOnFinishResultListener(new ValueCallback() {
             @Override
             public void accept(Object obj) {
                 // The box is cleared and hidden at once. The comment only reaches the list when

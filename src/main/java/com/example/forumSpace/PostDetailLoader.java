@@ -82,7 +82,7 @@ public class PostDetailLoader extends ForumActionHelper<Comment> {
                         JSONObject object = null;
                         try {
                             object = new JSONObject(result);
-                            post = JsonParser.fromJson(object.getString("post"),ForumItem.class);
+                            post = JsonParser.fromJson2(object.getString("post"),ForumItem.class);
                             if (listener != null){
                                 listener.onPostLoaded(post);
                             }

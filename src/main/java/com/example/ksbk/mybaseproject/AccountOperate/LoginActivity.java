@@ -86,13 +86,13 @@ public class LoginActivity extends BasicActivity {
                 String url = "login/wechat_login";
                 ApiRequests.request(url);
                 if (intent.getStringExtra("type").equals("wx")) {//微信登录
-                    ApiClient.getService().thirdPartyLogin(1,
+                    ApiClient.getService().loginWechat(1,
                             intent.getStringExtra("code"),
                             intent.getStringExtra("openid"),
                             intent.getStringExtra("access_token"),
                             JPushInterface.getRegistrationID(context)).enqueue(loginCallback);
                 } else if (intent.getStringExtra("type").equals("qq")) {//QQ登录
-                    ApiClient.getService().thirdPartyLogin(2,
+                    ApiClient.getService().loginWechat(2,
                             intent.getStringExtra("code"),
                             intent.getStringExtra("openid"),
                             intent.getStringExtra("access_token"),

@@ -25,7 +25,7 @@ import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Bean.Addess.Address;
 import com.example.ksbk.mybaseproject.Bean.RegionAddress;
 import com.example.ksbk.mybaseproject.UI.ItemEditLay;
-import com.example.ksbk.mybaseproject.UI.dialog.AlertDialogBuilder;
+import com.example.ksbk.mybaseproject.UI.DialogBuilder.AlertDialogBuilder;
 import com.example.ksbk.mybaseproject.Util.ImageUrlUtil;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.permission.PermissionCallback;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.example.ksbk.mybaseproject.ActivityTargets;
-import com.example.ksbk.mybaseproject.UI.dialog.AlertDialogBuilder;
+import com.example.ksbk.mybaseproject.UI.DialogBuilder.AlertDialogBuilder;
 import com.example.ksbk.mybaseproject.Util.LocationInfo;
 import com.example.ksbk.mybaseproject.location.LocationHelper;
 import com.example.ksbk.mybaseproject.permission.PermissionCallback;

@@ -8,10 +8,10 @@ import java.util.List;
 public class OrderDetailBean {
 
     /**
-     * Goods here are MyGoods, not GoodsBean as in OrderBean, so lists from the two order types
+     * Goods here are OrderGoodBean, not GoodsBean as in OrderBean, so lists from the two order types
      * cannot be swapped. This class is not Serializable, unlike OrderBean.
      */
-    private List<MyGoods> goods;
+    private List<OrderGoodBean> goods;
     private String address;
     private String order_sn;
     private String shipping_fee;
@@ -52,7 +52,7 @@ public class OrderDetailBean {
     private String district;
     private String province;
 
-    public List<MyGoods> getGoods() {
+    public List<OrderGoodBean> getGoods() {
         return goods;
     }
 
@@ -172,7 +172,7 @@ public class OrderDetailBean {
         this.finish_time = finish_time;
     }
 
-    public void setGoods(List<MyGoods> goods) {
+    public void setGoods(List<OrderGoodBean> goods) {
         this.goods = goods;
     }
 

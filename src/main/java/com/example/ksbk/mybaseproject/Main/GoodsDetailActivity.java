@@ -22,7 +22,7 @@ import com.example.ksbk.mybaseproject.Bean.market.CarProduct;
 import com.example.ksbk.mybaseproject.Bean.market.ProductBean;
 import com.example.ksbk.mybaseproject.Bean.market.ProductSpecs;
 import com.example.ksbk.mybaseproject.Bean.market.Store;
-import com.example.ksbk.mybaseproject.UI.SpacingItemDecoration;
+import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.GsonUtils;
 import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
@@ -216,7 +216,7 @@ public class GoodsDetailActivity extends BasicActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.b(RecyclerView.HORIZONTAL);
         specificationRecycler.setLayoutManager(manager);
-        specificationRecycler.a(new SpacingItemDecoration(context, R.color.transparent, 5, 5));
+        specificationRecycler.a(new DividerItemDecoration(context, R.color.transparent, 5, 5));
         specificationRecycler.setAdapter(specificationAdapter);
         specificationAdapter.setSpecs(specs);
         specificationAdapter.notifyDataSetChanged();

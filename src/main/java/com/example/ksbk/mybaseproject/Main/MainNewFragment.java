@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.bumptech.glide.Glide;
 import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
-import com.example.ksbk.mybaseproject.Bean.AdverBean;
+import com.example.ksbk.mybaseproject.Bean.AdvertsBean;
 import com.example.ksbk.mybaseproject.Bean.AnnouncementBean;
 import com.example.ksbk.mybaseproject.Bean.market.CarProduct;
 import com.example.ksbk.mybaseproject.Bean.market.Menu;
@@ -101,8 +101,8 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
     @BindView(R.id.msg)
     TextView msg;
 
-    private List<AdverBean> adverts;
-    private List<AdverBean> secondAdverts;
+    private List<AdvertsBean> adverts;
+    private List<AdvertsBean> secondAdverts;
 
 
     /**
@@ -132,9 +132,9 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // TypeToken keeps the generic element type, so Gson builds AdverBean
+                            // TypeToken keeps the generic element type, so Gson builds AdvertsBean
                             // objects instead of maps.
-                            Type type1 = new TypeToken<List<AdverBean>>() {
+                            Type type1 = new TypeToken<List<AdvertsBean>>() {
                             }.getType();
                             if (type == 1)
                                 adverts = GsonUtils.createGson().fromJson(jsonObject.getString("list"), type1);

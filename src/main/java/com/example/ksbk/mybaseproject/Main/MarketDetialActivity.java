@@ -229,7 +229,7 @@ public class MarketDetialActivity extends BasicActivity {
     mptr.setPtrHandler(new PtrHandler() {
       @Override public void onRefreshBegin(PtrFrameLayout frame) {
 
-        // A pull-to-refresh restarts paging, which comes back through onLoadFirstPage.
+        // A pull-to-refresh restarts paging, which comes back through onRefresh.
         shopAdapter.refresh();
       }
 
@@ -241,16 +241,16 @@ public class MarketDetialActivity extends BasicActivity {
     // The adapter asks here for the first and following pages. Both go through loadShops with the
     // page number it supplies.
     shopAdapter.setPageCallback(new PageCallback() {
-      @Override public void onLoadFirstPage() {
+      @Override public void onRefresh() {
         loadShops(shopAdapter.getFirstPage());
       }
 
       @Override
-      public void onPageLoaded(List items, List responseItems) {
+      public void onChanged(List items, List responseItems) {
         shopAdapter.notifyDataSetChanged();
       }
 
-      @Override public void onLoadNextPage() {
+      @Override public void onLoadMore() {
         loadShops(shopAdapter.getNextPage());
       }
     });

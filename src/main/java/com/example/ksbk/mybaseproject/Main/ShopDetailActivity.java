@@ -33,7 +33,7 @@ import com.example.ksbk.mybaseproject.Bean.market.ProductBean;
 import com.example.ksbk.mybaseproject.Bean.market.ProductSpecs;
 import com.example.ksbk.mybaseproject.Bean.market.Store;
 import com.example.ksbk.mybaseproject.My.myorder.OrderPayActivity;
-import com.example.ksbk.mybaseproject.UI.ColorDividerDecoration;
+import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.example.ksbk.mybaseproject.UI.HorizontalTextSrcollView;
 import com.example.ksbk.mybaseproject.UI.RatingBarPlus;
 import com.example.ksbk.mybaseproject.Util.CartManager;
@@ -603,10 +603,10 @@ public class ShopDetailActivity extends BasicActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecycler.setLayoutManager(llm);
-        typeRecycler.addItemDecoration(new ColorDividerDecoration(this, R.color.transparent, 10, 10));
+        typeRecycler.addItemDecoration(new DividerItemDecoration(this, R.color.transparent, 10, 10));
 
         foodRecycler.setLayoutManager(new LinearLayoutManager(context));
-        foodRecycler.addItemDecoration(new ColorDividerDecoration(context, R.color.line_color1, 5, 5));
+        foodRecycler.addItemDecoration(new DividerItemDecoration(context, R.color.line_color1, 5, 5));
         childAdapter = new ChildAdapter(this);
         foodRecycler.setAdapter(childAdapter);
         childAdapter.setItemSelectListener(new IndexedValueCallback<ChildBean>() {
@@ -619,7 +619,7 @@ public class ShopDetailActivity extends BasicActivity {
         categoryAdapter = new CartMenuAdapter(this);
 
         item_recycler.setLayoutManager(new LinearLayoutManager(this));
-        item_recycler.addItemDecoration(new ColorDividerDecoration(this, R.color.line_color1, 5, 5));
+        item_recycler.addItemDecoration(new DividerItemDecoration(this, R.color.line_color1, 5, 5));
         // Keeps an adapter that already exists, so its items survive a repeated call.
         if (productAdapter == null) {
             productAdapter = new CarttMenuItemAdapter(this);
@@ -638,7 +638,7 @@ public class ShopDetailActivity extends BasicActivity {
                 GoodsDetailActivity.start(getContext(), bean, shopId);
             }
         });
-        productAdapter.setAddCartListener(new IndexedValueCallback<ProductBean>() {
+        productAdapter.setItemListener(new IndexedValueCallback<ProductBean>() {
             @Override
             public void deliver(int position, ProductBean item) {
                 showSpecsDialog(item);

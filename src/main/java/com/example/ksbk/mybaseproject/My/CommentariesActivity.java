@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.My;
 
-import http.RequestCall;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +133,7 @@ public class CommentariesActivity extends BasicActivity {
                 .addParam("order_id", orderSn)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
-                    public void onError(RequestCall request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         super.onError(request, e);
                     }
 

@@ -140,7 +140,7 @@ public class GetDepositActivity extends BasicActivity {
      */
     private void showPayPasswordDialog(final double money) {
         final PayPwdDialog dialog = new PayPwdDialog(context);
-        dialog.setSelectionListener(new GenderDialog.SelectionListener() {
+        dialog.setOnResultListener(new GenderDialog.SelectionListener() {
             @Override
             public void onSelected(Object password) {
                 final String pwd = (String) password;

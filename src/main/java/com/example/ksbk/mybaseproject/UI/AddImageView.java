@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.example.ksbk.mybaseproject.Util.PhotoPicker;
-import com.example.ksbk.mybaseproject.Callback.IndexedValueCallback;
+import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.gartarex.caipu.R;
 
 import java.util.ArrayList;

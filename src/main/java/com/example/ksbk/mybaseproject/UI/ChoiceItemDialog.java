@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.example.ksbk.mybaseproject.Callback.IndexedValueCallback;
+import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.gartarex.caipu.R;
 
 /**

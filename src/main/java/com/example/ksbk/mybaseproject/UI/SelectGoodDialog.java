@@ -70,7 +70,7 @@ public class SelectGoodDialog extends Dialog {
 
     private void setupViews(){
         recycler.setLayoutManager(new LinearLayoutManager(context));
-        recycler.a(new LineDecoration(context,R.color.line_color1,5,5));
+        recycler.a(new DividerItemDecoration(context,R.color.line_color1,5,5));
         adapter=new MyAdapter(context,recycler);
         recycler.setAdapter(adapter);
         mPtr.setPtrHandler(new PtrHandler() {

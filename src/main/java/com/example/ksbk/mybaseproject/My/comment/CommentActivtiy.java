@@ -105,7 +105,7 @@ public class CommentActivtiy extends BasicActivity {
             }
 
             @Override
-            public void onDataLoaded(List list, List list1) {
+            public void onChanged(List list, List list1) {
                 adapter.finishLoad();
             }
 

@@ -179,7 +179,7 @@ public class DeliverActivity extends BasicActivity {
             }
 
             @Override
-            public void onDataLoaded(List list, List list1) {
+            public void onChanged(List list, List list1) {
                 adapter.finishLoad();
             }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.example.ksbk.mybaseproject.Bean.OrderBean;
 import com.example.ksbk.mybaseproject.Util.DateUtil;
-import com.example.ksbk.mybaseproject.Util.adapter.SectionAdapter;
+import com.example.ksbk.mybaseproject.Util.sectioned.SectionAdapter;
 import com.gartarex.caipu.R;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Bean.GoodsBean;
-import com.example.ksbk.mybaseproject.Bean.MyGoods;
+import com.example.ksbk.mybaseproject.Bean.OrderGoodBean;
 import com.example.ksbk.mybaseproject.Bean.OrderBean;
 import com.example.ksbk.mybaseproject.Bean.OrderDetailBean;
 import com.example.ksbk.mybaseproject.Bean.PayBean;
@@ -222,7 +222,7 @@ public class OrderDetailActivity extends BasicActivity
                         orderBean.setCreate_time(od.getCreate_time());
                         if (od.getGoods() != null){
                             List<GoodsBean> goodsBeanList = new ArrayList<>();
-                            for (MyGoods goodsBean : od.getGoods()){
+                            for (OrderGoodBean goodsBean : od.getGoods()){
                                 GoodsBean goods = new GoodsBean();
                                 goods.setId(goodsBean.getId());
                                 goods.setGoods_amount(goodsBean.getGoods_amount());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.example.ksbk.mybaseproject.Bean.MyGoods;
+import com.example.ksbk.mybaseproject.Bean.OrderGoodBean;
 import com.gartarex.caipu.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class OrderDetailAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<MyGoods> goods;
+    private List<OrderGoodBean> goods;
 
     public OrderDetailAdapter(Context context) {
         this.context = context;
@@ -92,7 +92,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      * Stores the given list itself and does not notify. The caller must call notifyDataSetChanged,
      * and the list must not be null because getItemCount reads its size.
      */
-    public void setGoods(List<MyGoods> goods) {
+    public void setGoods(List<OrderGoodBean> goods) {
         this.goods = goods;
     }
 }

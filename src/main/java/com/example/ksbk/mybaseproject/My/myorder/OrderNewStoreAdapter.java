@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.example.ksbk.mybaseproject.Bean.OrderGoodsBean;
 import com.example.ksbk.mybaseproject.UI.EditDialog;
-import com.example.ksbk.mybaseproject.Util.adapter.SectionAdapter;
+import com.example.ksbk.mybaseproject.Util.sectioned.SectionAdapter;
 import com.gartarex.caipu.R;
 
 import java.text.SimpleDateFormat;

@@ -394,7 +394,7 @@ public class OrderPayActivity extends BasicActivity {
                     showAddress(address);
                     if (goodsList != null) {
                         storeAdapter.setGoodsBeans(goodsList);
-                        storeAdapter.refresh();
+                        storeAdapter.notifyDataSetChanged();
                         payAmount = 0;
                         totalPrice = 0;
                         for (int i = 0; i < goodsList.size(); i++) {

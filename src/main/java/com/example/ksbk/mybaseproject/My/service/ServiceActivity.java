@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Bean.ServiceBean;
-import com.example.ksbk.mybaseproject.UI.MyGridView;
+import com.example.ksbk.mybaseproject.UI.MeasureGridView;
 import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.ImageUtils;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
@@ -45,7 +45,7 @@ public class ServiceActivity extends BasicActivity {
     @BindView(R.id.et_content)
     EditText etContent;
     @BindView(R.id.my_grid_view)
-    MyGridView gridView;
+    MeasureGridView gridView;
     private String content;
     private ServiceBean companyInfo;
     private byte[] photoBytes = null;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.example.ksbk.mybaseproject.UI.MyGridView;
+import com.example.ksbk.mybaseproject.UI.MeasureGridView;
 import com.gartarex.caipu.R;
 
 /**
@@ -27,7 +27,7 @@ public class ServiceActivity_ViewBinding<T extends ServiceActivity> implements U
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.gridView = Utils.findRequiredViewAsType(source, R.id.my_grid_view, "field 'gridView'", MyGridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.my_grid_view, "field 'gridView'", MeasureGridView.class);
     view = Utils.findRequiredView(source, R.id.success, "method 'onViewClicked'");
     viewSuccess = view;
     // Quick repeated taps are dropped, which limits repeated submitFeedback calls from one burst

@@ -82,7 +82,7 @@ public class DetailActivity extends BasicActivity {
                     public void onSuccess(String jsonStr) {
                         try {
                             JSONObject json = new JSONObject(jsonStr);
-                            product = JsonParser.parseObject(json.getString("detail"), Product.class);
+                            product = JsonParser.fromJson2(json.getString("detail"), Product.class);
                             photos = JsonParser.parseList(json.getString("photo"), Photo.class);
                             // json now points at the "property" object, so the later "detail" and
                             // "contrast" keys are read from it, not from the top-level response.

@@ -67,7 +67,7 @@ public abstract class ImageFileEncoder extends AbstractJsonWriter {
         Response<String> response = null;
         if (source.getClass() == byte[].class) {
             response = ApiClient.getService()
-                    .uploadImageBytes((byte[]) source)
+                    .uploadThumb((byte[]) source)
                     .execute();
         } else if (source.getClass() == File.class) {
             File file = (File) source;
@@ -76,22 +76,22 @@ public abstract class ImageFileEncoder extends AbstractJsonWriter {
             // the raw file is sent.
             if (fBytes != null) {
                 response = ApiClient.getService()
-                        .uploadImageBytes(fBytes)
+                        .uploadThumb(fBytes)
                         .execute();
             } else {
                 response = ApiClient.getService()
-                        .uploadImageFile((File) source)
+                        .uploadThumb((File) source)
                         .execute();
             }
         } else if (source.getClass() == String.class) {
             byte[] fBytes = compressFileToBytes((String) source, maxWidth, maxHeight, quality);
             if (fBytes != null) {
                 response = ApiClient.getService()
-                        .uploadImageBytes(fBytes)
+                        .uploadThumb(fBytes)
                         .execute();
             } else {
                 response = ApiClient.getService()
-                        .uploadImageFile(new File((String) source))
+                        .uploadThumb(new File((String) source))
                         .execute();
             }
         }
