@@ -6,12 +6,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.ColorRes;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A gap of the given colour below every item (verticalSpace pixels high) and, in a grid of several
- * columns, at its right (horizontalSpace pixels wide).
+ * A gap of the given colour between items: below each item in a vertical list (verticalSpace
+ * pixels), at its right in a horizontal list (horizontalSpace pixels), and both in a grid.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -25,26 +26,31 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.verticalSpace = verticalSpace;
     }
 
-    private boolean isGrid(RecyclerView parent) {
+    private int right(RecyclerView parent) {
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        return manager instanceof GridLayoutManager && ((GridLayoutManager) manager).getSpanCount() > 1;
+        boolean grid = manager instanceof GridLayoutManager && ((GridLayoutManager) manager).getSpanCount() > 1;
+        return grid || horizontal(parent) ? horizontalSpace : 0;
+    }
+
+    private boolean horizontal(RecyclerView parent) {
+        RecyclerView.LayoutManager manager = parent.getLayoutManager();
+        return manager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) manager).getOrientation() == LinearLayoutManager.HORIZONTAL;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, isGrid(parent) ? horizontalSpace : 0, verticalSpace);
+        outRect.set(0, 0, right(parent), horizontal(parent) ? 0 : verticalSpace);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        boolean grid = isGrid(parent);
+        int right = right(parent);
+        int bottom = horizontal(parent) ? 0 : verticalSpace;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + (grid ? horizontalSpace : 0),
-                    child.getBottom() + verticalSpace, paint);
-            if (grid) {
-                c.drawRect(child.getRight(), child.getTop(), child.getRight() + horizontalSpace, child.getBottom(), paint);
-            }
+            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + right, child.getBottom() + bottom, paint);
+            c.drawRect(child.getRight(), child.getTop(), child.getRight() + right, child.getBottom(), paint);
         }
     }
 }
