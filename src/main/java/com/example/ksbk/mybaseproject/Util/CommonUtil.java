@@ -25,7 +25,7 @@ public class CommonUtil {
         PermissionManager.getInstance().requestPermissions(activity, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
             public void onGranted() {
-                FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme).setSelectedFiles(new ArrayList<String>()).a(true).a(activity);
+                FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme).setSelectedFiles(new ArrayList<String>()).enableCameraSupport(true).pickPhoto(activity);
             }
             @Override
             public void onDenied(String permission) {
