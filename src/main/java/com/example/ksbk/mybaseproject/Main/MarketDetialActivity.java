@@ -229,7 +229,7 @@ public class MarketDetialActivity extends BasicActivity {
     mptr.setPtrHandler(new PtrHandler() {
       @Override public void onRefreshBegin(PtrFrameLayout frame) {
 
-        // A pull-to-refresh restarts paging, which comes back through onLoadFirstPage.
+        // A pull-to-refresh restarts paging, which comes back through onRefresh.
         shopAdapter.refresh();
       }
 
