@@ -122,7 +122,7 @@ public class ForumDetailActivity extends BasicActivity {
 		recyclerScrollview.setNeedMoreRequest(new RecyclerScrollView.OnNeedMoreListener() {
 			@Override
 			public void onNeedMore() {
-				presenter.loadNext();
+				presenter.onRefresh();
 			}
 		});
 
