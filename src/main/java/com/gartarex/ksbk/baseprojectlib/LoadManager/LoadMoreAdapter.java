@@ -172,10 +172,6 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
         return context;
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     private boolean hasFooter() {
         return footerType != FOOTER_NONE && loadMoreEnabled && !items.isEmpty();
     }

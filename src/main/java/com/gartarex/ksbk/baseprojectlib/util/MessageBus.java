@@ -1,36 +1,19 @@
 package com.gartarex.ksbk.baseprojectlib.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts int events to the listeners that are registered.
+ * Posts app events, each an int, on the default EventBus.
  */
 public class MessageBus {
 
-    public interface Listener {
-        void onMessage(int what);
-    }
-
     private static final MessageBus instance = new MessageBus();
-
-    private final List<Listener> listeners = new ArrayList<>();
 
     public static MessageBus getInstance() {
         return instance;
     }
 
-    public void register(Listener listener) {
-        listeners.add(listener);
-    }
-
-    public void unregister(Listener listener) {
-        listeners.remove(listener);
-    }
-
     public void post(int what) {
-        for (Listener listener : new ArrayList<>(listeners)) {
-            listener.onMessage(what);
-        }
+        EventBus.getDefault().post(what);
     }
 }
