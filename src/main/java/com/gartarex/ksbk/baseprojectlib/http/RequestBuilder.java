@@ -57,7 +57,7 @@ public class RequestBuilder {
     }
 
     public RequestBuilder addHeader(String name, String value) {
-        request.header(name, value);
+        request.addHeader(name, value);
         return this;
     }
 
