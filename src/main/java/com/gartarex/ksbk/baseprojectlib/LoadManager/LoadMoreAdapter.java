@@ -22,10 +22,8 @@ import java.util.List;
 public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader<T>, LoadController {
 
-    /** setFooterType: no footer row. */
-    public static final int FOOTER_NONE = 0;
-    /** setFooterType: a footer row with the loading state (the default). */
-    public static final int FOOTER_TEXT = 1;
+    private static final int FOOTER_NONE = 0;
+    private static final int FOOTER_TEXT = 1;
 
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
 
@@ -155,6 +153,9 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
         this.loadMoreEnabled = loadMoreEnabled;
     }
 
+    /**
+     * 0: no footer row; 1 (the default): a footer row that tells whether more is loading.
+     */
     public void setFooterType(int footerType) {
         this.footerType = footerType;
         notifyDataSetChanged();

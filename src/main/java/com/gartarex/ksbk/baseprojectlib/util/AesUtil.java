@@ -11,7 +11,7 @@ import com.gartarex.ksbk.baseprojectlib.crypto.CryptoUtil;
  */
 public class AesUtil {
 
-    private static final String KEY = Base64.encodeToString("caipu-app-aes-16".getBytes(), Base64.NO_WRAP);
+    private static final String KEY = Base64.encodeToString("baseprojectlib16".getBytes(), Base64.NO_WRAP);
 
     public static String encrypt(String text) {
         return CryptoUtil.encryptWithKey(KEY, text, ProjectConfig.IV);
