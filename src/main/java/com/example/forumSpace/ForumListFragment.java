@@ -32,20 +32,20 @@ import com.example.forumSpace.model.Comment;
 import com.example.forumSpace.model.ForumItem;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
-import com.example.ksbk.mybaseproject.UI.ColorDividerDecoration;
+import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.sectioned.ItemClickListener;
 import com.example.ksbk.mybaseproject.Util.sectioned.SectionClickListener;
 import com.example.ksbk.mybaseproject.Util.sectioned.SectionDividerDecoration;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
-import com.example.ksbk.mybaseproject.listeners.FinishResultListener;
+import com.example.ksbk.mybaseproject.listeners.ValueCallback;
 import com.example.ksbk.mybaseproject.listeners.TouchListener;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.Base.ToolbarFragment;
 import com.gartarex.ksbk.baseprojectlib.LoadManager.RecyclerScrollView;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
-import com.gartarex.ksbk.baseprojectlib.listener.AdapterItemClickListener;
+import com.gartarex.ksbk.baseprojectlib.listener.OnItemClickListener;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -123,7 +123,7 @@ public class ForumListFragment extends ToolbarFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // An empty forumId counts as absent and falls back to the theme loader.
         if(forumId!=null && !forumId.isEmpty()) {
             forumLoader=new ForumListLoader(getHostActivity(), forumId,true);
@@ -134,13 +134,13 @@ public class ForumListFragment extends ToolbarFragment{
         RecyclerScrollView.attachRecyclerView(getHostActivity(),forumListRecy);
         forumListRecy.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         forumListRecy.setAdapter(mainAdapter);
-        forumListRecy.a(new SectionDividerDecoration(getHostActivity(),R.color.gray_line,5,10,0));
+        forumListRecy.addItemDecoration(new SectionDividerDecoration(getHostActivity(),R.color.gray_line,5,10,0));
         hotRecy.setLayoutManager(new LinearLayoutManager(getHostActivity(),LinearLayoutManager.HORIZONTAL,false));
         hotRecy.setAdapter(hotAdapter);
-        hotRecy.a(new ColorDividerDecoration(getHostActivity(), R.color.transparent, 5,10));
-        hotAdapter.setOnItemClickListener(new AdapterItemClickListener<ForumItem>() {
+        hotRecy.addItemDecoration(new DividerItemDecoration(getHostActivity(), R.color.transparent, 5,10));
+        hotAdapter.setOnItemClickListener(new OnItemClickListener<ForumItem>() {
             @Override
-            public void onItemClick(RecyclerView.a_2 vh, View view, int position, ForumItem item) {
+            public void onItemClick(RecyclerView.Adapter vh, View view, int position, ForumItem item) {
                 ForumDetailActivity.launch(getHostActivity(),item.getId());
             }
         });
@@ -157,10 +157,10 @@ public class ForumListFragment extends ToolbarFragment{
         });
 
         // Reaching the end of the scroll asks the loader for the next page.
-        recyclerScrollview.setNeedMoreRequest(new RecyclerScrollView.NeedMoreListener() {
+        recyclerScrollview.setNeedMoreRequest(new RecyclerScrollView.OnNeedMoreListener() {
             @Override
             public void onNeedMore() {
-                forumLoader.loadNext();
+                forumLoader.onRefresh();
             }
         });
 
@@ -168,8 +168,8 @@ public class ForumListFragment extends ToolbarFragment{
         forumLoader.setListLoadedListener(new ForumListLoader.ListLoadedListener() {
             @Override
             public void onListLoaded(List<ForumItem> data) {
-                mainAdapter.e();
-                ptrlayout.c();
+                mainAdapter.notifyDataSetChanged();
+                ptrlayout.refreshComplete();
             }
         });
 
@@ -203,7 +203,7 @@ public class ForumListFragment extends ToolbarFragment{
           }
         });
 
-        mainAdapter.setChildClickListener(new ItemClickListener() {
+        mainAdapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int section,final int position) {
                 // section is the post's index in the list, and position is the comment's index
@@ -221,7 +221,7 @@ public class ForumListFragment extends ToolbarFragment{
             }
         });
 
-        this.inputEditText.setOnFinishResultListener(new FinishResultListener() {
+        this.inputEditText.setOnFinishResultListener(new ValueCallback() {
             @Override
             public void accept(Object obj) {
                 // The box is cleared and hidden at once. The comment only reaches the list when
@@ -254,7 +254,7 @@ public class ForumListFragment extends ToolbarFragment{
                         // items.
                         hotAdapter.getData().clear();
                         hotAdapter.getData().addAll(hots);
-                        hotAdapter.e();
+                        hotAdapter.notifyDataSetChanged();
                         // An empty result hides the hot title and strip, and a non-empty one shows
                         // them again.
                         if(hots.size()==0) {
@@ -329,7 +329,7 @@ public class ForumListFragment extends ToolbarFragment{
                 item.setLikeCount(item.getLikeCount()-1);
                 break;
         }
-        mainAdapter.e();
+        mainAdapter.notifyDataSetChanged();
     }
     @Override
     public void onDestroy() {
@@ -337,7 +337,7 @@ public class ForumListFragment extends ToolbarFragment{
         if(getActivity() instanceof MainActivity) {
 
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Hides the input box when a touch lands outside of it

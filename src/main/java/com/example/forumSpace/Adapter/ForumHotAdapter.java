@@ -42,12 +42,12 @@ public class ForumHotAdapter extends BaseRecyclerAdapter<ForumItem, ForumHotAdap
             holder.forumTv.setLines(2);
             holder.forumTv.setText(HashtagUtil.highlightHashtags(getContext(),model.getContent()));
             // Only the first image is shown.
-            Glide.with(getContext()).load(model.getImages().get(0)).a(R.mipmap.ic_launcher).into(holder.forumIv);
+            Glide.with(getContext()).load(model.getImages().get(0)).placeholder(R.mipmap.ic_launcher).into(holder.forumIv);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_forum_hot, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;

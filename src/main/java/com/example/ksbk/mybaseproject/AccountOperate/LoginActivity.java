@@ -86,13 +86,13 @@ public class LoginActivity extends BasicActivity {
                 String url = "login/wechat_login";
                 ApiRequests.request(url);
                 if (intent.getStringExtra("type").equals("wx")) {//微信登录
-                    ApiClient.getService().thirdPartyLogin(1,
+                    ApiClient.getService().loginWechat(1,
                             intent.getStringExtra("code"),
                             intent.getStringExtra("openid"),
                             intent.getStringExtra("access_token"),
                             JPushInterface.getRegistrationID(context)).enqueue(loginCallback);
                 } else if (intent.getStringExtra("type").equals("qq")) {//QQ登录
-                    ApiClient.getService().thirdPartyLogin(2,
+                    ApiClient.getService().loginWechat(2,
                             intent.getStringExtra("code"),
                             intent.getStringExtra("openid"),
                             intent.getStringExtra("access_token"),
@@ -144,8 +144,8 @@ public class LoginActivity extends BasicActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        setupTitle(R.string.login, true);
-        setupToolbar();
+        initToolbar(R.string.login, true);
+        initToolbar();
 
         //添加载入标签
         loginTag = getIntent().getIntExtra("login_tag", 0);

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.bumptech.glide.Glide;
 import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
-import com.example.ksbk.mybaseproject.Bean.AdverBean;
+import com.example.ksbk.mybaseproject.Bean.AdvertsBean;
 import com.example.ksbk.mybaseproject.Bean.AnnouncementBean;
 import com.example.ksbk.mybaseproject.Bean.market.CarProduct;
 import com.example.ksbk.mybaseproject.Bean.market.Menu;
@@ -101,8 +101,8 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
     @BindView(R.id.msg)
     TextView msg;
 
-    private List<AdverBean> adverts;
-    private List<AdverBean> secondAdverts;
+    private List<AdvertsBean> adverts;
+    private List<AdvertsBean> secondAdverts;
 
 
     /**
@@ -132,9 +132,9 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // TypeToken keeps the generic element type, so Gson builds AdverBean
+                            // TypeToken keeps the generic element type, so Gson builds AdvertsBean
                             // objects instead of maps.
-                            Type type1 = new TypeToken<List<AdverBean>>() {
+                            Type type1 = new TypeToken<List<AdvertsBean>>() {
                             }.getType();
                             if (type == 1)
                                 adverts = GsonUtils.createGson().fromJson(jsonObject.getString("list"), type1);
@@ -181,7 +181,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ToastUtil.info("onReceive  address");
+            ToastUtil.log("onReceive  address");
             location_tv.setText(LocationInfo.getInstance().getCity()
                     + LocationInfo.getInstance().getDistrict()
                     + LocationInfo.getInstance().getTown());
@@ -353,7 +353,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                 // one ImageView per advert, in list order.
                 int index = image_pager.getDisplayedChild();// ViewFlipper[currentView]
 
-                ToastUtil.debug("轮播图下标=" + index);
+                ToastUtil.log("轮播图下标=" + index);
 
                 if (adverts != null && adverts.size() > index) {
                     int type = -1;
@@ -508,7 +508,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         super.onResume();
         refreshCartIfLoggedIn();
         ((OnItemClickListener) fragments.get(currentTab)).refresh(-1, -1);
-        ToastUtil.debug("刷新了数据");
+        ToastUtil.log("刷新了数据");
     }
 
     /**
@@ -541,7 +541,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                             } else
                                 msg.setVisibility(View.GONE);
                         } catch (JSONException e) {
-                            ToastUtil.exception(e);
+                            ToastUtil.handleException(e);
                         }
                     }
                 });
@@ -608,7 +608,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         // calls reach live instances.
         pager.setOffscreenPageLimit(fragments.size());
         tabLayout.setupWithViewPager(pager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {

@@ -33,7 +33,7 @@ import com.example.ksbk.mybaseproject.Bean.market.ProductBean;
 import com.example.ksbk.mybaseproject.Bean.market.ProductSpecs;
 import com.example.ksbk.mybaseproject.Bean.market.Store;
 import com.example.ksbk.mybaseproject.My.myorder.OrderPayActivity;
-import com.example.ksbk.mybaseproject.UI.ColorDividerDecoration;
+import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.example.ksbk.mybaseproject.UI.HorizontalTextSrcollView;
 import com.example.ksbk.mybaseproject.UI.RatingBarPlus;
 import com.example.ksbk.mybaseproject.Util.CartManager;
@@ -52,8 +52,8 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.LoadingDialog;
 import com.gartarex.ksbk.baseprojectlib.UI.ShapeImageView;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.utils.PrefsUtil;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.velrevia.control.HiGLMonitor;
 
@@ -291,12 +291,12 @@ public class ShopDetailActivity extends BasicActivity {
 
     private void addToCart(ProductBean bean, ProductSpecs specs) {
         RequestBuilder requestBuilder = ApiRequests.authenticatedRequest("cart/addCart", context)
-                .put("shop_id", shopId)
-                .put("goods_id", bean.getId())
-                .put("goods_type", bean.getGoodsType());
+                .addParam("shop_id", shopId)
+                .addParam("goods_id", bean.getId())
+                .addParam("goods_type", bean.getGoodsType());
         // "property" is only sent when a spec was chosen.
         if (specs != null) {
-            requestBuilder.put("property", specs.getId());
+            requestBuilder.addParam("property", specs.getId());
         }
         requestBuilder.execute(new ApiRequests.ApiCallback() {
 
@@ -324,10 +324,10 @@ public class ShopDetailActivity extends BasicActivity {
     private void loadProducts(String shopId, String goodsType, String cateId) {
         ToastUtil.log(shopId + ":" + goodsType + ":" + cateId);
         ApiRequests.request("shop/shop_category")
-                .put("shop_type", this.shopType)
-                .put("shop_id", shopId)
-                .put("cate_id", cateId)
-                .put("goods_type", goodsType)
+                .addParam("shop_type", this.shopType)
+                .addParam("shop_id", shopId)
+                .addParam("cate_id", cateId)
+                .addParam("goods_type", goodsType)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -399,11 +399,11 @@ public class ShopDetailActivity extends BasicActivity {
     private void initCamera() {
         try {
             helper = new Credentials();
-            camera = new com.velrevia.control.a_2(uid, username, password);
-            camera.a();
-            camera.a(new com.velrevia.b.b_2() {
+            camera = new com.velrevia.control.CameraSession(uid, username, password);
+            camera.startConnect();
+            camera.addListener(new com.velrevia.callback.ConnectionListener() {
                 @Override
-                public void a(com.velrevia.control.a_2 device, int statn) {
+                public void onSessionState(com.velrevia.control.CameraSession device, int statn) {
                     ToastUtil.log("摄像头状态:" + statn);
                     // Status 0 means not connected and 3 means wrong password. Only 0 and 4 change
                     // the views.
@@ -421,7 +421,7 @@ public class ShopDetailActivity extends BasicActivity {
                                         // Without an image path, the placeholder stays visible but
                                         // empty.
                                         if (shopImage != null && !shopImage.isEmpty() && himonitor_img != null) {
-                                            Glide.with(getContext())
+                                            Glide.with(getActivityContext())
                                                     .load("http://shop.example/" + shopImage)
                                                     .into(himonitor_img);
                                         }
@@ -442,7 +442,7 @@ public class ShopDetailActivity extends BasicActivity {
                                     himonitor.setVisibility(View.VISIBLE);
                                 }
                             });
-                            camera.a(1, himonitor);
+                            camera.startPlay(1, himonitor);
                             break;
                         default:
                             break;
@@ -450,7 +450,7 @@ public class ShopDetailActivity extends BasicActivity {
                 }
 
                 @Override
-                public void a(com.velrevia.control.a_2 device, int devType, byte[] data,
+                public void onIOCtrlData(com.velrevia.control.CameraSession device, int devType, byte[] data,
                               int datalen) {
 
                 }
@@ -478,7 +478,7 @@ public class ShopDetailActivity extends BasicActivity {
             phone.setVisibility(View.GONE);
         }
 
-        rq.put("id", shopId)
+        rq.addParam("id", shopId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -499,7 +499,7 @@ public class ShopDetailActivity extends BasicActivity {
     }
 
     private Credentials helper;
-    private com.velrevia.control.a_2 camera;
+    private com.velrevia.control.CameraSession camera;
     private String uid, username, password;//监控需要这三个字段
 
     private void bindShopDetail() {
@@ -592,21 +592,21 @@ public class ShopDetailActivity extends BasicActivity {
         // Tabs are added before the selection listener is attached, so this initial selection does
         // not trigger a load. The first load happens in bindShopDetail.
         if (goodsType.equals("1")) {
-            tablayout.addTab(tablayout.newTab().a("零售区"), true);
-            tablayout.addTab(tablayout.newTab().a("菜谱区"));
+            tablayout.addTab(tablayout.newTab().setText("零售区"), true);
+            tablayout.addTab(tablayout.newTab().setText("菜谱区"));
         } else if (goodsType.equals("2")) {
-            tablayout.addTab(tablayout.newTab().a("零售区"));
-            tablayout.addTab(tablayout.newTab().a("菜谱区"), true);
+            tablayout.addTab(tablayout.newTab().setText("零售区"));
+            tablayout.addTab(tablayout.newTab().setText("菜谱区"), true);
         }
 
         // Horizontal category bar. The vertical child list and product list are set up below.
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecycler.setLayoutManager(llm);
-        typeRecycler.addItemDecoration(new ColorDividerDecoration(this, R.color.transparent, 10, 10));
+        typeRecycler.addItemDecoration(new DividerItemDecoration(this, R.color.transparent, 10, 10));
 
         foodRecycler.setLayoutManager(new LinearLayoutManager(context));
-        foodRecycler.addItemDecoration(new ColorDividerDecoration(context, R.color.line_color1, 5, 5));
+        foodRecycler.addItemDecoration(new DividerItemDecoration(context, R.color.line_color1, 5, 5));
         childAdapter = new ChildAdapter(this);
         foodRecycler.setAdapter(childAdapter);
         childAdapter.setItemSelectListener(new IndexedValueCallback<ChildBean>() {
@@ -619,7 +619,7 @@ public class ShopDetailActivity extends BasicActivity {
         categoryAdapter = new CartMenuAdapter(this);
 
         item_recycler.setLayoutManager(new LinearLayoutManager(this));
-        item_recycler.addItemDecoration(new ColorDividerDecoration(this, R.color.line_color1, 5, 5));
+        item_recycler.addItemDecoration(new DividerItemDecoration(this, R.color.line_color1, 5, 5));
         // Keeps an adapter that already exists, so its items survive a repeated call.
         if (productAdapter == null) {
             productAdapter = new CarttMenuItemAdapter(this);
@@ -635,10 +635,10 @@ public class ShopDetailActivity extends BasicActivity {
         productAdapter.setProductClickListener(new CarttMenuItemAdapter.ProductClickListener() {
             @Override
             public void onProductClick(ProductBean bean) {
-                GoodsDetailActivity.start(getContext(), bean, shopId);
+                GoodsDetailActivity.start(getActivityContext(), bean, shopId);
             }
         });
-        productAdapter.setAddCartListener(new IndexedValueCallback<ProductBean>() {
+        productAdapter.setItemListener(new IndexedValueCallback<ProductBean>() {
             @Override
             public void deliver(int position, ProductBean item) {
                 showSpecsDialog(item);
@@ -666,7 +666,7 @@ public class ShopDetailActivity extends BasicActivity {
 
         // Switching tabs swaps between cate1 (retail, goods type "1") and cate2 (recipe, goods
         // type "2") and reloads products.
-        tablayout.a(new TabLayout.OnTabSelectedListener() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
@@ -747,8 +747,8 @@ public class ShopDetailActivity extends BasicActivity {
      */
     private void loadAllGoods() {
         ApiRequests.actionRequest("shop/shop_all_goods", this)
-                .put("shop_id", shopId)
-                .putInts("last_number", 0)
+                .addParam("shop_id", shopId)
+                .addParam("last_number", 0)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -778,7 +778,7 @@ public class ShopDetailActivity extends BasicActivity {
      * add to cart.
      */
     private void loadCart() {
-        ApiRequests.authenticatedRequest("cart/cart", getContext())
+        ApiRequests.authenticatedRequest("cart/cart", getActivityContext())
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -796,7 +796,7 @@ public class ShopDetailActivity extends BasicActivity {
                                 shopNumber.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
-                            ToastUtil.logException(e);
+                            ToastUtil.handleException(e);
                         }
 
                     }
@@ -814,7 +814,7 @@ public class ShopDetailActivity extends BasicActivity {
     protected void onPause() {
         super.onPause();
         if (camera != null)
-            camera.e();
+            camera.disableRecord();
     }
 
     @Override
@@ -858,7 +858,7 @@ public class ShopDetailActivity extends BasicActivity {
 
         // Runs after initCamera, so it acts on the camera object created during this resume.
         if (camera != null)
-            camera.d();
+            camera.enableRecord();
     }
 
     /**
@@ -868,8 +868,8 @@ public class ShopDetailActivity extends BasicActivity {
     protected void onStop() {
         super.onStop();
         if (camera != null) {
-            camera.c();
-            camera.b();
+            camera.stopPlay();
+            camera.disconnect();
         }
     }
 
@@ -889,12 +889,12 @@ public class ShopDetailActivity extends BasicActivity {
                 }
                 break;
             case R.id.layout_vedio:
-                startActivity(new Intent(getContext(), HiCameraActivity.class)
+                startActivity(new Intent(getActivityContext(), HiCameraActivity.class)
                         .putExtra("type", 0)
                             .putExtra("shopBean",marketDetail));
                 break;
             case R.id.cart_img:
-                boolean isLogin = CommonUtil.checkLogin(getContext());
+                boolean isLogin = CommonUtil.checkLogin(getActivityContext());
                 if (!isLogin)
                     return;
                 CartActivity.start(this, shopType);
@@ -903,7 +903,7 @@ public class ShopDetailActivity extends BasicActivity {
                 // carProducts holds every cart item across all stores. It stays null until a cart
                 // response has been shown.
                 if (carProducts != null && carProducts.size() > 0) {
-                    OrderPayActivity.start(getContext(), carProducts);
+                    OrderPayActivity.start(getActivityContext(), carProducts);
                 } else {
                     ToastUtil.show(this, "请添加商品~");
                 }
@@ -916,7 +916,7 @@ public class ShopDetailActivity extends BasicActivity {
      */
     private void cancelFollow(int follow_id) {
         ApiRequests.authenticatedRequest("follow/follow_del", this)
-                .putInts("follow_id", follow_id)
+                .addParam("follow_id", follow_id)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -934,7 +934,7 @@ public class ShopDetailActivity extends BasicActivity {
      */
     private void addFollow() {
         ApiRequests.authenticatedRequest("follow/follow_add", this)
-                .put("shop_id", shopId)
+                .addParam("shop_id", shopId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String json) {

@@ -161,7 +161,7 @@ public class MyFragment extends Fragment implements OnItemClickListener {
     }
 
     @Override
-    public void onCountChanged(int position, int count) {
+    public void onItemClick(int position, int count) {
 
     }
 
@@ -251,7 +251,7 @@ public class MyFragment extends Fragment implements OnItemClickListener {
                                 shopNumber.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
-                            ToastUtil.logError(e);
+                            ToastUtil.handleException(e);
                         }
                     }
                 });

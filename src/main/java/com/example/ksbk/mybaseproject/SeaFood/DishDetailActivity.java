@@ -124,7 +124,7 @@ public class DishDetailActivity extends BasicActivity {
         .execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String s) {
-                ToastUtil.logResponse(s);
+                ToastUtil.log(s);
                 try {
                     JSONObject object=new JSONObject(s);
                     // The type token is needed because Gson cannot read the element type of a
@@ -137,7 +137,7 @@ public class DishDetailActivity extends BasicActivity {
                         recycler.setAdapter(dishAdapter);
                     }
                     dishAdapter.setDishes(shopBeans);
-                    dishAdapter.e();
+                    dishAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

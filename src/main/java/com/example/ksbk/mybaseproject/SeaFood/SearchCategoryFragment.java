@@ -52,35 +52,35 @@ public class SearchCategoryFragment extends Fragment {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onRefresh() {
-                loadIntegration(adapter.getFirstPageId());
+                loadIntegration(adapter.getStartIndex());
             }
 
             @Override
             public void onLoadMore() {
-                loadIntegration(adapter.getNextPageId());
+                loadIntegration(adapter.getLastNumber());
             }
 
             @Override
             public void onChanged(List oldList, List newList) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
         // Starts the first page load as soon as the view is created.
-        adapter.startRefresh();
+        adapter.refresh();
     }
 
     private void loadIntegration(final int currentPageId) {
         ApiRequests.authenticatedRequest("user/integration",getContext())
-                .addIntParam("order",this.position+1)
-                .addIntParam("last_number",currentPageId)
+                .addParam("order",this.position+1)
+                .addParam("last_number",currentPageId)
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String body) {
-                        // A page is added only when the list parses. adapter.e() still runs when
+                        // A page is added only when the list parses. adapter.notifyDataSetChanged() still runs when
                         // it does not.
                         List<Income> incomes = JsonParser.parseListField(body,"list",Income.class);
                         if (null != incomes){
-                            adapter.addPage(currentPageId,incomes);
+                            adapter.addData(currentPageId,incomes);
                         }
                         try {
                             JSONObject object = new JSONObject(body);
@@ -90,7 +90,7 @@ public class SearchCategoryFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
 import com.example.ksbk.mybaseproject.permission.PermissionCallback;
 import com.example.ksbk.mybaseproject.permission.PermissionManager;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class CommonUtil {
         PermissionManager.getInstance().requestPermissions(activity, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
             public void onGranted() {
-                FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme).setSelectedFiles(new ArrayList<String>()).a(true).a(activity);
+                FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme).setSelectedFiles(new ArrayList<String>()).enableCameraSupport(true).pickPhoto(activity);
             }
             @Override
             public void onDenied(String permission) {
@@ -39,7 +39,7 @@ public class CommonUtil {
      */
     public static boolean checkLogin(Context context) {
         boolean isLogin = false;
-        boolean status = PreferenceUtil.getInstance(context).getBoolean("isLogin", false);
+        boolean status = PrefsUtil.getInstance(context).getBoolean("isLogin", false);
         if (status) {
             isLogin = true;
         } else {

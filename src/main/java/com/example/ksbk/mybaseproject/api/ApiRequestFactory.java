@@ -1,8 +1,8 @@
 package com.example.ksbk.mybaseproject.api;
 
-import a.aa;
-import a.u;
-import a.z;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.example.ksbk.mybaseproject.BaseActivity.MyApplication;
 import com.example.ksbk.mybaseproject.upload.ImageUploadNamedParam;
@@ -21,7 +21,7 @@ import com.gartarex.ksbk.baseprojectlib.json.ArrayJsonWriter;
 import com.gartarex.ksbk.baseprojectlib.json.JsonFieldWriter;
 import com.gartarex.ksbk.baseprojectlib.json.ObjectJsonWriter;
 import com.gartarex.ksbk.baseprojectlib.http.parser.MethodParser;
-import com.gartarex.ksbk.baseprojectlib.util.PreferenceHelper;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
 import java.lang.annotation.Annotation;
@@ -52,12 +52,12 @@ public class ApiRequestFactory implements MethodParser {
         private List<JsonFieldWriter> parameterHandlers;
         private String action;
 
-        public aa buildRequestBody(Object[] args) {
-            aa body = null;
+        public RequestBody buildRequestBody(Object[] args) {
+            RequestBody body = null;
                 JSONObject jsBody = new JSONObject();
                 try {
-                    jsBody.putOpt("user_id", PreferenceHelper.getInstance(MyApplication.context).getString("id",""));//生成用户信息
-                    jsBody.putOpt("token", PreferenceHelper.getInstance(MyApplication.context).getString("token",""));//请求验证用户的Token
+                    jsBody.putOpt("user_id", PrefsUtil.getInstance(MyApplication.context).getString("id",""));//生成用户信息
+                    jsBody.putOpt("token", PrefsUtil.getInstance(MyApplication.context).getString("token",""));//请求验证用户的Token
                     jsBody.putOpt("client_type", 1);
                     for (int i = 0; i < parameterHandlers.size(); i++) {
                         JsonFieldWriter jsonFieldWriter = parameterHandlers.get(i);//遍历,找到所有的参数
@@ -65,11 +65,11 @@ public class ApiRequestFactory implements MethodParser {
                             jsonFieldWriter.write(args[i], jsBody);
                         }
                     }
-                    u mediaType = u.a("application/json;charset=utf-8");
+                    MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
                     String content = jsBody.toString();
-                    body = aa.a(mediaType, content);
+                    body = RequestBody.create(mediaType, content);
                 } catch (JSONException e) {
-                    ToastUtil.showError(e);
+                    ToastUtil.handleException(e);
                 }
             return body;
         }
@@ -129,12 +129,12 @@ public class ApiRequestFactory implements MethodParser {
         }
 
         @Override
-        public void apply(Object[] args, z.a_2 builder) {
+        public void apply(Object[] args, Request.Builder builder) {
             if (args != null && parameterHandlers.size() != args.length) {
                 throw new HttpException("方法解析错误");
             }
-            builder.b("act", action);
-            builder.a(buildRequestBody(args));//主要的请求就在这里的body上，参数
+            builder.addHeader("act", action);
+            builder.post(buildRequestBody(args));//主要的请求就在这里的body上，参数
         }
 
         @Override

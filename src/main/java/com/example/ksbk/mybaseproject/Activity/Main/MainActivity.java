@@ -55,7 +55,7 @@ public class MainActivity extends BasicActivity {
             // The delayed message clears exitArmed after 2000 ms, so only a second press within
             // that window exits.
             exitHandler.sendEmptyMessageDelayed(1, 2000);
-            ToastUtil.showToast(context, getString(R.string.click_again_exit));
+            ToastUtil.show(context, getString(R.string.click_again_exit));
         }
     }
 
@@ -68,7 +68,7 @@ public class MainActivity extends BasicActivity {
         // When no page extra was sent, the fragment receives -1, while the page field above
         // defaults to 0.
         fragment=MainFragment.newInstance(getIntent().getIntExtra("page",-1));
-        getSupportFragmentManager().beginTransaction().a(R.id.container,fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 
     @Override

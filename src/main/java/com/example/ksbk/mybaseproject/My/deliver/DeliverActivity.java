@@ -56,7 +56,7 @@ public class DeliverActivity extends BasicActivity {
     private void loadDeliveries(int last_number) {
         ApiRequests
                 .authenticatedRequest("user/delivery_list", this)
-                .addIntParam("last_number", new int[]{last_number})
+                .addParam("last_number", new int[]{last_number})
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String session) {
@@ -73,10 +73,10 @@ public class DeliverActivity extends BasicActivity {
                             if (list != null) {
                                 // Each page is added under the start page, whichever page was
                                 // requested.
-                                adapter.addPageData(adapter.getStartPage(),list);
+                                adapter.addData(adapter.getStartIndex(),list);
                             }
                             adapter.finishLoad();
-                            mptr.c();
+                            mptr.refreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -125,7 +125,7 @@ public class DeliverActivity extends BasicActivity {
     }
 
     /**
-     * Sends orderId to "order/grab_order"; on success mptr.d() runs.
+     * Sends orderId to "order/grab_order"; on success mptr.autoRefresh() runs.
      */
     private void grabOrder(String orderId) {
         ApiRequests.authenticatedRequest("order/grab_order", this)
@@ -136,7 +136,7 @@ public class DeliverActivity extends BasicActivity {
                         ToastUtil.log(session);
                         // mptr is null once bindings are cleared, so it is checked before use.
                         if (mptr!=null){
-                            mptr.d();
+                            mptr.autoRefresh();
                         }
                     }
                 });
@@ -175,23 +175,23 @@ public class DeliverActivity extends BasicActivity {
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                loadDeliveries(adapter.getCurrentPage());
+                loadDeliveries(adapter.getLastNumber());
             }
 
             @Override
-            public void onDataLoaded(List list, List list1) {
+            public void onChanged(List list, List list1) {
                 adapter.finishLoad();
             }
 
             @Override
             public void onRefresh() {
-                loadDeliveries(adapter.getStartPage());
+                loadDeliveries(adapter.getStartIndex());
             }
         });
         adapter.setArriveListener(new DeliverAdapter.OnArriveListener() {
             @Override
             public void onArrive(DeliverBean bean) {
-                // Confirms arrival of the row's order. On success a toast is shown and mptr.d()
+                // Confirms arrival of the row's order. On success a toast is shown and mptr.autoRefresh()
                 // runs.
                 ApiRequests.authenticatedRequest("order/delivery_order", getActivityContext())
                         .addParam("order_id", bean.getOrder_id())
@@ -199,7 +199,7 @@ public class DeliverActivity extends BasicActivity {
                             @Override
                             public void onSuccess(String session) {
                                 ToastUtil.show(getActivityContext(),"已确认送达~");
-                                mptr.d();
+                                mptr.autoRefresh();
                             }
                         });
             }
@@ -214,7 +214,7 @@ public class DeliverActivity extends BasicActivity {
                     if (ActivityCompat.checkSelfPermission(DeliverActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     }
                 }else {
-                    new DialogBuilder.AlertDialogBuilder(mContext)
+                    new DialogBuilder.AlertDialogBuilder(context)
                             .setMessage(R.string.give_permission).create()
                             .show();
                 }

@@ -16,14 +16,14 @@ import butterknife.OnClick;
 
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Bean.ServiceBean;
-import com.example.ksbk.mybaseproject.UI.MyGridView;
+import com.example.ksbk.mybaseproject.UI.MeasureGridView;
 import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.ImageUtils;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.common.AppConstants;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.request.RequestBuilder;
-import com.gartarex.ksbk.baseprojectlib.utils.ToastUtil;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
+import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,7 @@ public class ServiceActivity extends BasicActivity {
     @BindView(R.id.et_content)
     EditText etContent;
     @BindView(R.id.my_grid_view)
-    MyGridView gridView;
+    MeasureGridView gridView;
     private String content;
     private ServiceBean companyInfo;
     private byte[] photoBytes = null;
@@ -70,7 +70,7 @@ public class ServiceActivity extends BasicActivity {
     private void submitFeedback() {
         content = etContent.getText().toString();
         RequestBuilder builder = ApiRequests.authenticatedRequest("feedback/feedbackAdd", context);
-        builder.putString("content", content);
+        builder.addParam("content", content);
         builder.execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String response) {
