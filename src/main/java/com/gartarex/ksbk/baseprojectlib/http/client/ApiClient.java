@@ -1,4 +1,4 @@
-package com.gartarex.ksbk.baseprojectlib.client;
+package com.gartarex.ksbk.baseprojectlib.http.client;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -132,7 +132,7 @@ public class ApiClient {
         private String baseUrl;
 
 
-        public ApiClientBuilder setCallFactory(Call.Factory callFactory) {
+        public ApiClientBuilder client(Call.Factory callFactory) {
             this.callFactory = callFactory;
             return this;
         }
