@@ -150,7 +150,7 @@ public class CarttMenuItemAdapter extends RecyclerView.Adapter<CarttMenuItemAdap
     }
 
     public interface DetailListener{
-
+        void goEvaluate(int position, ProductBean item);
     }
 
     public interface ProductClickListener{
@@ -158,6 +158,6 @@ public class CarttMenuItemAdapter extends RecyclerView.Adapter<CarttMenuItemAdap
     }
 
     public interface VideoClickListener{
-
+        void playVideo(int position, ProductBean item);
     }
 }

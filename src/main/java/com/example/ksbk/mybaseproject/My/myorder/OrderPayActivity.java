@@ -580,7 +580,9 @@ public class OrderPayActivity extends BasicActivity {
     }
 
     public interface OrderPayListener {
+        void onCheckChanged(boolean selectAll, double shippingFee, double total, double actualPay);
 
+        void onItemChanged(List<OrderGoodsBean> orderGoodsBeanList, boolean selectAll, double total);
     }
 
     @Override
