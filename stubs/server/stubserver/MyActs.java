@@ -1,0 +1,6 @@
+package stubserver;
+
+class MyActs {
+    static void register(ShopServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+class OrderActs {
+    static void register(ShopServer s) {
+    }
+}

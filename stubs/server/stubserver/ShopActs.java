@@ -1,0 +1,6 @@
+package stubserver;
+
+class ShopActs {
+    static void register(ShopServer s) {
+    }
+}
