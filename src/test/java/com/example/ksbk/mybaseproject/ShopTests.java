@@ -1,0 +1,90 @@
+package com.example.ksbk.mybaseproject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.example.ksbk.mybaseproject.Bean.Account.Login;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.ShopServer;
+
+/**
+ * Test support: the shop server's stand-in on port 80 of this machine, where stubs/hosts points
+ * the app's *.example hosts; a new user signed in as the login screen signs one in; and waiting
+ * for the app's requests while the main looper runs what they hand back.
+ */
+public final class ShopTests {
+
+    private static ShopServer server;
+    private static int users;
+
+    private ShopTests() {
+    }
+
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            server = ShopServer.start(80);
+        }
+        return server;
+    }
+
+    /** Sends one act to the server as the app does, and returns the envelope's content. */
+    public static JSONObject act(String act, JSONObject params) throws Exception {
+        server();
+        Request request = new Request.Builder().url("http://api.example/Home/").addHeader("act", act)
+                .post(RequestBody.create(MediaType.parse("application/json"), params.toString())).build();
+        JSONObject answer = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        assertTrue(answer.toString(), answer.getInt("errCode") == 0);
+        return answer.optJSONObject("content");
+    }
+
+    /** Registers a new user (with this password, sent as the app's AesUtil codes it) and returns the mobile number. */
+    public static String newUser(String password) throws Exception {
+        String mobile = String.format(Locale.ROOT, "1380000%04d", ++users);
+        act("mobile/verifyCode", new JSONObject().put("mobile", mobile).put("is_reg", "1"));
+        act("login/mobile_registar", new JSONObject().put("mobile", mobile)
+                .put("code", server().data().smsCode(mobile)).put("password", AesUtil.encrypt(password)));
+        return mobile;
+    }
+
+    /** A new user, signed in as LoginActivity signs one in (Login.save); returns the mobile number. */
+    public static String signIn() throws Exception {
+        String mobile = newUser("secret1");
+        JSONObject login = act("login/login", new JSONObject().put("username", mobile)
+                .put("password", AesUtil.encrypt("secret1")).put("client_type", 1));
+        Context context = RuntimeEnvironment.getApplication();
+        new Gson().fromJson(login.toString(), Login.class).save(context);
+        return mobile;
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests go out and back. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
