@@ -170,4 +170,10 @@ public class Data {
         add("points", new JSONObject().put("user_id", user.getInt("id")).put("type", type)
                 .put("integration", points).put("time", now()));
     }
+
+    /** A system message to the user (notice/notice_list shows them with the notices). */
+    void message(int userId, String title, String content) throws JSONException {
+        add("messages", new JSONObject().put("user_id", userId).put("title", title).put("content", content)
+                .put("time", now()));
+    }
 }
