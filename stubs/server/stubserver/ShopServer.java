@@ -52,6 +52,8 @@ public class ShopServer {
         }
     }
 
+    private static final java.util.regex.Pattern PART_NAME = java.util.regex.Pattern.compile("[;\\s]name=\"([^\"]*)\"");
+
     private final Map<String, Act> acts = new HashMap<>();
     private final Map<String, Boolean> needsUser = new HashMap<>();
     private final HttpServer http;
@@ -225,7 +227,8 @@ public class ShopServer {
                 }
                 String headers = part.substring(0, head);
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+                java.util.regex.Matcher named = PART_NAME.matcher(headers);
+                String name = named.find() ? named.group(1) : "";
                 if (headers.contains("filename=")) {
                     String k = name.replace("[]", "");
                     files.computeIfAbsent(k, x -> new ArrayList<>()).add(value.getBytes(StandardCharsets.ISO_8859_1));
