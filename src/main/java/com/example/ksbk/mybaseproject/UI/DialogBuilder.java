@@ -15,6 +15,12 @@ public class DialogBuilder {
             super(context);
         }
 
+        @Override
+        public AlertDialogBuilder setMessage(int messageId) {
+            super.setMessage(messageId);
+            return this;
+        }
+
         public Dialog build() {
             return create();
         }
