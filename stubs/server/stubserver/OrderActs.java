@@ -141,7 +141,7 @@ class OrderActs {
         } else {
             line.put("goods_number", quantity);
         }
-        return "";
+        return new JSONObject();
     }
 
     private static Object delCart(Data d, Req r) throws Exception {
