@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.example.ksbk.mybaseproject.Bean.Account.Login;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -86,5 +87,11 @@ public final class ShopTests {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends one act as the signed-in user (the prefs' id and token, as authenticated requests add them). */
+    public static JSONObject userAct(String act, JSONObject params) throws Exception {
+        PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
+        return act(act, params.put("user_id", prefs.getString("id", "")).put("token", prefs.getString("token", "")));
     }
 }

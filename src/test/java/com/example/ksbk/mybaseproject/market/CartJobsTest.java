@@ -36,11 +36,10 @@ public class CartJobsTest {
     /** F1: from 我的's cart entry, the cart by shop; quantities, selection, delete, checkout. */
     @Test
     public void theCartIsEditedSelectedDeletedAndCheckedOut() throws Exception {
-        String mobile = ShopTests.signIn();
-        JSONObject user = server().data().user(mobile);
-        add(user, "101", "1");
-        add(user, "102", "3");
-        add(user, "104", "6");
+        JSONObject user = server().data().user(ShopTests.signIn());
+        for (String[] line : new String[][]{{"101", "1"}, {"102", "3"}, {"104", "6"}}) {
+            ShopTests.userAct("cart/addCart", new JSONObject().put("goods_id", line[0]).put("property", line[1]));
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("page", 3)).setup().get();
         waitFor(() -> main.findViewById(R.id.cart_tv) != null);
@@ -111,10 +110,5 @@ public class CartJobsTest {
             }
         }
         return null;
-    }
-
-    private static void add(JSONObject user, String goods, String spec) throws Exception {
-        ShopTests.act("cart/addCart", new JSONObject().put("user_id", user.get("id")).put("token", user.get("token"))
-                .put("goods_id", goods).put("property", spec));
     }
 }

@@ -350,6 +350,11 @@ public class OrderPayActivity extends BasicActivity {
                     case 0://配送
                         shippingMode = 0;
                         showShippingTime(timeDesc);
+                        try {
+                            deliveryTimestamp = sdf.parse(year + "年" + timeDesc).getTime();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                         break;
                     case 1://自提
                         shippingMode = 1;
