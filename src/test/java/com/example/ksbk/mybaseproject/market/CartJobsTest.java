@@ -3,12 +3,10 @@ package com.example.ksbk.mybaseproject.market;
 import static com.example.ksbk.mybaseproject.ShopTests.server;
 import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -19,6 +17,7 @@ import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +84,12 @@ public class CartJobsTest {
         List<CarProduct> lines = pay.getParcelableArrayListExtra("cart_ids");
         assertEquals(1, lines.size());
         assertEquals(3, lines.get(0).getProductNum());
+    }
+
+    /** Runs what the last click left queued (ButterKnife re-enables clicks there). */
+    @After
+    public void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private View row(String name) {

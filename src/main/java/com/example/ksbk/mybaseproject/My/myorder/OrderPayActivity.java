@@ -636,7 +636,7 @@ public class OrderPayActivity extends BasicActivity {
             } else {
                 ToastUtil.show(getActivityContext(), "支付失败");
                 PayStatusHolder.getInstance().setStatus(1);
-                MainOrderActivity.start(context, 0);
+                MainOrderActivity.start(getActivityContext(), 0);
             }
         }
     };

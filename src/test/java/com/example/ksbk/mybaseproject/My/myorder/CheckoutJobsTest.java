@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.example.ksbk.mybaseproject.Pay.NewPayDialog;
 import com.example.ksbk.mybaseproject.Pay.PayPwdDialog;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.market.CartActivity;
 import com.gartarex.caipu.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,12 +94,103 @@ public class CheckoutJobsTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         tomorrow.set(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE), 7, 0, 0);
+        assertEquals(2, orders(user).size());
+        for (JSONObject order : orders(user)) {
+            assertEquals(1, order.getInt("status"));
+            assertEquals(tomorrow.getTimeInMillis() / 1000, order.getLong("marking_time"));
+        }
+    }
+
+    /** F3: Alipay (its SDK answers unpaid) broadcasts a failure; WeChat's stand-in never pays. */
+    @Test
+    public void theGatewaysLeaveTheOrderUnpaid() throws Exception {
+        JSONObject user = shopper();
+        OrderPayActivity alipay = checkout();
+        alipay.findViewById(R.id.btn_ensure).performClick();
+        Intent orders = started(alipay);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(0, orders.getIntExtra("page", -1));
+
+        userAct("cart/addCart", new JSONObject().put("goods_id", "101").put("property", "1"));
+        userAct("cart/addCart", new JSONObject().put("goods_id", "104").put("property", "6"));
+        OrderPayActivity wechat = checkout();
+        wechat.findViewById(R.id.pay_way_layout).performClick();
+        Dialog methods = shown(NewPayDialog.class);
+        waitFor(() -> ((RecyclerView) methods.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3);
+        idle();
+        row(methods, R.id.recycler, 0).performClick();
+        idle();
+        wechat.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> orders(user).size() == 4);
+        idle();
+        assertEquals(null, shadowOf(wechat).peekNextStartedActivity());
+        assertEquals("0.00", user.getString("balance"));
+        for (JSONObject order : orders(user)) {
+            assertEquals(0, order.getInt("status"));
+        }
+    }
+
+    /** F2's checks: no address, then one picked in AddressActivity; no method; the time limit's end. */
+    @Test
+    public void theOrderWaitsForAnAddressAndAMethodWithinFifteenMinutes() throws Exception {
+        JSONObject user = server().data().user(ShopTests.signIn());
+        userAct("cart/addCart", new JSONObject().put("goods_id", "101").put("property", "1"));
+        userAct("cart/addCart", new JSONObject().put("goods_id", "104").put("property", "6"));
+        JSONObject alipay = server().data().table("payments").remove(1);
+        OrderPayActivity pay;
+        try {
+            pay = checkout();
+        } finally {
+            server().data().table("payments").add(1, alipay);
+        }
+        pay.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("请选择地址~", ShadowToast.getTextOfLatestToast());
+
+        userAct("address/add_address", new JSONObject().put("receiver", "李四").put("telephone", "13912345679")
+                .put("province", "广东省").put("city", "广州市").put("district", "天河区").put("address", "体育西路2号"));
+        idle();
+        pay.findViewById(R.id.layout_recipient).performClick();
+        Intent pick = started(pay);
+        Activity addresses = Robolectric.buildActivity(com.example.ksbk.mybaseproject.Address.AddressActivity.class, pick)
+                .setup().get();
+        RecyclerView list = addresses.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(addresses.isFinishing());
+        shadowOf(pay).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("李四", text(pay, R.id.recipient_name));
+        assertEquals("广东省广州市天河区体育西路2号", text(pay, R.id.location_tv));
+        idle();
+        pay.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("请选择支付方式~", ShadowToast.getTextOfLatestToast());
+
+        Object countdown = field(pay, OrderPayActivity.class, "timerTask");
+        java.lang.reflect.Field left = countdown.getClass().getDeclaredField("time");
+        left.setAccessible(true);
+        left.setInt(countdown, 2);
+        waitFor(pay::isFinishing);
+        assertEquals("00:00", text(pay, R.id.time));
+        idle();
+        pay.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("已超过付款时限，请重新下单~", ShadowToast.getTextOfLatestToast());
+        assertTrue(orders(user).isEmpty());
+    }
+
+    static java.util.List<JSONObject> orders(JSONObject user) {
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
         for (JSONObject order : server().data().table("orders")) {
             if (order.optInt("user_id") == user.optInt("id")) {
-                assertEquals(1, order.getInt("status"));
-                assertEquals(tomorrow.getTimeInMillis() / 1000, order.getLong("marking_time"));
+                mine.add(order);
             }
         }
+        return mine;
+    }
+
+    static Object field(Object owner, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** A signed-in user with an address and two lines from two shops (88 + fee 5, 68 + fee 6). */
@@ -147,6 +240,12 @@ public class CheckoutJobsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs what a last click left queued (ButterKnife re-enables clicks there). */
+    @After
+    public void idleAfter() {
+        idle();
     }
 
     static void idle() {
