@@ -4,6 +4,7 @@ import static com.example.ksbk.mybaseproject.ShopTests.server;
 import static com.example.ksbk.mybaseproject.ShopTests.userAct;
 import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,9 @@ public class CheckoutJobsTest {
         Dialog passwordDialog = shown(PayPwdDialog.class);
         TextView password = passwordDialog.findViewById(R.id.edt);
         password.setText("65432");
+        assertTrue(passwordDialog.isShowing()); // six digits make a password
         password.setText("654321");
+        assertFalse(passwordDialog.isShowing());
         waitFor(() -> "支付密码输入错误~".equals(ShadowToast.getTextOfLatestToast()));
         pay.findViewById(R.id.btn_ensure).performClick();
         waitFor(passwordDialog::isShowing);
