@@ -1,18 +1,28 @@
 package com.example.ksbk.mybaseproject.AccountOperate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
-import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.My.MyInfoActivity;
+import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+import com.tencent.tauth.Tencent;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,41 +30,163 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import io.rong.imkit.RongContext;
+import stubserver.Data;
+
+/** The account jobs: log in (own and third-party), register, forgotten and changed password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    /** Lets ButterKnife's click debouncing, shared by every screen, take clicks again. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PrefsUtil prefs() {
+        return PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static Data data() {
+        return ShopTests.server().data();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, then waits for a new toast (the screen's answer). */
+    private static String click(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        ShopTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
 
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
         String mobile = ShopTests.newUser("pass123");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
-        login.findViewById(R.id.login).performClick();
-        ShopTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = loginScreen();
+        type(login, R.id.login_username, mobile);
+        type(login, R.id.login_password, "wrong");
+        assertEquals("用户名或密码错误", click(login, R.id.login));
+        assertFalse(prefs().getBoolean("isLogin", false));
 
-        ((EditText) login.findViewById(R.id.login_password)).setText("pass123");
+        type(login, R.id.login_password, "pass123");
         login.findViewById(R.id.login).performClick();
         ShopTests.waitFor(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(prefs.getBoolean("isLogin", false));
-        assertEquals(ShopTests.server().data().user(mobile).optString("token"), prefs.getString("token", ""));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        JSONObject user = data().user(mobile);
+        assertTrue(prefs().getBoolean("isLogin", false));
+        assertEquals(user.optString("id"), prefs().getString("id", ""));
+        assertEquals(user.optString("token"), prefs().getString("token", ""));
+        assertEquals(user.optString("rcloud_token"), prefs().getString("rongcloudToken", ""));
+        assertNotNull(RongContext.getInstance());
+    }
+
+    @Test
+    public void thirdPartyLoginWithoutUsernameGoesOnToRegister() throws Exception {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.login_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        Tencent.testAnswer = new JSONObject().put("openid", "qq" + System.nanoTime()).put("access_token", "at");
+        try {
+            login.findViewById(R.id.login_qq).performClick();
+            ShopTests.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        } finally {
+            Tencent.testAnswer = null;
+        }
+        RegisterFirstActivity register = follow(login, RegisterFirstActivity.class);
+        String openid = register.getIntent().getStringExtra("openid");
+        assertTrue(data().table("users").stream().anyMatch(u -> openid.equals(u.optString("openid"))));
+        assertFalse(prefs().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void registersWithSmsCode() throws Exception {
+        LoginActivity login = loginScreen();
+        shadowOf(login).clickMenuItem(1);
+        RegisterFirstActivity register = follow(login, RegisterFirstActivity.class);
+        String mobile = "1390000" + (System.nanoTime() % 9000 + 1000);
+        type(register, R.id.login_username, mobile);
+        assertEquals("验证码已发送", click(register, R.id.send_security));
+        type(register, R.id.login_security, data().smsCode(mobile));
+        type(register, R.id.pwd_edt, "newpass");
+        register.findViewById(R.id.register1).performClick();
+        ShopTests.waitFor(() -> data().user(mobile) != null && prefs().getBoolean("isLogin", false));
+        assertEquals(AesUtil.encrypt("newpass"), data().user(mobile).optString("password"));
+        assertEquals(data().user(mobile).optString("token"), prefs().getString("token", ""));
+    }
+
+    @Test
+    public void registersOnTheSecondScreen() throws Exception {
+        String mobile = "1370000" + (System.nanoTime() % 9000 + 1000);
+        ShopTests.act("mobile/verifyCode", new JSONObject().put("mobile", mobile).put("is_reg", "1"));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent()
+                .putExtra("username", mobile).putExtra("secret", data().smsCode(mobile))).setup().get();
+        type(register, R.id.login_password, "abc123");
+        type(register, R.id.login_password1, "abc124");
+        assertEquals("两次输入的密码不一致", click(register, R.id.register));
+        type(register, R.id.login_password1, "abc123");
+        register.findViewById(R.id.register).performClick();
+        ShopTests.waitFor(() -> data().user(mobile) != null && prefs().getBoolean("isLogin", false));
+        assertEquals(AesUtil.encrypt("abc123"), data().user(mobile).optString("password"));
+    }
+
+    @Test
+    public void resetsForgottenPassword() throws Exception {
+        String mobile = ShopTests.newUser("old111");
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.login_find_password).performClick();
+        ForgetPassWdActivity forget = follow(login, ForgetPassWdActivity.class);
+        type(forget, R.id.login_username, mobile);
+        assertEquals("验证码已发送", click(forget, R.id.send_security));
+        type(forget, R.id.login_security, data().smsCode(mobile));
+        type(forget, R.id.pwd_edt, " new222 ");
+        assertEquals("密码修改成功", click(forget, R.id.register1));
+        assertTrue(forget.isFinishing());
+        assertEquals(AesUtil.encrypt("new222"), data().user(mobile).optString("password"));
+    }
+
+    @Test
+    public void changesPassword() throws Exception {
+        String mobile = ShopTests.signIn();
+        MyInfoActivity myInfo = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        myInfo.findViewById(R.id.layout_update_login_pwd).performClick();
+        ResetPassWdActivity reset = follow(myInfo, ResetPassWdActivity.class);
+        type(reset, R.id.login_password, "secret1");
+        type(reset, R.id.login_new_passwd, "fresh9");
+        type(reset, R.id.login_password1, "fresh8");
+        assertEquals("两次输入的密码不一致", click(reset, R.id.register));
+        type(reset, R.id.login_password1, "fresh9");
+        assertEquals("密码修改成功", click(reset, R.id.register));
+        assertTrue(reset.isFinishing());
+        assertEquals(AesUtil.encrypt("fresh9"), data().user(mobile).optString("password"));
     }
 
     @Test
     public void logsOut() throws Exception {
         ShopTests.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("page", 3)).setup().get();
-        ShopTests.waitFor(() -> true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
         main.findViewById(R.id.layout_info).performClick();
-        Intent info = shadowOf(main).getNextStartedActivity();
-        MyInfoActivity myInfo = Robolectric.buildActivity(MyInfoActivity.class, info).setup().get();
+        MyInfoActivity myInfo = follow(main, MyInfoActivity.class);
         myInfo.findViewById(R.id.out).performClick();
-        PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals("", prefs.getString("token", ""));
+        assertEquals("", prefs().getString("token", ""));
+        assertFalse(prefs().getBoolean("isLogin", false));
         assertEquals(LoginActivity.class.getName(), shadowOf(myInfo).getNextStartedActivity().getComponent().getClassName());
         assertTrue(myInfo.isFinishing());
         assertTrue(main.isFinishing());
