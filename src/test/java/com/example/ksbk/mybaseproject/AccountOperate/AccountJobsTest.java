@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.My.MyInfoActivity;
+import com.example.ksbk.mybaseproject.Bean.Account.Login;
 import com.example.ksbk.mybaseproject.ShopTests;
+import com.example.ksbk.mybaseproject.api.ResultCallAdapterFactory;
+import com.gartarex.ksbk.baseprojectlib.http.call.Call;
+import com.gartarex.ksbk.baseprojectlib.http.call.Response;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import io.rong.imkit.RongContext;
+import okhttp3.ResponseBody;
 import stubserver.Data;
 
 /** The account jobs: log in (own and third-party), register, forgotten and changed password, log out. */
@@ -114,6 +120,15 @@ public class AccountJobsTest {
         String openid = register.getIntent().getStringExtra("openid");
         assertTrue(data().table("users").stream().anyMatch(u -> openid.equals(u.optString("openid"))));
         assertFalse(prefs().getBoolean("isLogin", false));
+
+        String mobile = "1350000" + (System.nanoTime() % 9000 + 1000);
+        type(register, R.id.login_username, mobile);
+        click(register, R.id.send_security);
+        type(register, R.id.login_security, data().smsCode(mobile));
+        type(register, R.id.pwd_edt, "qqpass");
+        register.findViewById(R.id.register1).performClick();
+        ShopTests.waitFor(() -> prefs().getBoolean("isLogin", false));
+        assertEquals(openid, data().user(mobile).optString("openid"));
     }
 
     @Test
@@ -190,5 +205,90 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(myInfo).getNextStartedActivity().getComponent().getClassName());
         assertTrue(myInfo.isFinishing());
         assertTrue(main.isFinishing());
+    }
+
+    /** Every check answers before anything is sent; only a well-formed form reaches the server. */
+    @Test
+    public void phoneAndPasswordChecks() throws Exception {
+        int users = data().table("users").size();
+        RegisterFirstActivity register = Robolectric.buildActivity(RegisterFirstActivity.class).setup().get();
+        assertEquals("请输入手机号码", click(register, R.id.register1));
+        assertEquals("请输入手机号码", click(register, R.id.send_security));
+        type(register, R.id.login_username, "1380000123");
+        assertEquals("请输入合法的手机号码", click(register, R.id.register1));
+        assertEquals("请输入合法的手机号码", click(register, R.id.send_security));
+        assertTrue(register.findViewById(R.id.send_security).isEnabled());
+        type(register, R.id.login_username, "13800001234");
+        assertEquals("请输入密码~", click(register, R.id.register1));
+
+        ForgetPassWdActivity forget = Robolectric.buildActivity(ForgetPassWdActivity.class).setup().get();
+        assertEquals("请输入手机号码", click(forget, R.id.register1));
+        type(forget, R.id.login_username, " 1380000123 ");
+        assertEquals("请输入号码不合法", click(forget, R.id.register1));
+        type(forget, R.id.login_username, "13800001234");
+        assertEquals("请输入验证码", click(forget, R.id.register1));
+        type(forget, R.id.login_security, "123456");
+        type(forget, R.id.pwd_edt, "   ");
+        assertEquals("请输入密码", click(forget, R.id.register1));
+        assertNull(data().smsCode("1380000123"));
+        assertEquals(users, data().table("users").size());
+    }
+
+    @Test
+    public void codeButtonCountsDownSixtySeconds() throws Exception {
+        RegisterFirstActivity register = Robolectric.buildActivity(RegisterFirstActivity.class).setup().get();
+        TextView button = register.findViewById(R.id.send_security);
+        String label = button.getText().toString();
+        String mobile = "1360000" + (System.nanoTime() % 9000 + 1000);
+        type(register, R.id.login_username, mobile);
+        assertEquals("验证码已发送", click(register, R.id.send_security));
+        assertNotNull(data().smsCode(mobile));
+        assertFalse(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("30", button.getText().toString());
+        assertFalse(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(button.isEnabled());
+        assertEquals(label, button.getText().toString());
+    }
+
+    /** errCode 100 or 105, from either client: the session is dropped and the login screen opens. */
+    @Test
+    public void loginAgainWhenTheSessionIsGone() throws Exception {
+        ShopTests.signIn();
+        prefs().put("token", "stale");
+        Robolectric.buildActivity(MyInfoActivity.class).setup();
+        ShopTests.waitFor(() -> !prefs().getBoolean("isLogin", true));
+        assertEquals("stale", prefs().getString("token", ""));
+        assertLoginScreen("com.gartarex.caipu.kkk_activity_login");
+
+        ShopTests.signIn();
+        Call<ResponseBody> answer = new Call<ResponseBody>() {
+            @Override
+            public Response<ResponseBody> execute() {
+                return new Response<>(200, "", ResponseBody.create(null, "{\"errCode\":105,\"errStr\":\"请重新登录\",\"content\":\"\"}"));
+            }
+
+            @Override
+            public void enqueue(Callback<ResponseBody> callback) {
+            }
+
+            @Override
+            public Call cloneCall() {
+                return this;
+            }
+        };
+        Call<?> call = (Call<?>) new ResultCallAdapterFactory().responseConverter(Call.class, Login.class, null).convert(answer);
+        assertEquals("请重新登录", call.execute().message());
+        assertEquals("", prefs().getString("token", ""));
+        assertFalse(prefs().getBoolean("isLogin", false));
+        assertLoginScreen("com.gartarex.caipu.Reset_loging");
+    }
+
+    private static void assertLoginScreen(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(action, started.getAction());
+        assertEquals(LoginActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
     }
 }
