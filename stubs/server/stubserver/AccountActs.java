@@ -22,7 +22,7 @@ class AccountActs {
         s.anon("login/wechat_login", r -> wechatLogin(d, r));
         s.anon("user/forgetpwd", r -> forgetPassword(d, r));
         s.auth("user/resetpwd", r -> resetPassword(r));
-        s.auth("login/flash_rcloud", r -> new JSONObject().put("rcloud_token", rcloudToken(d, r.user)));
+        s.auth("login/flash_rcloud", r -> new JSONObject().put("rcloud_token", rcloudToken(d, r.user.put("rcloud_token", ""))));
         s.anon("message/chat_detail", r -> chatDetail(d, r));
         s.auth("user/center", r -> new JSONObject().put("list", profile(r.user)));
         s.auth("user/user_info", r -> new JSONObject().put("list", profile(r.user)));
@@ -119,8 +119,11 @@ class AccountActs {
                 .put("has_username", named ? "1" : "0");
     }
 
+    /** The user's chat token (the chat kit's user id), made on first use; flash_rcloud makes a new one. */
     private static String rcloudToken(Data d, JSONObject user) throws JSONException {
-        user.put("rcloud_token", "rc" + user.optString("id") + "_" + d.newToken().substring(0, 12));
+        if (user.optString("rcloud_token").isEmpty()) {
+            user.put("rcloud_token", "rc" + user.optString("id") + "_" + d.newToken().substring(0, 12));
+        }
         return user.getString("rcloud_token");
     }
 
@@ -143,8 +146,10 @@ class AccountActs {
         return "";
     }
 
+    /** rcloud_id: a chat token (the chat kit's user id) or a user id. */
     private static Object chatDetail(Data d, Req r) throws Exception {
-        JSONObject user = d.get("users", r.need("rcloud_id"));
+        String id = r.need("rcloud_id");
+        JSONObject user = first(d, "rcloud_token", id) != null ? first(d, "rcloud_token", id) : d.get("users", id);
         return new JSONObject().put("nickname", user.optString("nickname")).put("headimgurl", user.optString("headimgurl"));
     }
 

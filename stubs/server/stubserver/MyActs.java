@@ -289,6 +289,7 @@ class MyActs {
         JSONObject target = r.s("replyCommentId") == null ? null : d.find("forum_comments", r.s("replyCommentId"));
         JSONObject c = d.add("forum_comments", new JSONObject().put("topicId", p.optString("id")).put("content", content)
                 .put("fromId", String.valueOf(r.userId())).put("fromName", r.user.optString("nickname"))
+                .put("userId", String.valueOf(r.userId())).put("userName", r.user.optString("nickname"))
                 .put("user_id", String.valueOf(r.userId())).put("nickname", r.user.optString("nickname"))
                 .put("avatar", r.user.optString("headimgurl")).put("time", Data.now())
                 .put("replyId", target == null ? r.s("replyId", "") : target.optString("fromId"))

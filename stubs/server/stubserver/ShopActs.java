@@ -75,7 +75,7 @@ class ShopActs {
         if (m == null) {
             return new JSONArray();
         }
-        return new JSONObject().put("notice", m.optString("notice")).put("market_name", m.optString("name"))
+        return new JSONObject().put("notice", m.optJSONArray("notice")).put("market_name", m.optString("name"))
                 .put("image", m.optString("image")).put("cate", m.optJSONArray("cate"));
     }
 
