@@ -29,8 +29,11 @@ class AccountActs {
         s.auth("user/edit_user", r -> editUser(r));
     }
 
-    /** Makes a code for the mobile sent, or for the signed-in user's own number. */
+    /** Makes a code for the mobile sent, or (is_reg "0") for the signed-in user's own number. */
     private static Object verifyCode(Data d, Req r) throws Exception {
+        if ("0".equals(r.s("is_reg")) && r.user == null) {
+            throw new Fault(ShopServer.NOT_LOGGED_IN, "请先登录");
+        }
         String mobile = r.s("mobile", r.user == null ? null : r.user.optString("mobile", null));
         if (mobile == null || mobile.length() != 11) {
             throw new Fault(102, "请输入合法的手机号码");

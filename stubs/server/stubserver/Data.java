@@ -61,6 +61,14 @@ public class Data {
         return null;
     }
 
+    /**
+     * Tops up a user's balance, as a paid recharge would (the stand-in never takes Alipay or WeChat
+     * payments, so only a test's own call adds money).
+     */
+    public synchronized void topUp(String mobile, double amount) throws JSONException {
+        walletRecord(user(mobile), "1", amount);
+    }
+
     String newCode(String mobile) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
