@@ -109,7 +109,7 @@ class ShopActs {
                 .put("ratio", shop.optDouble("ratio")).put("start_price", shop.optString("start_price"))
                 .put("deliver_fee", shop.optString("deliver_fee")).put("score", shop.optString("score"))
                 .put("sale", shop.optString("sale")).put("phone", shop.optString("phone"))
-                .put("is_deposit", shop.optString("is_deposit")).put("tag_name", shop.optString("tag_name"))
+                .put("is_deposit", shop.optString("is_deposit")).put("tag_name", shop.optString("tag_name")).put("tag", shop.optString("tag_name"))
                 .put("shop_type", shop.optString("shop_type"))
                 .put("latitude", shop.optString("latitude")).put("longitude", shop.optString("longitude"))
                 .put("distance", Data.distance(r.lat(), r.lon(), shop.optDouble("latitude"), shop.optDouble("longitude")));
