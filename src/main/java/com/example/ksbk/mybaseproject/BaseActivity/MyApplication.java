@@ -3,9 +3,11 @@ package com.example.ksbk.mybaseproject.BaseActivity;
 import android.app.Application;
 import android.content.Context;
 
+import com.example.RongCloud.RongCloudHelper;
+
 /**
  * The application. Its context is kept for the code that has none at hand (requests, display
- * metrics, preferences).
+ * metrics, preferences). At launch the chat gets its user-profile provider and its image plugin.
  */
 public class MyApplication extends Application {
 
@@ -15,5 +17,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        RongCloudHelper.initUserInfoProvider();
+        RongCloudHelper.refreshExtensionModules();
     }
 }
