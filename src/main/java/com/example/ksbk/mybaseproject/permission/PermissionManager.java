@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -60,9 +61,13 @@ public class PermissionManager {
         }
     }
 
-    // Collects every permission constant declared in Manifest.permission.
+    // Collects every permission constant declared in Manifest.permission (its static fields; a
+    // test host may add instance fields of its own).
     private synchronized void loadManifestPermissions() {
         for (Field field : Manifest.permission.class.getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String permission = null;
 
             try {
