@@ -28,6 +28,7 @@ import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.rong.imkit.RongContext;
 import okhttp3.ResponseBody;
 import stubserver.Data;
@@ -45,7 +48,17 @@ import stubserver.Data;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** Lets ButterKnife's click debouncing, shared by every screen, take clicks again. */
+    /**
+     * ButterKnife's click debouncing is one flag for every screen, set again by a task on the main
+     * looper; a test that ends before that task runs leaves it off for the tests after it.
+     */
+    @Before
+    public void clicksAgain() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
