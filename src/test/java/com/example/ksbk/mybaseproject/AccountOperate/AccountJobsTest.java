@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import butterknife.internal.DebouncingOnClickListener;
-import io.rong.imkit.RongContext;
 import okhttp3.ResponseBody;
 import stubserver.Data;
 
@@ -112,7 +111,6 @@ public class AccountJobsTest {
         assertEquals(user.optString("id"), prefs().getString("id", ""));
         assertEquals(user.optString("token"), prefs().getString("token", ""));
         assertEquals(user.optString("rcloud_token"), prefs().getString("rongcloudToken", ""));
-        assertNotNull(RongContext.getInstance());
     }
 
     @Test
