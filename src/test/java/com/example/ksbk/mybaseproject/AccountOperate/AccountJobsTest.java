@@ -93,10 +93,17 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
+    /** The "my" tab, whose profile row opens the login screen, or the profile once logged in. */
+    private static MainActivity myTab() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+    }
+
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
         String mobile = ShopTests.newUser("pass123");
-        LoginActivity login = loginScreen();
+        MainActivity main = myTab();
+        main.findViewById(R.id.layout_info).performClick();
+        LoginActivity login = follow(main, LoginActivity.class);
         type(login, R.id.login_username, mobile);
         type(login, R.id.login_password, "wrong");
         assertEquals("用户名或密码错误", click(login, R.id.login));
@@ -191,7 +198,9 @@ public class AccountJobsTest {
     @Test
     public void changesPassword() throws Exception {
         String mobile = ShopTests.signIn();
-        MyInfoActivity myInfo = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MainActivity main = myTab();
+        main.findViewById(R.id.layout_info).performClick();
+        MyInfoActivity myInfo = follow(main, MyInfoActivity.class);
         myInfo.findViewById(R.id.layout_update_login_pwd).performClick();
         ResetPassWdActivity reset = follow(myInfo, ResetPassWdActivity.class);
         type(reset, R.id.login_password, "secret1");
@@ -207,7 +216,7 @@ public class AccountJobsTest {
     @Test
     public void logsOut() throws Exception {
         ShopTests.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        MainActivity main = myTab();
         main.findViewById(R.id.layout_info).performClick();
         MyInfoActivity myInfo = follow(main, MyInfoActivity.class);
         myInfo.findViewById(R.id.out).performClick();
