@@ -178,7 +178,7 @@ public class PayFragment extends Fragment {
                     case 1:
 
                         //催单
-                        ApiRequests.authenticatedRequest("order/press_order", context)
+                        ApiRequests.authenticatedRequest("order/press_order", getContext())
                                 .addParam("order_id", order.getOrder_id())
                                 .execute(new ApiRequests.ApiCallback() {
                                     @Override
@@ -192,7 +192,7 @@ public class PayFragment extends Fragment {
                     case 2:
 
                         //确认收货
-                        ApiRequests.authenticatedRequest("order/received_order", context)
+                        ApiRequests.authenticatedRequest("order/received_order", getContext())
                                 .addParam("order_id", order.getOrder_id())
                                 .execute(new ApiRequests.ApiCallback() {
                                     @Override

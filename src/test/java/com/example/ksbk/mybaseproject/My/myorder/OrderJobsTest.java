@@ -1,0 +1,196 @@
+package com.example.ksbk.mybaseproject.My.myorder;
+
+import static com.example.ksbk.mybaseproject.My.myorder.CheckoutJobsTest.idle;
+import static com.example.ksbk.mybaseproject.My.myorder.CheckoutJobsTest.row;
+import static com.example.ksbk.mybaseproject.My.myorder.CheckoutJobsTest.shown;
+import static com.example.ksbk.mybaseproject.My.myorder.CheckoutJobsTest.started;
+import static com.example.ksbk.mybaseproject.ShopTests.server;
+import static com.example.ksbk.mybaseproject.ShopTests.userAct;
+import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.My.CommentariesActivity;
+import com.example.ksbk.mybaseproject.Pay.NewPayDialog;
+import com.example.ksbk.mybaseproject.ShopTests;
+import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    /** G1: from 我的's order entry, the four tabs by status, each with its action; an item opens its detail. */
+    @Test
+    public void myOrdersAreListedByStatusAndActedOn() throws Exception {
+        JSONObject user = buyer();
+        JSONObject cancelled = order("101", "1");
+        cancelled.put("create_time", cancelled.getLong("create_time") - 16 * 60);
+        JSONObject unpaid = order("102", "3");
+        JSONObject paid = pay(order("104", "6"));
+        JSONObject delivered = deliver(pay(order("105", "7")));
+        JSONObject received = pay(order("201", "11"));
+        userAct("order/received_order", new JSONObject().put("order_id", received.get("order_id")));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.order_tv) != null);
+        main.findViewById(R.id.order_tv).performClick();
+        MainOrderActivity orders = Robolectric.buildActivity(MainOrderActivity.class, started(main)).setup().get();
+
+        PayFragment toPay = tab(orders, 0);
+        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 6);
+        assertEquals("订单号：" + unpaid.get("order_sn"), text(toPay, 0, R.id.fr_order_sn));
+        assertEquals("合计：¥37.00", text(toPay, 2, R.id.tv_total_price));
+        assertEquals("付款", text(toPay, 2, R.id.tv_price));
+        assertEquals("已取消", text(toPay, 5, R.id.tv_price));
+        item(toPay, 2).findViewById(R.id.tv_price).performClick();
+        Dialog methods = shown(NewPayDialog.class);
+        waitFor(() -> ((RecyclerView) methods.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3);
+        idle();
+        row(methods, R.id.recycler, 2).performClick();
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, started(orders).getIntExtra("page", -1));
+        assertEquals(0, unpaid.getInt("status"));
+
+        orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        PayFragment toDeliver = tab(orders, 1);
+        waitFor(() -> toDeliver.recycler.getAdapter().getItemCount() == 3);
+        item(toDeliver, 2).findViewById(R.id.tv_price).performClick();
+        waitFor(() -> paid.optInt("press") == 1);
+        assertEquals("催单成功", ShadowToast.getTextOfLatestToast());
+        idle();
+        item(toDeliver, 1).performClick();
+        Intent detail = started(orders);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(paid.getString("order_id"), detail.getStringExtra("order_id"));
+        assertEquals("1", detail.getStringExtra("status"));
+
+        orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
+        PayFragment toConfirm = tab(orders, 2);
+        waitFor(() -> toConfirm.recycler.getAdapter().getItemCount() == 3);
+        assertEquals("确认收货", text(toConfirm, 2, R.id.tv_price));
+        item(toConfirm, 2).findViewById(R.id.tv_price).performClick();
+        waitFor(() -> delivered.optInt("status") == 4);
+        assertEquals("收货成功~", ShadowToast.getTextOfLatestToast());
+
+        orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(3);
+        PayFragment toReview = tab(orders, 3);
+        waitFor(() -> toReview.recycler.getAdapter().getItemCount() == 3); // loaded before the receipt above
+        assertEquals("去评价", text(toReview, 2, R.id.tv_price));
+        item(toReview, 2).findViewById(R.id.tv_price).performClick();
+        Intent review = started(orders);
+        assertEquals(CommentariesActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(received.getString("order_id"), review.getStringExtra("order_id"));
+    }
+
+    /** MyOrderActivity, the copy of the screen, by its explicit intent: a new user's tab is empty. */
+    @Test
+    public void theCopyOfMyOrdersSaysATabIsEmpty() throws Exception {
+        ShopTests.signIn();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        PayFragment toPay = tab(orders, 0);
+        waitFor(() -> toPay.layEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("您目前还没有此类订单哦~", toPay.tvEmpty.getText().toString());
+    }
+
+    @After
+    public void idleAfter() {
+        idle();
+    }
+
+    /** A signed-in user with an address, a balance of 500 and the pay password 123456. */
+    static JSONObject buyer() throws Exception {
+        JSONObject user = server().data().user(ShopTests.signIn());
+        user.put("balance", "500.00");
+        userAct("address/add_address", new JSONObject().put("receiver", "王五").put("telephone", "13912345670")
+                .put("province", "广东省").put("city", "广州市").put("district", "番禺区").put("address", "市桥街3号"));
+        userAct("mobile/verifyCode", new JSONObject().put("is_reg", "0"));
+        userAct("user/set_paypwd", new JSONObject().put("password", AesUtil.encrypt("123456"))
+                .put("verify", server().data().smsCode(user.getString("mobile"))));
+        return user;
+    }
+
+    /** An order of one cart line, placed as checkout places it; returns the server's row. */
+    static JSONObject order(String goods, String spec) throws Exception {
+        userAct("cart/addCart", new JSONObject().put("goods_id", goods).put("property", spec));
+        JSONObject cart = userAct("cart/cart", new JSONObject());
+        JSONObject line = cart.getJSONArray("list").getJSONObject(0).getJSONArray("cart_goods").getJSONObject(0);
+        String address = userAct("address/address_list", new JSONObject()).getJSONArray("list").getJSONObject(0).getString("id");
+        JSONObject paylog = userAct("order/generateOrder", new JSONObject().put("cart_id", new JSONArray().put(line.get("id")))
+                .put("address_id", address).put("remark", "{}").put("marking_time", System.currentTimeMillis() / 1000));
+        List<JSONObject> all = server().data().table("orders");
+        JSONObject order = all.get(all.size() - 1);
+        assertEquals(paylog.getString("paylog_id"), order.getString("paylog_id"));
+        return order;
+    }
+
+    static JSONObject pay(JSONObject order) throws Exception {
+        userAct("payment/gopay", new JSONObject().put("paylog_id", order.get("paylog_id")).put("pay_id", "3")
+                .put("pay_password", AesUtil.encrypt("123456")));
+        return order;
+    }
+
+    /** A delivery person takes the order and brings it. */
+    static JSONObject deliver(JSONObject order) throws Exception {
+        String mobile = ShopTests.newUser("secret1");
+        server().data().user(mobile).put("is_deliveryman", 1);
+        JSONObject login = ShopTests.act("login/login", new JSONObject().put("username", mobile)
+                .put("password", AesUtil.encrypt("secret1")).put("client_type", 1));
+        for (String act : new String[]{"order/grab_order", "order/delivery_order"}) {
+            ShopTests.act(act, new JSONObject().put("user_id", login.get("user_id")).put("token", login.get("token"))
+                    .put("order_id", order.get("order_id")));
+        }
+        return order;
+    }
+
+    static PayFragment tab(FragmentActivity activity, int position) {
+        PayFragment[] found = new PayFragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PayFragment && fragment.getArguments().getInt("position") == position
+                        && fragment.getView() != null) {
+                    found[0] = (PayFragment) fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        // the pull-to-refresh header scrolls at once: the paused clock would never end its scroll
+        found[0].ptr.setDurationToClose(0);
+        found[0].ptr.setDurationToCloseHeader(0);
+        return found[0];
+    }
+
+    /** The list's row at this adapter position, laid out. */
+    static View item(PayFragment tab, int position) {
+        waitFor(() -> {
+            tab.recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            tab.recycler.layout(0, 0, 480, 4000);
+            return tab.recycler.findViewHolderForAdapterPosition(position) != null;
+        });
+        return tab.recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(PayFragment tab, int position, int id) {
+        return ((TextView) item(tab, position).findViewById(id)).getText().toString();
+    }
+}
