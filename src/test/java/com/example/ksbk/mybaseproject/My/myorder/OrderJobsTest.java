@@ -45,7 +45,7 @@ public class OrderJobsTest {
         JSONObject user = buyer();
         JSONObject cancelled = order("101", "1");
         cancelled.put("create_time", cancelled.getLong("create_time") - 16 * 60);
-        JSONObject unpaid = order("102", "3");
+        JSONObject unpaid = order("102", "3", "103", "5");
         JSONObject paid = pay(order("104", "6"));
         JSONObject delivered = deliver(pay(order("105", "7")));
         JSONObject received = pay(order("201", "11"));
@@ -57,12 +57,14 @@ public class OrderJobsTest {
         MainOrderActivity orders = Robolectric.buildActivity(MainOrderActivity.class, started(main)).setup().get();
 
         PayFragment toPay = tab(orders, 0);
-        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 6);
+        // newest first, each order a section: header, one row a goods line, footer
+        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 7);
         assertEquals("订单号：" + unpaid.get("order_sn"), text(toPay, 0, R.id.fr_order_sn));
-        assertEquals("合计：¥37.00", text(toPay, 2, R.id.tv_total_price));
-        assertEquals("付款", text(toPay, 2, R.id.tv_price));
-        assertEquals("已取消", text(toPay, 5, R.id.tv_price));
-        item(toPay, 2).findViewById(R.id.tv_price).performClick();
+        assertEquals("合计：¥82.00", text(toPay, 3, R.id.tv_total_price));
+        assertEquals("付款", text(toPay, 3, R.id.tv_price));
+        assertEquals("订单号：" + cancelled.get("order_sn"), text(toPay, 4, R.id.fr_order_sn));
+        assertEquals("已取消", text(toPay, 6, R.id.tv_price));
+        item(toPay.recycler, 3).findViewById(R.id.tv_price).performClick();
         Dialog methods = shown(NewPayDialog.class);
         waitFor(() -> ((RecyclerView) methods.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3);
         idle();
@@ -74,11 +76,11 @@ public class OrderJobsTest {
         orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
         PayFragment toDeliver = tab(orders, 1);
         waitFor(() -> toDeliver.recycler.getAdapter().getItemCount() == 3);
-        item(toDeliver, 2).findViewById(R.id.tv_price).performClick();
+        item(toDeliver.recycler, 2).findViewById(R.id.tv_price).performClick();
         waitFor(() -> paid.optInt("press") == 1);
         assertEquals("催单成功", ShadowToast.getTextOfLatestToast());
         idle();
-        item(toDeliver, 1).performClick();
+        item(toDeliver.recycler, 1).performClick();
         Intent detail = started(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(paid.getString("order_id"), detail.getStringExtra("order_id"));
@@ -88,7 +90,7 @@ public class OrderJobsTest {
         PayFragment toConfirm = tab(orders, 2);
         waitFor(() -> toConfirm.recycler.getAdapter().getItemCount() == 3);
         assertEquals("确认收货", text(toConfirm, 2, R.id.tv_price));
-        item(toConfirm, 2).findViewById(R.id.tv_price).performClick();
+        item(toConfirm.recycler, 2).findViewById(R.id.tv_price).performClick();
         waitFor(() -> delivered.optInt("status") == 4);
         assertEquals("收货成功~", ShadowToast.getTextOfLatestToast());
 
@@ -96,7 +98,7 @@ public class OrderJobsTest {
         PayFragment toReview = tab(orders, 3);
         waitFor(() -> toReview.recycler.getAdapter().getItemCount() == 3); // loaded before the receipt above
         assertEquals("去评价", text(toReview, 2, R.id.tv_price));
-        item(toReview, 2).findViewById(R.id.tv_price).performClick();
+        item(toReview.recycler, 2).findViewById(R.id.tv_price).performClick();
         Intent review = started(orders);
         assertEquals(CommentariesActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(received.getString("order_id"), review.getStringExtra("order_id"));
@@ -110,6 +112,87 @@ public class OrderJobsTest {
         PayFragment toPay = tab(orders, 0);
         waitFor(() -> toPay.layEmpty.getVisibility() == View.VISIBLE);
         assertEquals("您目前还没有此类订单哦~", toPay.tvEmpty.getText().toString());
+    }
+
+    /** G2: the detail's action follows the status it was opened with; an unpaid order pays from the balance only. */
+    @Test
+    public void theDetailActsOnItsOrderByStatus() throws Exception {
+        JSONObject user = buyer();
+        JSONObject order = order("101", "1");
+        OrderDetailActivity broken = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("status", "0")).setup().get();
+        assertEquals("数据发生异常了~", ShadowToast.getTextOfLatestToast());
+        assertTrue(broken.isFinishing());
+        String[] labels = {"已取消", "付款", "催单", "催单", "确认收货", "去评价", "已评价", "申请退款中", "已退款"};
+        for (int status = -1; status <= 7; status++) {
+            assertEquals(labels[status + 1], CheckoutJobsTest.text(detail(order, status), R.id.btn_ensure));
+        }
+
+        OrderDetailActivity unpaid = detail(order, 0);
+        assertEquals("93.00", CheckoutJobsTest.text(unpaid, R.id.pay_money));
+        unpaid.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("请选择支付方式，暂仅支持余额支付~`", ShadowToast.getTextOfLatestToast());
+        unpaid.findViewById(R.id.pay_way_layout).performClick();
+        Dialog methods = shown(NewPayDialog.class);
+        waitFor(() -> ((RecyclerView) methods.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3);
+        idle();
+        row(methods, R.id.recycler, 2).performClick();
+        unpaid.findViewById(R.id.btn_ensure).performClick();
+        ((TextView) shown(com.example.ksbk.mybaseproject.Pay.PayPwdDialog.class).findViewById(R.id.edt)).setText("123456");
+        waitFor(() -> order.optInt("status") == 1);
+        assertEquals("407.00", user.getString("balance"));
+
+        OrderDetailActivity paid = detail(order, 1);
+        paid.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, order.optInt("press"));
+        OrderDetailActivity delivered = detail(order, 3);
+        delivered.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> "收货成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, order.optInt("status"));
+    }
+
+    /** G3: from the detail's 去评价, each item rated and reviewed, one of them anonymously. */
+    @Test
+    public void anOrdersItemsAreReviewed() throws Exception {
+        buyer();
+        JSONObject order = pay(order("101", "1", "102", "4"));
+        userAct("order/received_order", new JSONObject().put("order_id", order.get("order_id")));
+        OrderDetailActivity detail = detail(order, 4);
+        detail.findViewById(R.id.btn_ensure).performClick();
+        CommentariesActivity review = Robolectric.buildActivity(CommentariesActivity.class, started(detail)).setup().get();
+        assertEquals(order.getString("order_sn"), CheckoutJobsTest.text(review, R.id.order_id));
+        RecyclerView items = review.findViewById(R.id.recycler);
+        View first = item(items, 0);
+        View second = item(items, 1);
+        ((TextView) first.findViewById(R.id.comment_et)).setText("很新鲜");
+        review.findViewById(R.id.commit).performClick();
+        assertEquals("请输入评论~", ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.RatingBar) first.findViewById(R.id.appraise)).setRating(4);
+        ((TextView) second.findViewById(R.id.comment_et)).setText("个头大");
+        second.findViewById(R.id.rb_anonymity).performClick();
+        idle();
+        review.findViewById(R.id.commit).performClick();
+        waitFor(review::isFinishing);
+        assertEquals("评论成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, order.getInt("status"));
+        List<JSONObject> reviews = server().data().table("reviews");
+        JSONObject carp = reviews.get(reviews.size() - 1);
+        JSONObject salmon = reviews.get(reviews.size() - 2);
+        assertEquals("101|很新鲜|4.0|0|1", salmon.get("goods_id") + "|" + salmon.get("content") + "|"
+                + salmon.get("score") + "|" + salmon.get("is_anonymous") + "|" + salmon.get("goods_type"));
+        assertEquals("102|个头大|0.0|1|1", carp.get("goods_id") + "|" + carp.get("content") + "|"
+                + carp.get("score") + "|" + carp.get("is_anonymous") + "|" + carp.get("goods_type"));
+    }
+
+    /** The detail screen opened as an order list's item opens it, once its order has loaded. */
+    static OrderDetailActivity detail(JSONObject order, int status) throws Exception {
+        Intent intent = new Intent().putExtra("order_id", order.getString("order_id")).putExtra("status", String.valueOf(status));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> !CheckoutJobsTest.text(detail, R.id.shop_name).isEmpty());
+        idle();
+        return detail;
     }
 
     @After
@@ -129,13 +212,18 @@ public class OrderJobsTest {
         return user;
     }
 
-    /** An order of one cart line, placed as checkout places it; returns the server's row. */
-    static JSONObject order(String goods, String spec) throws Exception {
-        userAct("cart/addCart", new JSONObject().put("goods_id", goods).put("property", spec));
-        JSONObject cart = userAct("cart/cart", new JSONObject());
-        JSONObject line = cart.getJSONArray("list").getJSONObject(0).getJSONArray("cart_goods").getJSONObject(0);
+    /** An order of cart lines (goods, spec, goods, spec, ...) of one shop, placed as checkout places it. */
+    static JSONObject order(String... lines) throws Exception {
+        JSONArray ids = new JSONArray();
+        for (int i = 0; i < lines.length; i += 2) {
+            userAct("cart/addCart", new JSONObject().put("goods_id", lines[i]).put("property", lines[i + 1]));
+        }
+        JSONArray cart = userAct("cart/cart", new JSONObject()).getJSONArray("list").getJSONObject(0).getJSONArray("cart_goods");
+        for (int i = 0; i < cart.length(); i++) {
+            ids.put(cart.getJSONObject(i).get("id"));
+        }
         String address = userAct("address/address_list", new JSONObject()).getJSONArray("list").getJSONObject(0).getString("id");
-        JSONObject paylog = userAct("order/generateOrder", new JSONObject().put("cart_id", new JSONArray().put(line.get("id")))
+        JSONObject paylog = userAct("order/generateOrder", new JSONObject().put("cart_id", ids)
                 .put("address_id", address).put("remark", "{}").put("marking_time", System.currentTimeMillis() / 1000));
         List<JSONObject> all = server().data().table("orders");
         JSONObject order = all.get(all.size() - 1);
@@ -180,17 +268,17 @@ public class OrderJobsTest {
     }
 
     /** The list's row at this adapter position, laid out. */
-    static View item(PayFragment tab, int position) {
+    static View item(RecyclerView list, int position) {
         waitFor(() -> {
-            tab.recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            tab.recycler.layout(0, 0, 480, 4000);
-            return tab.recycler.findViewHolderForAdapterPosition(position) != null;
+            list.layout(0, 0, 480, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
         });
-        return tab.recycler.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(PayFragment tab, int position, int id) {
-        return ((TextView) item(tab, position).findViewById(id)).getText().toString();
+        return ((TextView) item(tab.recycler, position).findViewById(id)).getText().toString();
     }
 }
