@@ -54,6 +54,12 @@ public class CheckoutJobsTest {
         assertEquals("7:00", text(pay, R.id.time_tv));
         assertTrue(text(pay, R.id.shipping_time).endsWith("(明天)"));
 
+        RecyclerView shops = pay.findViewById(R.id.recycler);
+        OrderJobsTest.item(shops, 2).findViewById(R.id.edt).performClick();
+        Dialog remark = shown(com.example.ksbk.mybaseproject.UI.EditDialog.class);
+        ((TextView) remark.findViewById(R.id.edt)).setText("少放冰");
+        remark.findViewById(R.id.ensure).performClick();
+
         idle();
         pay.findViewById(R.id.pay_way_layout).performClick();
         Dialog methods = ShadowDialog.getLatestDialog();
@@ -98,6 +104,7 @@ public class CheckoutJobsTest {
         tomorrow.add(Calendar.DATE, 1);
         tomorrow.set(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE), 7, 0, 0);
         assertEquals(2, orders(user).size());
+        assertEquals("少放冰|", orders(user).get(0).getString("remark") + "|" + orders(user).get(1).getString("remark"));
         for (JSONObject order : orders(user)) {
             assertEquals(1, order.getInt("status"));
             assertEquals(tomorrow.getTimeInMillis() / 1000, order.getLong("marking_time"));

@@ -77,8 +77,8 @@ public class OrderJobsTest {
         PayFragment toDeliver = tab(orders, 1);
         waitFor(() -> toDeliver.recycler.getAdapter().getItemCount() == 3);
         item(toDeliver.recycler, 2).findViewById(R.id.tv_price).performClick();
-        waitFor(() -> paid.optInt("press") == 1);
-        assertEquals("催单成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, paid.optInt("press"));
         idle();
         item(toDeliver.recycler, 1).performClick();
         Intent detail = started(orders);
@@ -91,8 +91,8 @@ public class OrderJobsTest {
         waitFor(() -> toConfirm.recycler.getAdapter().getItemCount() == 3);
         assertEquals("确认收货", text(toConfirm, 2, R.id.tv_price));
         item(toConfirm.recycler, 2).findViewById(R.id.tv_price).performClick();
-        waitFor(() -> delivered.optInt("status") == 4);
-        assertEquals("收货成功~", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "收货成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, delivered.optInt("status"));
 
         orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(3);
         PayFragment toReview = tab(orders, 3);
@@ -128,6 +128,10 @@ public class OrderJobsTest {
             assertEquals(labels[status + 1], CheckoutJobsTest.text(detail(order, status), R.id.btn_ensure));
         }
 
+        MainOrderActivity orders = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+        PayFragment toPay = tab(orders, 0);
+        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 3);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the refresh's least time
         OrderDetailActivity unpaid = detail(order, 0);
         assertEquals("93.00", CheckoutJobsTest.text(unpaid, R.id.pay_money));
         unpaid.findViewById(R.id.btn_ensure).performClick();
@@ -141,6 +145,7 @@ public class OrderJobsTest {
         ((TextView) shown(com.example.ksbk.mybaseproject.Pay.PayPwdDialog.class).findViewById(R.id.edt)).setText("123456");
         waitFor(() -> order.optInt("status") == 1);
         assertEquals("407.00", user.getString("balance"));
+        waitFor(() -> toPay.layEmpty.getVisibility() == View.VISIBLE); // the success broadcast reloads the tab
 
         OrderDetailActivity paid = detail(order, 1);
         paid.findViewById(R.id.btn_ensure).performClick();
@@ -261,7 +266,8 @@ public class OrderJobsTest {
             }
             return found[0] != null;
         });
-        // the pull-to-refresh header scrolls at once: the paused clock would never end its scroll
+        // the pull-to-refresh header moves and ends at once: the paused clock would never end its scroll
+        found[0].ptr.setLoadingMinTime(0);
         found[0].ptr.setDurationToClose(0);
         found[0].ptr.setDurationToCloseHeader(0);
         return found[0];
