@@ -37,6 +37,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     private int footerType = FOOTER_TEXT;
     private boolean loading;
     private boolean noMore;
+    private boolean refreshing;
 
     public LoadMoreAdapter(Context context) {
         this.context = context;
@@ -72,13 +73,14 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * Asks for the first page again.
+     * Asks for the first page again; the page that comes next replaces the list.
      */
     @Override
     public void refresh() {
         if (pageCallback != null && !loading) {
             loading = true;
             noMore = false;
+            refreshing = true;
             pageCallback.onRefresh();
         }
     }
@@ -105,6 +107,10 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
 
     private void onPage(List<T> oldItems, int lastNumber, List<T> data) {
         this.lastNumber = lastNumber;
+        if (refreshing) {
+            items.clear();
+            refreshing = false;
+        }
         if (data != null) {
             items.addAll(data);
         }

@@ -136,9 +136,9 @@ public class MenuDetailListActivity extends BasicToolbarActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab position 0..3 becomes order 1..4, so reordering the tabs changes the order
-                // value sent.
+                // value sent; the list reloads from its first page in the new order.
                 sortType = tab.getPosition() + 1;
-                loadMenus(listAdapter, listAdapter.getLastNumber(), sortType);
+                getListController().refresh();
             }
 
             @Override
