@@ -13,9 +13,11 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,6 +71,17 @@ public final class ShopTests {
         Context context = RuntimeEnvironment.getApplication();
         new Gson().fromJson(login.toString(), Login.class).save(context);
         return mobile;
+    }
+
+    /**
+     * Turns ButterKnife's click debouncing back on: it is one flag for the whole test JVM, which
+     * only a task on the main looper turns on again, so a test that ends right after a click
+     * leaves every later click ignored. Call it before each test that clicks.
+     */
+    public static void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, while the app's requests go out and back. */

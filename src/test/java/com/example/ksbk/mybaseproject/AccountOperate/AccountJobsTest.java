@@ -36,10 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.ResponseBody;
 import stubserver.Data;
 
@@ -47,15 +45,9 @@ import stubserver.Data;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /**
-     * ButterKnife's click debouncing is one flag for every screen, set again by a task on the main
-     * looper; a test that ends before that task runs leaves it off for the tests after it.
-     */
     @Before
     public void clicksAgain() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ShopTests.clicksOn();
     }
 
     @After
