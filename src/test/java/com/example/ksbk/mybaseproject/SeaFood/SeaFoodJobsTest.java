@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,69 +16,90 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.example.ksbk.mybaseproject.ActivityTargets;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
-import com.example.ksbk.mybaseproject.Bean.market.Menu;
+import com.example.ksbk.mybaseproject.BaseActivity.GuideActivity;
+import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
+import com.example.ksbk.mybaseproject.Bean.MenuClassify;
 import com.example.ksbk.mybaseproject.Bean.ShopBean;
+import com.example.ksbk.mybaseproject.Bean.TagBean;
+import com.example.ksbk.mybaseproject.Bean.market.Menu;
+import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
 import com.example.ksbk.mybaseproject.Fruit.FruitFragment;
 import com.example.ksbk.mybaseproject.Main.GoodsDetailActivity;
+import com.example.ksbk.mybaseproject.Main.MapSelectActivity;
 import com.example.ksbk.mybaseproject.Main.ShopDetailActivity;
 import com.example.ksbk.mybaseproject.My.myorder.KindActivity;
-import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.UI.AdvertSwitchView;
+import com.example.ksbk.mybaseproject.Util.LocationInfo;
 import com.example.ksbk.mybaseproject.market.CartActivity;
 import com.example.ksbk.mybaseproject.market.Detail.Menu.MenuDetailListActivity;
+import com.example.ksbk.mybaseproject.market.Favorite.FavoriteNewActivity;
+import com.example.ksbk.mybaseproject.permission.PermissionConstants;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
-
-import android.graphics.Color;
-
-import com.example.ksbk.mybaseproject.Bean.MenuClassify;
-import com.example.ksbk.mybaseproject.Bean.TagBean;
-import com.example.ksbk.mybaseproject.Util.LocationInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /** Jobs D1-D5 and L9: the 生鲜谱 and 鲜果谱 tabs, menus, dishes and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SeaFoodJobsTest {
 
+    @Before
+    public void setUp() throws Exception {
+        ShopTests.server();
+        ShopTests.clicksOn();
+    }
+
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The main screen as the launcher opens it, on the given tab; returns that tab's view. */
-    private static View tab(int index, Class<? extends Fragment> page) {
-        ShopTests.server();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app(), ActivityTargets.mainActivity)).setup().get();
-        ViewGroup root = (ViewGroup) main.findViewById(R.id.container);
-        TabLayout tabs = find(root, TabLayout.class);
-        tabs.getTabAt(index).select();
+    /** Starts the app from its launcher, following the screens it opens, up to the main screen. */
+    private static ActivityController<MainActivity> launch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent intent = next();
+        while (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = next();
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The main screen's tab page, after a tap on its tab. */
+    private static View tab(MainActivity main, int index, Class<? extends Fragment> page) {
+        find(main.findViewById(R.id.container), TabLayout.class).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment host = main.getSupportFragmentManager().getFragments().get(0);
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+        Fragment pages = main.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment f : pages.getChildFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return f.getView();
             }
@@ -89,12 +111,10 @@ public class SeaFoodJobsTest {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -103,8 +123,8 @@ public class SeaFoodJobsTest {
     /** Lays the list out and returns its rows. */
     private static List<View> rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(list.getChildAt(i));
@@ -137,20 +157,64 @@ public class SeaFoodJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static JSONObject row(String json) throws Exception {
-        return new JSONObject(json);
+    private static String opened() {
+        return next().getComponent().getClassName();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen a start call comes from. */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * A pull-to-refresh as the layout reports it to the screen (its scroll animation never ends
+     * under the paused looper, so the pull itself isn't played); waits for the answer.
+     */
+    private static void pull(PtrFrameLayout layout) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(layout)).onRefreshBegin(layout);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Adds rows to a server table for one test; the returned task takes them out again. */
+    private static Runnable seed(String table, String... rows) throws Exception {
+        List<JSONObject> added = new ArrayList<>();
+        for (String json : rows) {
+            added.add(new JSONObject(json));
+        }
+        List<JSONObject> target = ShopTests.server().data().table(table);
+        synchronized (ShopTests.server().data()) {
+            target.addAll(added);
+        }
+        return () -> {
+            synchronized (ShopTests.server().data()) {
+                target.removeAll(added);
+            }
+        };
     }
 
     @Test
     public void bothTabsShowMenusGoodsModulesAndTheCartBadge() throws Exception {
+        ActivityController<MainActivity> main = launch();
         ShopTests.signIn();
         PrefsUtil prefs = PrefsUtil.getInstance(app());
-        JSONObject user = new JSONObject().put("user_id", prefs.getString("id", "")).put("token", prefs.getString("token", ""));
-        ShopTests.act("cart/addCart", new JSONObject(user.toString()).put("goods_id", "101"));
-        ShopTests.act("cart/addCart", new JSONObject(user.toString()).put("goods_id", "101"));
-        ShopTests.act("cart/addCart", new JSONObject(user.toString()).put("goods_id", "201"));
+        for (String goods : new String[]{"101", "101", "201"}) {
+            ShopTests.act("cart/addCart", new JSONObject().put("user_id", prefs.getString("id", ""))
+                    .put("token", prefs.getString("token", "")).put("goods_id", goods));
+        }
+        main.pause().resume();
 
-        View sea = tab(1, SeaFoodFragment.class);
+        View sea = tab(main.get(), 1, SeaFoodFragment.class);
         RecyclerView grid = sea.findViewById(R.id.sea_category);
         RecyclerView modules = sea.findViewById(R.id.recycler);
         TextView badge = sea.findViewById(R.id.msg);
@@ -164,6 +228,7 @@ public class SeaFoodJobsTest {
         rows(grid).get(1).performClick();
         Intent menu = next();
         assertEquals(MenuCategoryActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("2", ((MenuClassify) menu.getSerializableExtra("menu")).getId());
         assertEquals(1, menu.getIntExtra("shop_type", 0));
         RecyclerView goods = rows(modules).get(0).findViewById(R.id.recycler);
         assertEquals("[三文鱼, 鲈鱼]", texts(goods, R.id.goods_name).toString());
@@ -171,26 +236,35 @@ public class SeaFoodJobsTest {
         Intent dish = next();
         assertEquals(DishDetailActivity.class.getName(), dish.getComponent().getClassName());
         assertEquals("12", dish.getStringExtra("goodId"));
-        sea.findViewById(R.id.cart_iv).performClick();
-        assertEquals(CartActivity.class.getName(), next().getComponent().getClassName());
+        click(sea.findViewById(R.id.layout_search));
+        assertEquals(SearchActivity.class.getName(), opened());
+        click(sea.findViewById(R.id.location_tv));
+        assertEquals(MapSelectActivity.class.getName(), opened());
+        click(sea.findViewById(R.id.favorites_tv));
+        assertEquals(FavoriteNewActivity.class.getName(), opened());
+        click(sea.findViewById(R.id.cart_iv));
+        assertEquals(CartActivity.class.getName(), opened());
 
-        View fruit = tab(2, FruitFragment.class);
+        View fruit = tab(main.get(), 2, FruitFragment.class);
         RecyclerView fruitGrid = fruit.findViewById(R.id.sea_category);
+        RecyclerView fruitModules = fruit.findViewById(R.id.recycler);
         waitForRows(fruitGrid, 1);
+        waitForRows(fruitModules, 2);
         assertEquals("[果饮甜品]", texts(fruitGrid, R.id.name).toString());
+        assertEquals("[柑橘, 浆果]", texts(fruitModules, R.id.title_tv).toString());
+        assertEquals("3", ((TextView) fruit.findViewById(R.id.msg)).getText().toString());
         rows(fruitGrid).get(0).performClick();
         Intent fruitMenu = next();
         assertEquals(MenuCategoryActivity.class.getName(), fruitMenu.getComponent().getClassName());
         assertEquals(2, fruitMenu.getIntExtra("shop_type", 0));
-        RecyclerView fruitModules = fruit.findViewById(R.id.recycler);
-        waitForRows(fruitModules, 2);
-        assertEquals("[柑橘, 浆果]", texts(fruitModules, R.id.title_tv).toString());
+        click(fruit.findViewById(R.id.favorites_tv));
+        assertEquals(FavoriteNewActivity.class.getName(), opened());
     }
 
     /** The labels and titles the ticker turns through in a few turns. */
     private static Set<String> ticker(View tab) {
         AdvertSwitchView view = tab.findViewById(R.id.advert_switch);
-        Set<String> shown = new LinkedHashSet<>();
+        Set<String> shown = new TreeSet<>();
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
             for (int c = 0; c < view.getChildCount(); c++) {
@@ -205,24 +279,17 @@ public class SeaFoodJobsTest {
 
     @Test
     public void seaFoodKeepsNoticesOfTypeOneAndTwoWhileFruitKeepsAll() throws Exception {
-        List<JSONObject> notices = ShopTests.server().data().table("notices");
-        JSONObject seaOther = row("{\"id\":9001,\"shop_type\":1,\"type\":\"3\",\"title\":\"生鲜其他\"}");
-        JSONObject fruitOther = row("{\"id\":9002,\"shop_type\":2,\"type\":\"3\",\"title\":\"鲜果其他\"}");
-        synchronized (ShopTests.server().data()) {
-            notices.add(seaOther);
-            notices.add(fruitOther);
-        }
+        Runnable undo = seed("notices", "{\"id\":9001,\"shop_type\":1,\"type\":\"3\",\"title\":\"生鲜其他\"}",
+                "{\"id\":9002,\"shop_type\":2,\"type\":\"3\",\"title\":\"鲜果其他\"}");
         try {
-            View sea = tab(1, SeaFoodFragment.class);
+            MainActivity main = launch().get();
+            View sea = tab(main, 1, SeaFoodFragment.class);
             ShopTests.waitFor(() -> ticker(sea).size() == 2);
-            assertEquals("[优惠:新用户首单立减10元, 活动:海鲜节本周末开幕]", new java.util.TreeSet<>(ticker(sea)).toString());
-            View fruit = tab(2, FruitFragment.class);
-            assertEquals("[优惠:水果满50包邮, 活动:草莓采摘活动报名中, 活动:鲜果其他]", new java.util.TreeSet<>(ticker(fruit)).toString());
+            assertEquals("[优惠:新用户首单立减10元, 活动:海鲜节本周末开幕]", ticker(sea).toString());
+            View fruit = tab(main, 2, FruitFragment.class);
+            assertEquals("[优惠:水果满50包邮, 活动:草莓采摘活动报名中, 活动:鲜果其他]", ticker(fruit).toString());
         } finally {
-            synchronized (ShopTests.server().data()) {
-                notices.remove(seaOther);
-                notices.remove(fruitOther);
-            }
+            undo.run();
         }
     }
 
@@ -240,22 +307,15 @@ public class SeaFoodJobsTest {
 
     @Test
     public void eachTabMapsAdvertRedirectsToItsOwnScreens() throws Exception {
-        List<JSONObject> ads = ShopTests.server().data().table("adverts");
-        List<JSONObject> added = new ArrayList<>();
-        String[] extra = {
+        Runnable undo = seed("adverts",
                 "{\"shop_type\":1,\"type\":2,\"redirect_type\":\"1\",\"url\":\"http://app.example/a\",\"image\":\"a.png\"}",
                 "{\"shop_type\":1,\"type\":2,\"redirect_type\":\"3\",\"shop_id\":\"1\",\"image\":\"b.png\"}",
                 "{\"shop_type\":2,\"type\":2,\"redirect_type\":\"3\",\"shop_id\":\"4\",\"image\":\"c.png\"}",
-                "{\"shop_type\":2,\"type\":2,\"redirect_type\":\"4\",\"goods_id\":\"4\",\"image\":\"d.png\"}"};
-        synchronized (ShopTests.server().data()) {
-            for (String json : extra) {
-                added.add(row(json));
-            }
-            ads.addAll(added);
-        }
+                "{\"shop_type\":2,\"type\":2,\"redirect_type\":\"4\",\"goods_id\":\"4\",\"image\":\"d.png\"}");
         try {
+            MainActivity main = launch().get();
             // SeaFood, ads 5 (goods), 6 (menu), then web and shop.
-            List<Intent> sea = advertTaps(tab(1, SeaFoodFragment.class), 4);
+            List<Intent> sea = advertTaps(tab(main, 1, SeaFoodFragment.class), 4);
             assertEquals(GoodsDetailActivity.class.getName(), sea.get(0).getComponent().getClassName());
             assertEquals("104", sea.get(0).getStringExtra("good_id"));
             assertEquals(MenuDetailListActivity.class.getName(), sea.get(1).getComponent().getClassName());
@@ -265,7 +325,7 @@ public class SeaFoodJobsTest {
             assertEquals(ShopDetailActivity.class.getName(), sea.get(3).getComponent().getClassName());
             assertEquals(1, sea.get(3).getIntExtra("position", -1));
             // Fruit, ads 7 (shop), 8 (web), then shop on its video and menu.
-            List<Intent> fruit = advertTaps(tab(2, FruitFragment.class), 4);
+            List<Intent> fruit = advertTaps(tab(main, 2, FruitFragment.class), 4);
             assertEquals(ShopDetailActivity.class.getName(), fruit.get(0).getComponent().getClassName());
             assertEquals("3", fruit.get(0).getStringExtra("shopId"));
             assertEquals(1, fruit.get(0).getIntExtra("position", -1));
@@ -275,55 +335,12 @@ public class SeaFoodJobsTest {
             assertEquals(MenuDetailListActivity.class.getName(), fruit.get(3).getComponent().getClassName());
             assertEquals(2, fruit.get(3).getIntExtra("shop_type", 0));
         } finally {
-            synchronized (ShopTests.server().data()) {
-                ads.removeAll(added);
-            }
+            undo.run();
         }
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * A pull-to-refresh as the layout reports it to the screen (its scroll animation never ends
-     * under the paused looper, so the pull itself isn't played).
-     */
-    private static void pull(PtrFrameLayout layout) throws Exception {
-        java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((in.srain.cube.views.ptr.PtrHandler) handler.get(layout)).onRefreshBegin(layout);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen a start call comes from. */
-    private static Activity host() {
-        ShopTests.server();
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Adds rows to the server's tables for one test; the returned task takes them out again. */
-    private static Runnable seed(String table, String... rows) throws Exception {
-        List<JSONObject> added = new ArrayList<>();
-        for (String json : rows) {
-            added.add(row(json));
-        }
-        List<JSONObject> target = ShopTests.server().data().table(table);
-        synchronized (ShopTests.server().data()) {
-            target.addAll(added);
-        }
-        return () -> {
-            synchronized (ShopTests.server().data()) {
-                target.removeAll(added);
-            }
-        };
     }
 
     @Test
     public void aMenuCategoryListsItsSubCategoriesAndTheirMenus() throws Exception {
-        ShopTests.server();
         MenuCategoryActivity.start(host(), new Gson().fromJson("{\"id\":\"1\",\"name\":\"家常海鲜\"}", MenuClassify.class), 1);
         MenuCategoryActivity screen = open(MenuCategoryActivity.class);
         RecyclerView cates = screen.findViewById(R.id.cate);
@@ -352,8 +369,6 @@ public class SeaFoodJobsTest {
             MenuCategoryActivity screen = open(MenuCategoryActivity.class);
             ShadowLog.clear();
             pull(screen.findViewById(R.id.ptrlayout));
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 assertFalse(item.msg, String.valueOf(item.msg).contains("cate_id"));
             }
@@ -415,7 +430,6 @@ public class SeaFoodJobsTest {
 
     @Test
     public void aDishListsTheShopsSellingItAndItsTags() throws Exception {
-        ShopTests.server();
         DishDetailActivity.start(host(), "11", "三文鱼", PrefsUtil.getInstance(app()).getString("shop_type"));
         DishDetailActivity screen = open(DishDetailActivity.class);
         RecyclerView shops = screen.findViewById(R.id.recycler);
@@ -477,7 +491,7 @@ public class SeaFoodJobsTest {
         String[] start = {"0元起送 | 配送费:￥ 5.50", "12.50元起送 | 配送费:￥ 0"};
         String[] distance = {"350.00m", "2.50km"};
         String[] deposit = {"未交纳保证金", "已交纳保证金"};
-        ViewGroup parent = new android.widget.FrameLayout(app());
+        ViewGroup parent = new FrameLayout(app());
         for (int i = 0; i < 3; i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
             adapter.bindViewHolder(holder, i);
@@ -494,25 +508,40 @@ public class SeaFoodJobsTest {
     }
 
     @Test
-    public void aTagListsTheShopsSellingGoodsWithIt() throws Exception {
-        ShopTests.server();
-        TagResultActivity.start(host(), new Gson().fromJson("{\"id\":\"4\",\"tag_name\":\"活虾\"}", TagBean.class));
-        TagResultActivity screen = open(TagResultActivity.class);
-        RecyclerView shops = screen.findViewById(R.id.recycler);
-        waitForRows(shops, 1);
-        assertEquals("[渔港鲜货]", texts(shops, R.id.dish_name).toString());
-        pull(screen.findViewById(R.id.mptr));
-        Thread.sleep(500);
-        assertEquals("[渔港鲜货]", texts(shops, R.id.dish_name).toString());
-        rows(shops).get(0).performClick();
-        assertEquals("2", next().getStringExtra("shopId"));
+    public void aTagListsTheShopsSellingGoodsWithItPageByPage() throws Exception {
+        String[] shopRows = new String[12];
+        String[] goodsRows = new String[12];
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            names.add("标签店" + i);
+            shopRows[i] = "{\"id\":" + (9400 + i) + ",\"name\":\"标签店" + i + "\",\"start_price\":\"10\",\"deliver_fee\":\"2\","
+                    + "\"is_deposit\":\"1\",\"score\":4,\"ratio\":0.9,\"sale\":1,\"latitude\":22.95,\"longitude\":113.38}";
+            goodsRows[i] = "{\"id\":" + (9400 + i) + ",\"shop_id\":" + (9400 + i) + ",\"tags\":[9400]}";
+        }
+        Runnable undoShops = seed("shops", shopRows);
+        Runnable undoGoods = seed("goods", goodsRows);
+        try {
+            TagResultActivity.start(host(), new Gson().fromJson("{\"id\":\"9400\",\"tag_name\":\"多店\"}", TagBean.class));
+            TagResultActivity screen = open(TagResultActivity.class);
+            RecyclerView shops = screen.findViewById(R.id.recycler);
+            ShopTests.waitFor(() -> texts(shops, R.id.dish_name).size() == 12);
+            assertEquals(names, texts(shops, R.id.dish_name));
+            pull(screen.findViewById(R.id.mptr));
+            ShopTests.waitFor(() -> texts(shops, R.id.dish_name).size() >= 12);
+            assertEquals(names, texts(shops, R.id.dish_name));
+            rows(shops).get(1).performClick();
+            assertEquals("9401", next().getStringExtra("shopId"));
 
-        KindActivity kind = Robolectric.buildActivity(KindActivity.class, new Intent(app(), KindActivity.class)
-                .putExtra("id", "4").putExtra("tag_name", "活虾")).setup().get();
-        RecyclerView kindShops = kind.findViewById(R.id.recycler);
-        waitForRows(kindShops, 1);
-        assertEquals("[渔港鲜货]", texts(kindShops, R.id.dish_name).toString());
-        rows(kindShops).get(0).performClick();
-        assertEquals("2", next().getStringExtra("shopId"));
+            KindActivity kind = Robolectric.buildActivity(KindActivity.class, new Intent(app(), KindActivity.class)
+                    .putExtra("id", "9400").putExtra("tag_name", "多店")).setup().get();
+            RecyclerView kindShops = kind.findViewById(R.id.recycler);
+            ShopTests.waitFor(() -> texts(kindShops, R.id.dish_name).size() == 10);
+            assertEquals(names.subList(0, 10), texts(kindShops, R.id.dish_name));
+            rows(kindShops).get(0).performClick();
+            assertEquals("9400", next().getStringExtra("shopId"));
+        } finally {
+            undoShops.run();
+            undoGoods.run();
+        }
     }
 }
