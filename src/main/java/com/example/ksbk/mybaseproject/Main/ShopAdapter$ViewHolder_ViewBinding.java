@@ -1,6 +1,6 @@
 package com.example.ksbk.mybaseproject.Main;
 
-import android.support.v7.widget.AppCompatRatingBar;
+import com.example.ksbk.mybaseproject.UI.RatingBarPlus;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ public class ShopAdapter$ViewHolder_ViewBinding<T extends ShopAdapter.ViewHolder
     target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
     target.closing = Utils.findRequiredViewAsType(source, R.id.closing, "field 'closing'", TextView.class);
     target.layoutClosing = Utils.findRequiredViewAsType(source, R.id.layout_closing, "field 'layoutClosing'", LinearLayout.class);
-    target.appraise = Utils.findRequiredViewAsType(source, R.id.appraise, "field 'appraise'", AppCompatRatingBar.class);
+    target.appraise = Utils.findRequiredViewAsType(source, R.id.appraise, "field 'appraise'", RatingBarPlus.class);
     target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
   }

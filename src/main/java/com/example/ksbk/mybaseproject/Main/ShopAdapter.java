@@ -1,7 +1,7 @@
 package com.example.ksbk.mybaseproject.Main;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatRatingBar;
+import com.example.ksbk.mybaseproject.UI.RatingBarPlus;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public class ShopAdapter extends LoadMoreAdapter {
         @BindView(R.id.layout_closing)
         LinearLayout layoutClosing;
         @BindView(R.id.appraise)
-        AppCompatRatingBar appraise;
+        RatingBarPlus appraise;
         @BindView(R.id.shop_name)
         TextView shopName;
         @BindView(R.id.phone)
