@@ -36,6 +36,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     private boolean loadMoreEnabled = true;
     private int footerType = FOOTER_TEXT;
     private boolean loading;
+    private boolean refreshing;
     private boolean noMore;
 
     public LoadMoreAdapter(Context context) {
@@ -72,12 +73,13 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * Asks for the first page again.
+     * Asks for the first page again; the page that answers it replaces the list.
      */
     @Override
     public void refresh() {
         if (pageCallback != null && !loading) {
             loading = true;
+            refreshing = true;
             noMore = false;
             pageCallback.onRefresh();
         }
@@ -105,6 +107,10 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
 
     private void onPage(List<T> oldItems, int lastNumber, List<T> data) {
         this.lastNumber = lastNumber;
+        if (refreshing) {
+            items.clear();
+            refreshing = false;
+        }
         if (data != null) {
             items.addAll(data);
         }
