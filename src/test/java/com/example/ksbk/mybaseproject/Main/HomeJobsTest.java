@@ -1,0 +1,367 @@
+package com.example.ksbk.mybaseproject.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.baidu.location.ConfiguredPlace;
+import com.baidu.mapapi.map.MapView;
+import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
+import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.BaseActivity.FirstActivity;
+import com.example.ksbk.mybaseproject.BaseActivity.GuideActivity;
+import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
+import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
+import com.example.ksbk.mybaseproject.ShopTests;
+import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
+import com.example.ksbk.mybaseproject.Util.LocationInfo;
+import com.example.ksbk.mybaseproject.market.Detail.Menu.MenuDetailListActivity;
+import com.example.ksbk.mybaseproject.market.Favorite.FavoriteNewActivity;
+import com.example.ksbk.mybaseproject.permission.PermissionConstants;
+import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import android.view.inputmethod.EditorInfo;
+
+/** Jobs C: the home tab, from the main screen the launcher opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void place() {
+        // The device stands near the seeded markets.
+        System.setProperty(ConfiguredPlace.PROPERTY, "22.9515,113.3817,中国,广州市,番禺区,东湖路");
+        ShopTests.server();
+    }
+
+    @After
+    public void leave() {
+        System.clearProperty(ConfiguredPlace.PROPERTY);
+    }
+
+    /** Starts the app from the launcher's screen; returns the intent it opens the main screen with. */
+    private Intent launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
+        Robolectric.setupActivity(GuideActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(FirstActivity.class.getName())) {
+            Robolectric.buildActivity(FirstActivity.class, next).setup();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static MainActivity home(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShopTests.waitFor(() -> page(main, MarketFragment.class) != null);
+        return main;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T page(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        if (fm.getFragments() == null) return null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            T inner = f == null ? null : find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** A row as the list's own adapter makes and binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The shop names the list shows, footer rows left out. */
+    private static java.util.List<String> names(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = row(list, i).findViewById(R.id.shop_name);
+            if (name != null) out.add(name.getText().toString());
+        }
+        return out;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : intent;
+    }
+
+    @Test
+    public void homePageShowsPlaceTickerAndCartBadgeAndReloadsOnANewPlace() throws Exception {
+        Intent start = launch();
+        // Signed in (the login screen then opens the main screen again), with three goods in the cart.
+        ShopTests.signIn();
+        PrefsUtil prefs = PrefsUtil.getInstance(app);
+        ShopTests.act("order/addCart", new JSONObject().put("user_id", prefs.getString("id"))
+                .put("token", prefs.getString("token")).put("goods_id", "101").put("goods_number", 3));
+        MainActivity main = home(start);
+        View view = page(main, MainNewFragment.class).getView();
+        TextView badge = view.findViewById(R.id.msg);
+        TextView label = view.findViewById(R.id.location_tv);
+        ShopTests.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+        assertEquals("广州市番禺区东湖路", label.getText().toString());
+        TextSwitcherText ticker = new TextSwitcherText(view.findViewById(R.id.youhui));
+        ShopTests.waitFor(() -> ticker.get().length() > 0);
+        assertEquals("新用户首单立减10元", ticker.get());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_youhui).getVisibility());
+
+        // Elsewhere now: a place picked on the map-select screen becomes the label.
+        System.setProperty(ConfiguredPlace.PROPERTY, "22.97,113.36,中国,广州市,番禺区,南村大道");
+        click(label);
+        Intent select = shadowOf(main).getNextStartedActivityForResult().intent;
+        MapSelectActivity picker = Robolectric.buildActivity(MapSelectActivity.class, select).setup().get();
+        EditTextPlus keyword = picker.findViewById(R.id.edt);
+        keyword.setText("南村");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView places = picker.findViewById(R.id.recycler);
+        ShopTests.waitFor(() -> places.getAdapter().getItemCount() == 1);
+        click(row(places, 0));
+        shadowOf(main).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("广州市番禺区南村大道", label.getText().toString());
+        assertEquals(22.97, LocationInfo.getInstance().getLatitude(), 1e-6);
+
+        // The location broadcast rewrites the label from LocationInfo's city, district and town.
+        app.sendBroadcast(new Intent("ADDRESS_UPDATE"));
+        ShopTests.waitFor(() -> "广州市番禺区东湖路".equals(label.getText().toString()));
+    }
+
+    /** The text a HorizontalTextSrcollView shows now. */
+    private static final class TextSwitcherText {
+        private final android.widget.TextSwitcher switcher;
+
+        TextSwitcherText(android.widget.TextSwitcher switcher) {
+            this.switcher = switcher;
+        }
+
+        String get() {
+            return String.valueOf(((TextView) switcher.getCurrentView()).getText());
+        }
+    }
+
+    @Test
+    public void advertsOpenTheirTargetByRedirectType() {
+        MainActivity main = home(launch());
+        View view = page(main, MainNewFragment.class).getView();
+        ViewFlipper flipper = view.findViewById(R.id.image_pager);
+        ShopTests.waitFor(() -> flipper.getChildCount() == 2);
+        flipper.stopFlipping();
+        flipper.setDisplayedChild(0);
+        click(flipper);
+        Intent web = next(main);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("http://app.example/Home/Article/index/id/1"));
+        flipper.setDisplayedChild(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(flipper);
+        Intent shop = next(main);
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(view.findViewById(R.id.advertise1));
+        Intent goods = next(main);
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertTrue(goods.getExtras().toString().contains("101"));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(view.findViewById(R.id.advertise2));
+        assertEquals(MenuDetailListActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void nearbyMarketsAreSortedWithDistanceInMetresOrKilometres() {
+        MainActivity main = home(launch());
+        RecyclerView list = page(main, MarketFragment.class).getView().findViewById(R.id.recycler);
+        ShopTests.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View near = row(list, 0);
+        assertEquals("东湖海鲜市场", text(near, R.id.tv_title));
+        assertTrue(text(near, R.id.tv_distance), text(near, R.id.tv_distance).matches("\\d+ m"));
+        assertTrue(text(row(list, 1), R.id.tv_distance), text(row(list, 1), R.id.tv_distance).matches("\\d+\\.\\d km"));
+        click(near);
+        Intent detail = next(main);
+        assertEquals(MarketDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("market_id"));
+    }
+
+    @Test
+    public void marketShowsNoticeCategoriesAndSortedShopsAndACategoryPickReloads() {
+        MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
+                new Intent(app, MarketDetialActivity.class).putExtra("market_id", "1").putExtra("name", "东湖海鲜市场")
+                        .putExtra("shop_type", "0").putExtra("position", 0)).setup().get();
+        RecyclerView shops = market.findViewById(R.id.recycler);
+        RecyclerView cates = market.findViewById(R.id.type_recycler);
+        ShopTests.waitFor(() -> cates.getAdapter().getItemCount() == 2 && shops.getAdapter().getItemCount() >= 2);
+        assertEquals("东湖海鲜市场", ((TextView) market.findViewById(R.id.tv_content)).getText().toString());
+        // 人气 (order 1), then 好评 (order 2): best rated first.
+        android.support.design.widget.TabLayout tabs = market.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        ShopTests.waitFor(() -> shops.getAdapter().getItemCount() >= 2 && "阿强海鲜档".equals(text(row(shops, 0), R.id.shop_name)));
+        assertEquals("渔港鲜货", text(row(shops, 1), R.id.shop_name));
+        // The row's phone icon opens the dialer on the shop's number.
+        click(row(shops, 0).findViewById(R.id.phone));
+        Intent dial = next(market);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02088880001", dial.getDataString());
+        // The category 水果 holds only the fruit shop.
+        click(row(cates, 1));
+        ShopTests.waitFor(() -> "甜心果园".equals(text(row(shops, 0), R.id.shop_name)));
+    }
+
+    @Test
+    public void marketWithoutIdToastsAndLoadsNothing() {
+        MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
+                new Intent(app, MarketDetialActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("数据发生异常了~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) market.findViewById(R.id.type_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shopsByTypeAndOrderShowRatioStartPriceAndFee() {
+        MainActivity main = home(launch());
+        View view = page(main, ShopFragment.class).getView();
+        RecyclerView list = view.findViewById(R.id.recycler);
+        ShopTests.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View first = row(list, 0);
+        assertEquals("阿强海鲜档", text(first, R.id.shop_name));
+        assertEquals("95.0%", text(first, R.id.closing));
+        assertEquals("20元起送", text(first, R.id.start_price));
+        assertEquals("配送费￥5", text(first, R.id.deliver_fee));
+        // 鲜果 lists the two fruit shops, nearest first.
+        ((android.support.design.widget.TabLayout) view.findViewById(R.id.tab)).getTabAt(1).select();
+        ShopTests.waitFor(() -> list.getAdapter().getItemCount() == 2 && "甜心果园".equals(text(row(list, 0), R.id.shop_name)));
+        assertEquals("南村鲜果铺", text(row(list, 1), R.id.shop_name));
+        ((android.widget.RadioButton) view.findViewById(R.id.rb3)).setChecked(true);
+        ShopTests.waitFor(() -> "甜心果园".equals(text(row(list, 0), R.id.shop_name)));
+        click(row(list, 0));
+        Intent shop = next(main);
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+    }
+
+    @Test
+    public void mapShowsMarkersWhosePopupOpensTheMarketAndRecentres() {
+        MainActivity main = home(launch());
+        View view = page(main, MapFragment.class).getView();
+        MapView map = view.findViewById(R.id.map_view);
+        // The own-position marker and the six places of shop/map.
+        ShopTests.waitFor(() -> map.getChildCount() == 7);
+        click(map.getChildAt(6));
+        TextView popup = (TextView) map.getChildAt(7);
+        assertEquals("南村果蔬市场", popup.getText().toString());
+        click(popup);
+        Intent market = next(main);
+        assertEquals(MarketDetialActivity.class.getName(), market.getComponent().getClassName());
+        assertEquals("2", market.getStringExtra("market_id"));
+        click(view.findViewById(R.id.btn_location));
+        assertEquals(8, map.getChildCount());
+    }
+
+    @Test
+    public void mapSelectToastsOnNoKeywordOrNoPlaceAndReturnsTheCurrentPlace() {
+        MapSelectActivity select = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditTextPlus edit = select.findViewById(R.id.edt);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字~", ShadowToast.getTextOfLatestToast());
+        edit.setText("北京");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有检索到数据，请确认是否输入错误~", ShadowToast.getTextOfLatestToast());
+        // The current-place row copies the location fix and returns it.
+        LocationInfo.getInstance().setTown("");
+        click(select.findViewById(R.id.location));
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("东湖路", LocationInfo.getInstance().getTown());
+        assertEquals("广州市番禺区东湖路", LocationInfo.getInstance().getStreet());
+    }
+
+    @Test
+    public void searchListsShopsByNameAndOpensOne() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.search_edit)).setText("果");
+        RecyclerView list = search.findViewById(R.id.recycler);
+        ShopTests.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("甜心果园", text(row(list, 0), R.id.shop_name));
+        click(row(list, 0));
+        assertEquals(ShopDetailActivity.class.getName(), next(search).getComponent().getClassName());
+    }
+
+    @Test
+    public void favouritesSitBehindTheLoginGateAndListFollowedShops() throws Exception {
+        PrefsUtil.getInstance(app).put("isLogin", false);
+        MainActivity main = home(launch());
+        View view = page(main, MainNewFragment.class).getView();
+        click(view.findViewById(R.id.favorites_tv));
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+
+        ShopTests.signIn();
+        PrefsUtil prefs = PrefsUtil.getInstance(app);
+        ShopTests.act("follow/follow_add", new JSONObject().put("user_id", prefs.getString("id"))
+                .put("token", prefs.getString("token")).put("shop_id", "3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(view.findViewById(R.id.favorites_tv));
+        Intent open = next(main);
+        assertEquals(FavoriteNewActivity.class.getName(), open.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<FavoriteNewActivity> controller =
+                Robolectric.buildActivity(FavoriteNewActivity.class, open).setup();
+        FavoriteNewActivity favourites = controller.get();
+        RecyclerView list = favourites.findViewById(R.id.recycler);
+        ShopTests.waitFor(() -> list.getAdapter().getItemCount() >= 1 && "甜心果园".equals(text(row(list, 0), R.id.shop_name)));
+        // Back from another screen where one more shop was followed: the list is loaded again.
+        ShopTests.act("follow/follow_add", new JSONObject().put("user_id", prefs.getString("id"))
+                .put("token", prefs.getString("token")).put("shop_id", "1"));
+        controller.pause().resume();
+        ShopTests.waitFor(() -> names(list).contains("阿强海鲜档"));
+        assertEquals(java.util.Arrays.asList("甜心果园", "阿强海鲜档"), names(list));
+    }
+}
