@@ -89,6 +89,12 @@ public class HomeJobsTest {
         return main;
     }
 
+    /** Lets the requests in flight come back. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        ShopTests.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,11 +248,13 @@ public class HomeJobsTest {
         RecyclerView cates = market.findViewById(R.id.type_recycler);
         ShopTests.waitFor(() -> cates.getAdapter().getItemCount() == 2 && shops.getAdapter().getItemCount() >= 2);
         assertEquals("东湖海鲜市场", ((TextView) market.findViewById(R.id.tv_content)).getText().toString());
+        settle(); // the short first page asks for the next one at once; a refresh waits for that
         // 人气 (order 1), then 好评 (order 2): best rated first.
         android.support.design.widget.TabLayout tabs = market.findViewById(R.id.tablayout);
         tabs.getTabAt(1).select();
         ShopTests.waitFor(() -> shops.getAdapter().getItemCount() >= 2 && "阿强海鲜档".equals(text(row(shops, 0), R.id.shop_name)));
         assertEquals("渔港鲜货", text(row(shops, 1), R.id.shop_name));
+        settle();
         // The row's phone icon opens the dialer on the shop's number.
         click(row(shops, 0).findViewById(R.id.phone));
         Intent dial = next(market);
@@ -363,5 +371,38 @@ public class HomeJobsTest {
         controller.pause().resume();
         ShopTests.waitFor(() -> names(list).contains("阿强海鲜档"));
         assertEquals(java.util.Arrays.asList("甜心果园", "阿强海鲜档"), names(list));
+    }
+
+    @Test
+    public void marketsSortByDistanceAndShopsByWholeKilometres() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.List<com.example.ksbk.mybaseproject.Bean.MarketBean> markets = new java.util.ArrayList<>(java.util.Arrays.asList(
+                gson.fromJson("{id:'a',distance:'2.5'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class),
+                gson.fromJson("{id:'b',distance:'0.4'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class)));
+        java.util.Collections.sort(markets);
+        assertEquals("b", markets.get(0).getId());
+        com.example.ksbk.mybaseproject.Bean.ShopBean near = new com.example.ksbk.mybaseproject.Bean.ShopBean();
+        com.example.ksbk.mybaseproject.Bean.ShopBean far = new com.example.ksbk.mybaseproject.Bean.ShopBean();
+        near.setDistance("1.2");
+        far.setDistance("1.9");
+        assertEquals(0, near.compareTo(far));
+        far.setDistance("3.3");
+        assertTrue(near.compareTo(far) < 0 && far.compareTo(near) > 0);
+    }
+
+    @Test
+    public void distancesShowInKilometresFromOneAndInMetresBelow() {
+        RecyclerView parent = new RecyclerView(app);
+        parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(app));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        parent.setAdapter(new MarketAdapter(app, java.util.Arrays.asList(
+                gson.fromJson("{distance:'1'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class),
+                gson.fromJson("{distance:'0.999'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class))));
+        assertEquals("1.0 km", text(row(parent, 0), R.id.tv_distance));
+        assertEquals("999 m", text(row(parent, 1), R.id.tv_distance));
+        com.example.ksbk.mybaseproject.Bean.ShopBean shop = gson.fromJson("{distance:'0.05',ratio:0.5,start_price:'10',deliver_fee:'2'}",
+                com.example.ksbk.mybaseproject.Bean.ShopBean.class);
+        parent.setAdapter(new ShopNewAdapter(app, java.util.Collections.singletonList(shop)));
+        assertEquals("50 m", text(row(parent, 0), R.id.tv_distance));
     }
 }
