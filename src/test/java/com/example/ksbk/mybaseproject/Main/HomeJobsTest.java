@@ -147,17 +147,19 @@ public class HomeJobsTest {
     @Test
     public void homePageShowsPlaceTickerAndCartBadgeAndReloadsOnANewPlace() throws Exception {
         Intent start = launch();
-        // Signed in (the login screen then opens the main screen again), with three goods in the cart.
+        // Signed in (the login screen then opens the main screen again), with goods of two shops in the cart.
         ShopTests.signIn();
         PrefsUtil prefs = PrefsUtil.getInstance(app);
-        ShopTests.act("order/addCart", new JSONObject().put("user_id", prefs.getString("id"))
-                .put("token", prefs.getString("token")).put("goods_id", "101").put("goods_number", 3));
+        for (String goods : new String[]{"101", "101", "101", "104", "104"}) {
+            ShopTests.act("cart/addCart", new JSONObject().put("user_id", prefs.getString("id"))
+                    .put("token", prefs.getString("token")).put("goods_id", goods));
+        }
         MainActivity main = home(start);
         View view = page(main, MainNewFragment.class).getView();
         TextView badge = view.findViewById(R.id.msg);
         TextView label = view.findViewById(R.id.location_tv);
         ShopTests.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("3", badge.getText().toString());
+        assertEquals("5", badge.getText().toString());
         assertEquals("广州市番禺区东湖路", label.getText().toString());
         TextSwitcherText ticker = new TextSwitcherText(view.findViewById(R.id.youhui));
         ShopTests.waitFor(() -> ticker.get().length() > 0);
@@ -310,8 +312,18 @@ public class HomeJobsTest {
         Intent market = next(main);
         assertEquals(MarketDetialActivity.class.getName(), market.getComponent().getClassName());
         assertEquals("2", market.getStringExtra("market_id"));
+        // Standing at the market now, btn_location centres the map on it.
+        View marketMarker = map.getChildAt(6);
+        LocationInfo.getInstance().setLatitude(22.97);
+        LocationInfo.getInstance().setLongitude(113.36);
         click(view.findViewById(R.id.btn_location));
-        assertEquals(8, map.getChildCount());
+        map.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, 400, 400);
+        assertEquals(200, (marketMarker.getLeft() + marketMarker.getRight()) / 2);
+        // A shop's popup opens the shop.
+        click(map.getChildAt(1));
+        click(map.getChildAt(map.getChildCount() - 1));
+        assertEquals(ShopDetailActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
