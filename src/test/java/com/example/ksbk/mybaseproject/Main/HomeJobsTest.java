@@ -1,8 +1,6 @@
 package com.example.ksbk.mybaseproject.Main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +8,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.RadioButton;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -26,15 +28,18 @@ import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.FirstActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.GuideActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
+import com.example.ksbk.mybaseproject.Bean.MarketBean;
+import com.example.ksbk.mybaseproject.Bean.ShopBean;
 import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
-import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
 import com.example.ksbk.mybaseproject.Util.LocationInfo;
 import com.example.ksbk.mybaseproject.market.Detail.Menu.MenuDetailListActivity;
 import com.example.ksbk.mybaseproject.market.Favorite.FavoriteNewActivity;
 import com.example.ksbk.mybaseproject.permission.PermissionConstants;
 import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,12 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import android.view.inputmethod.EditorInfo;
 
 /** Jobs C: the home tab, from the main screen the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +134,8 @@ public class HomeJobsTest {
     }
 
     /** The shop names the list shows, footer rows left out. */
-    private static java.util.List<String> names(RecyclerView list) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             TextView name = row(list, i).findViewById(R.id.shop_name);
             if (name != null) out.add(name.getText().toString());
@@ -188,9 +196,9 @@ public class HomeJobsTest {
 
     /** The text a HorizontalTextSrcollView shows now. */
     private static final class TextSwitcherText {
-        private final android.widget.TextSwitcher switcher;
+        private final TextSwitcher switcher;
 
-        TextSwitcherText(android.widget.TextSwitcher switcher) {
+        TextSwitcherText(TextSwitcher switcher) {
             this.switcher = switcher;
         }
 
@@ -250,9 +258,10 @@ public class HomeJobsTest {
         RecyclerView cates = market.findViewById(R.id.type_recycler);
         ShopTests.waitFor(() -> cates.getAdapter().getItemCount() == 2 && shops.getAdapter().getItemCount() >= 2);
         assertEquals("东湖海鲜市场", ((TextView) market.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("市场每日6:00-20:00营业", new TextSwitcherText(market.findViewById(R.id.text_scro)).get());
         settle(); // the short first page asks for the next one at once; a refresh waits for that
         // 人气 (order 1), then 好评 (order 2): best rated first.
-        android.support.design.widget.TabLayout tabs = market.findViewById(R.id.tablayout);
+        TabLayout tabs = market.findViewById(R.id.tablayout);
         tabs.getTabAt(1).select();
         ShopTests.waitFor(() -> shops.getAdapter().getItemCount() >= 2 && "阿强海鲜档".equals(text(row(shops, 0), R.id.shop_name)));
         assertEquals("渔港鲜货", text(row(shops, 1), R.id.shop_name));
@@ -288,10 +297,10 @@ public class HomeJobsTest {
         assertEquals("20元起送", text(first, R.id.start_price));
         assertEquals("配送费￥5", text(first, R.id.deliver_fee));
         // 鲜果 lists the two fruit shops, nearest first.
-        ((android.support.design.widget.TabLayout) view.findViewById(R.id.tab)).getTabAt(1).select();
+        ((TabLayout) view.findViewById(R.id.tab)).getTabAt(1).select();
         ShopTests.waitFor(() -> list.getAdapter().getItemCount() == 2 && "甜心果园".equals(text(row(list, 0), R.id.shop_name)));
         assertEquals("南村鲜果铺", text(row(list, 1), R.id.shop_name));
-        ((android.widget.RadioButton) view.findViewById(R.id.rb3)).setChecked(true);
+        ((RadioButton) view.findViewById(R.id.rb3)).setChecked(true);
         ShopTests.waitFor(() -> "甜心果园".equals(text(row(list, 0), R.id.shop_name)));
         click(row(list, 0));
         Intent shop = next(main);
@@ -358,8 +367,7 @@ public class HomeJobsTest {
 
     @Test
     public void favouritesSitBehindTheLoginGateAndListFollowedShops() throws Exception {
-        PrefsUtil.getInstance(app).put("isLogin", false);
-        MainActivity main = home(launch());
+        MainActivity main = home(launch()); // every start signs the user out
         View view = page(main, MainNewFragment.class).getView();
         click(view.findViewById(R.id.favorites_tv));
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
@@ -372,7 +380,7 @@ public class HomeJobsTest {
         click(view.findViewById(R.id.favorites_tv));
         Intent open = next(main);
         assertEquals(FavoriteNewActivity.class.getName(), open.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<FavoriteNewActivity> controller =
+        ActivityController<FavoriteNewActivity> controller =
                 Robolectric.buildActivity(FavoriteNewActivity.class, open).setup();
         FavoriteNewActivity favourites = controller.get();
         RecyclerView list = favourites.findViewById(R.id.recycler);
@@ -382,19 +390,19 @@ public class HomeJobsTest {
                 .put("token", prefs.getString("token")).put("shop_id", "1"));
         controller.pause().resume();
         ShopTests.waitFor(() -> names(list).contains("阿强海鲜档"));
-        assertEquals(java.util.Arrays.asList("甜心果园", "阿强海鲜档"), names(list));
+        assertEquals(Arrays.asList("甜心果园", "阿强海鲜档"), names(list));
     }
 
     @Test
     public void marketsSortByDistanceAndShopsByWholeKilometres() {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        java.util.List<com.example.ksbk.mybaseproject.Bean.MarketBean> markets = new java.util.ArrayList<>(java.util.Arrays.asList(
-                gson.fromJson("{id:'a',distance:'2.5'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class),
-                gson.fromJson("{id:'b',distance:'0.4'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class)));
-        java.util.Collections.sort(markets);
+        Gson gson = new Gson();
+        List<MarketBean> markets = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{id:'a',distance:'2.5'}", MarketBean.class),
+                gson.fromJson("{id:'b',distance:'0.4'}", MarketBean.class)));
+        Collections.sort(markets);
         assertEquals("b", markets.get(0).getId());
-        com.example.ksbk.mybaseproject.Bean.ShopBean near = new com.example.ksbk.mybaseproject.Bean.ShopBean();
-        com.example.ksbk.mybaseproject.Bean.ShopBean far = new com.example.ksbk.mybaseproject.Bean.ShopBean();
+        ShopBean near = new ShopBean();
+        ShopBean far = new ShopBean();
         near.setDistance("1.2");
         far.setDistance("1.9");
         assertEquals(0, near.compareTo(far));
@@ -405,16 +413,16 @@ public class HomeJobsTest {
     @Test
     public void distancesShowInKilometresFromOneAndInMetresBelow() {
         RecyclerView parent = new RecyclerView(app);
-        parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(app));
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        parent.setAdapter(new MarketAdapter(app, java.util.Arrays.asList(
-                gson.fromJson("{distance:'1'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class),
-                gson.fromJson("{distance:'0.999'}", com.example.ksbk.mybaseproject.Bean.MarketBean.class))));
+        parent.setLayoutManager(new LinearLayoutManager(app));
+        Gson gson = new Gson();
+        parent.setAdapter(new MarketAdapter(app, Arrays.asList(
+                gson.fromJson("{distance:'1'}", MarketBean.class),
+                gson.fromJson("{distance:'0.999'}", MarketBean.class))));
         assertEquals("1.0 km", text(row(parent, 0), R.id.tv_distance));
         assertEquals("999 m", text(row(parent, 1), R.id.tv_distance));
-        com.example.ksbk.mybaseproject.Bean.ShopBean shop = gson.fromJson("{distance:'0.05',ratio:0.5,start_price:'10',deliver_fee:'2'}",
-                com.example.ksbk.mybaseproject.Bean.ShopBean.class);
-        parent.setAdapter(new ShopNewAdapter(app, java.util.Collections.singletonList(shop)));
+        ShopBean shop = gson.fromJson("{distance:'0.05',ratio:0.5,start_price:'10',deliver_fee:'2'}",
+                ShopBean.class);
+        parent.setAdapter(new ShopNewAdapter(app, Collections.singletonList(shop)));
         assertEquals("50 m", text(row(parent, 0), R.id.tv_distance));
     }
 }
