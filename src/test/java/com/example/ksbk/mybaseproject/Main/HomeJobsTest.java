@@ -185,13 +185,19 @@ public class HomeJobsTest {
         RecyclerView places = picker.findViewById(R.id.recycler);
         ShopTests.waitFor(() -> places.getAdapter().getItemCount() == 1);
         click(row(places, 0));
+        ViewFlipper flipper = view.findViewById(R.id.image_pager);
+        ShopTests.waitFor(() -> flipper.getChildCount() == 2);
+        View advert = flipper.getChildAt(0);
         shadowOf(main).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("广州市番禺区南村大道", label.getText().toString());
-        assertEquals(22.97, LocationInfo.getInstance().getLatitude(), 1e-6);
+        ShopTests.waitFor(() -> flipper.getChildCount() == 2 && flipper.getChildAt(0) != advert); // adverts reloaded
 
-        // The location broadcast rewrites the label from LocationInfo's city, district and town.
+        // The location broadcast rewrites the label from LocationInfo's city, district and town,
+        // and the pages reload for the new place: the market there comes first.
         app.sendBroadcast(new Intent("ADDRESS_UPDATE"));
         ShopTests.waitFor(() -> "广州市番禺区东湖路".equals(label.getText().toString()));
+        RecyclerView markets = page(main, MarketFragment.class).getView().findViewById(R.id.recycler);
+        ShopTests.waitFor(() -> "南村果蔬市场".equals(text(row(markets, 0), R.id.tv_title)));
     }
 
     /** The text a HorizontalTextSrcollView shows now. */
