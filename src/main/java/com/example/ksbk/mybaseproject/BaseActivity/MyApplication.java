@@ -3,9 +3,11 @@ package com.example.ksbk.mybaseproject.BaseActivity;
 import android.app.Application;
 import android.content.Context;
 
+import com.example.RongCloud.RongCloudHelper;
+
 /**
  * The application. Its context is kept for the code that has none at hand (requests, display
- * metrics, preferences).
+ * metrics, preferences). Chat names and avatars come from the user-info provider set up here.
  */
 public class MyApplication extends Application {
 
@@ -15,5 +17,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        RongCloudHelper.initUserInfoProvider();
     }
 }
