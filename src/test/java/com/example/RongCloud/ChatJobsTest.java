@@ -1,7 +1,6 @@
 package com.example.RongCloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +78,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aPushShowsTheNotificationAndABannerWhoseActionOpensTheChat() throws Exception {
+    public void aPushShowsTheNotificationAndABannerWhoseActionOpensTheChatWhereNoneIsPosted() throws Exception {
         ShopTests.signIn();
         String ann = ShopTests.server().data().user(ShopTests.newUser("secret2")).getString("id");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,6 +91,9 @@ public class ChatJobsTest {
         Activity chat = startNext();
         assertTrue(chat instanceof RongChatActivity);
         assertEquals(ann, chat.getIntent().getData().getQueryParameter("targetId"));
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        push(ann);
+        assertTrue(notifications().isEmpty());
 
         PrefsUtil.getInstance(app).put("isLogin", false);
         RongCloudHelper.startPrivateChat2(main, ann, "Ann");
@@ -137,7 +139,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void theReceiverNotifiesLoudlyInTheBackgroundQuietlyInTheAppAndNotInTheChat() throws Exception {
+    public void theReceiverNotifiesLoudlyInTheBackgroundAndQuietlyInTheApp() throws Exception {
         RongReceiver receiver = new RongReceiver();
         PushNotificationMessage message = new PushNotificationMessage("7", "Ann", "新消息", "你好");
         assertTrue(receiver.onNotificationMessageArrived(app, message));
@@ -147,11 +149,6 @@ public class ChatJobsTest {
         assertTrue(receiver.onNotificationMessageArrived(app, message));
         assertEquals(Notification.DEFAULT_LIGHTS, notifications().get(0).defaults);
         assertEquals(1, notifications().size());
-
-        Robolectric.buildActivity(RongChatActivity.class).setup();
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        assertFalse(receiver.onNotificationMessageArrived(app, message));
-        assertTrue(notifications().isEmpty());
     }
 
     /** The stand-in keeps what the app hands it in private fields (it has only the members the app calls). */
