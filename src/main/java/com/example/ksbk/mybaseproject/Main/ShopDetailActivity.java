@@ -930,7 +930,8 @@ public class ShopDetailActivity extends BasicActivity {
     }
 
     /**
-     * On success, is_follow is set to 1, so the next tap takes the cancel path with follow_id 1.
+     * On success, is_follow is set to the follow_id the server returns, so the next tap cancels
+     * that follow.
      */
     private void addFollow() {
         ApiRequests.authenticatedRequest("follow/follow_add", this)
@@ -939,7 +940,11 @@ public class ShopDetailActivity extends BasicActivity {
                     @Override
                     public void onSuccess(String json) {
                         ToastUtil.show(ShopDetailActivity.this, "收藏店铺成功~");
-                        shopDetail.setIs_follow(1);
+                        try {
+                            shopDetail.setIs_follow(new JSONObject(json).getInt("follow_id"));
+                        } catch (JSONException e) {
+                            ToastUtil.handleException(e);
+                        }
                         Drawable drawable = getResources().getDrawable(R.drawable.collect_pressed);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         phone.setCompoundDrawables(drawable, null, null, null);
