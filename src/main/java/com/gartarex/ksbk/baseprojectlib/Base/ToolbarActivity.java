@@ -51,12 +51,6 @@ public class ToolbarActivity extends BaseActivity {
         titleView.setTextSize(18);
         toolbar.addView(titleView, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
         TypedValue size = new TypedValue();
         int height = getTheme().resolveAttribute(android.R.attr.actionBarSize, size, true)
                 ? TypedValue.complexToDimensionPixelSize(size.data, getResources().getDisplayMetrics())
@@ -65,6 +59,15 @@ public class ToolbarActivity extends BaseActivity {
         contentView = new FrameLayout(this);
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
+        // The toolbar is the action bar, so the screens' option menus show on it.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     /**
