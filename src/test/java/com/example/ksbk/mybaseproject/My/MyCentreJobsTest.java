@@ -1,0 +1,138 @@
+package com.example.ksbk.mybaseproject.My;
+
+import static com.example.ksbk.mybaseproject.ShopTests.server;
+import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.My.deliver.DeliverActivity;
+import com.example.ksbk.mybaseproject.ShopTests;
+import com.gartarex.caipu.R;
+
+import com.example.ksbk.mybaseproject.common.AppConstants;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCentreJobsTest {
+
+    /** H1: the my-centre tab shows the profile, balance, points, badges and the delivery entry. */
+    @Test
+    public void theTabShowsTheProfileBadgesAndTheDeliveryEntry() throws Exception {
+        String mobile = ShopTests.signIn();
+        JSONObject user = server().data().user(mobile);
+        synchronized (server().data()) {
+            user.put("nickname", "小鱼").put("sign", "爱吃鱼").put("is_deliveryman", 1);
+            server().data().topUp(mobile, 12.5);
+            server().data().table("carts").add(new JSONObject().put("id", 1).put("user_id", user.getInt("id"))
+                    .put("shop_id", "1").put("goods_id", "101").put("goods_number", 3));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.name_tv) != null && "小鱼".equals(text(main, R.id.name_tv)));
+        assertEquals("爱吃鱼", text(main, R.id.content_tv));
+        assertEquals("￥12.50", text(main, R.id.money_tv));
+        waitFor(() -> main.findViewById(R.id.number).getVisibility() == View.VISIBLE);
+        assertEquals("3", text(main, R.id.number));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.deliver_tv).getVisibility());
+        main.findViewById(R.id.deliver_tv).performClick();
+        assertEquals(DeliverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H2: nickname, sex (action sheet) and a gallery avatar, cropped and uploaded, reach the profile. */
+    @Test
+    public void theProfileEditsReachTheServer() throws Exception {
+        String mobile = ShopTests.signIn();
+        JSONObject user = server().data().user(mobile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.layout_info) != null);
+        main.findViewById(R.id.layout_info).performClick();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> user.optString("nickname").equals(text(info, R.id.tv_nickname)));
+
+        info.findViewById(R.id.layout_nick).performClick();
+        ShadowActivity.IntentForResult nick = shadowOf(info).getNextStartedActivityForResult();
+        SetInfoActivity set = Robolectric.buildActivity(SetInfoActivity.class, nick.intent).setup().get();
+        ((TextView) set.findViewById(R.id.edt)).setText("");
+        assertEquals("0", text(set, R.id.tv_num));
+        shadowOf(set).clickMenuItem(1);
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) set.findViewById(R.id.edt)).setText("小鱼");
+        shadowOf(set).clickMenuItem(1);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小鱼", user.optString("nickname"));
+        shadowOf(info).receiveResult(nick.intent, Activity.RESULT_OK, shadowOf(set).getResultIntent());
+        assertEquals("小鱼", text(info, R.id.tv_nickname));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.layout_sex).performClick();
+        row((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女").performClick();
+        waitFor(() -> "2".equals(user.optString("sex")));
+        assertEquals("女", text(info, R.id.tv_sex));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.layout_avator).performClick();
+        set = Robolectric.buildActivity(SetInfoActivity.class, shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(set).clickMenuItem(1);
+        row((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选取本地相册").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(233, pick.requestCode);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        writePng(photo);
+        shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ShadowActivity.IntentForResult crop = shadowOf(set).getNextStartedActivityForResult();
+        writePng(new File(AppConstants.tempImageUri.getPath()));
+        shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(set).clickMenuItem(1);
+        waitFor(() -> user.optString("headimgurl").startsWith("http://api.example/uploads/"));
+    }
+
+    private static void writePng(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The view in the tree that shows this text. */
+    private static View row(ViewGroup root, String label) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? row((ViewGroup) child, label) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
