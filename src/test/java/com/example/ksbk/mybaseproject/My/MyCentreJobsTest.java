@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.My.comment.CommentActivtiy;
 import com.example.ksbk.mybaseproject.My.deliver.DeliverActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
@@ -34,6 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreJobsTest {
@@ -130,6 +135,38 @@ public class MyCentreJobsTest {
             }
         }
         return null;
+    }
+
+    /** H3: my reviews, newest first, with the date and the merchant's reply. */
+    @Test
+    public void myReviewsShowTheirDateAndTheMerchantsReply() throws Exception {
+        String mobile = ShopTests.signIn();
+        int id = server().data().user(mobile).getInt("id");
+        synchronized (server().data()) {
+            server().data().table("reviews").add(review(id, "鲜嫩", "").put("time", 1700000000L));
+            server().data().table("reviews").add(review(id, "好吃", "谢谢惠顾").put("time", 1710000000L));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.commentaries_tv) != null);
+        main.findViewById(R.id.commentaries_tv).performClick();
+        Activity reviews = Robolectric.buildActivity(CommentActivtiy.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() >= 2 && list.getAdapter().getItemCount() == 3);
+        View first = list.getChildAt(0);
+        assertEquals("好吃", text(first, R.id.content_tv));
+        assertEquals("商家回复谢谢惠顾", text(first, R.id.reply_tv));
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(1710000000000L)), text(first, R.id.time));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.reply_tv).getVisibility());
+    }
+
+    private static JSONObject review(int userId, String content, String reply) throws Exception {
+        return new JSONObject().put("id", userId * 10 + content.length()).put("user_id", userId).put("content", content)
+                .put("reply", reply).put("score", 4).put("image", "Uploads/goods/101.png").put("goods_name", "挪威三文鱼")
+                .put("goods_price", "88.00").put("specs", "500g");
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String text(android.app.Activity a, int id) {

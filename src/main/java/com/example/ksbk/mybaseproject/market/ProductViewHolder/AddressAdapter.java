@@ -60,9 +60,11 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address, AddressAdapter.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With no listener set, a row tap does nothing.
+                // With no listener set, a row tap goes to the item click listener (set default).
                 if(listener != null)
                     listener.onAddressClick(t);
+                else if(AddressAdapter.super.listener != null)
+                    AddressAdapter.super.listener.onItemClick(AddressAdapter.this, view, pos, t);
             }
         });
     }

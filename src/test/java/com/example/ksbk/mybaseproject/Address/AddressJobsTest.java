@@ -1,0 +1,134 @@
+package com.example.ksbk.mybaseproject.Address;
+
+import static com.example.ksbk.mybaseproject.ShopTests.server;
+import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.ConfiguredPlace;
+import com.baidu.mapapi.model.LatLng;
+import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.ShopTests;
+import com.example.ksbk.mybaseproject.UI.ItemEditLay;
+import com.gartarex.caipu.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+
+    /** H4: add an address (region picker, map point), set another as default, then delete one. */
+    @Test
+    public void addressesAreAddedMadeDefaultAndDeleted() throws Exception {
+        String mobile = ShopTests.signIn();
+        int userId = server().data().user(mobile).getInt("id");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.address_tv) != null);
+        main.findViewById(R.id.address_tv).performClick();
+        ActivityController<AddressActivity> listController =
+                Robolectric.buildActivity(AddressActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AddressActivity list = listController.get();
+        list.findViewById(R.id.submit).performClick();
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        ((ItemEditLay) edit.findViewById(R.id.connectPep)).setText("王五");
+        ((ItemEditLay) edit.findViewById(R.id.phone)).setText("13912345678");
+        pickRegion(edit, "广东省", "广州市", "天河区");
+        assertEquals("广东省广州市天河区", ((ItemEditLay) edit.findViewById(R.id.region)).getText());
+        ((ItemEditLay) edit.findViewById(R.id.default_address)).setText("体育西路1号");
+        edit.findViewById(R.id.location_select).performClick();
+        ShadowActivity.IntentForResult map = shadowOf(edit).getNextStartedActivityForResult();
+        DetailAddressSelectActivity select = Robolectric.buildActivity(DetailAddressSelectActivity.class, map.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) select.findViewById(R.id.edt_search)).setText(ConfiguredPlace.get().street);
+        select.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView suggestions = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+        suggestions.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.btn_submit).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(edit).receiveResult(map.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        LatLng point = ConfiguredPlace.get().position();
+        assertEquals(point.longitude + "  " + point.latitude, ((ItemEditLay) edit.findViewById(R.id.location_select)).getText());
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(edit::isFinishing);
+        List<JSONObject> mine = addresses(userId);
+        assertEquals(1, mine.size());
+        assertEquals("广州市", mine.get(0).getString("city"));
+        assertEquals("7", mine.get(0).getString("district_id"));
+        assertEquals("1", mine.get(0).getString("is_default"));
+
+        synchronized (server().data()) {
+            server().data().table("addresses").add(new JSONObject().put("id", userId * 10).put("user_id", userId)
+                    .put("receiver", "赵六").put("telephone", "13900000000").put("address", "东路2号").put("is_default", "0"));
+        }
+        listController.pause().resume();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        waitFor(() -> "1".equals(addresses(userId).get(1).optString("is_default")));
+        assertEquals("0", addresses(userId).get(0).optString("is_default"));
+
+        waitFor(() -> rows.getChildAt(0).findViewById(R.id.default_view).getVisibility() == View.GONE);
+        rows.getChildAt(0).findViewById(R.id.compile).performClick();
+        edit = Robolectric.buildActivity(AddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("王五", ((ItemEditLay) edit.findViewById(R.id.connectPep)).getText());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(edit).clickMenuItem(11);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AddressEditActivity deleting = edit;
+        waitFor(deleting::isFinishing);
+        assertEquals(1, addresses(userId).size());
+        assertEquals("赵六", addresses(userId).get(0).getString("receiver"));
+    }
+
+    private static List<JSONObject> addresses(int userId) {
+        synchronized (server().data()) {
+            return new java.util.ArrayList<>(server().data().table("addresses")).stream()
+                    .filter(a -> a.optInt("user_id") == userId).collect(java.util.stream.Collectors.toList());
+        }
+    }
+
+    /** Taps the region item and then one name on each of the picker's levels. */
+    private static void pickRegion(AddressEditActivity edit, String... names) {
+        edit.findViewById(R.id.region).performClick();
+        for (String name : names) {
+            waitFor(() -> row(edit.regionFragment.recyclerView, name) != null);
+            row(edit.regionFragment.recyclerView, name).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        if (list == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
