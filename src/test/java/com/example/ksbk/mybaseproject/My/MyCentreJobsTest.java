@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.My.comment.CommentActivtiy;
 import com.example.ksbk.mybaseproject.My.deliver.DeliverActivity;
+import com.example.ksbk.mybaseproject.My.service.MesageActivity;
+import com.example.ksbk.mybaseproject.My.service.ServiceActivity;
+import com.example.ksbk.mybaseproject.My.service.ServiceMainActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
 
@@ -157,6 +160,55 @@ public class MyCentreJobsTest {
         assertEquals("商家回复谢谢惠顾", text(first, R.id.reply_tv));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(1710000000000L)), text(first, R.id.time));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.reply_tv).getVisibility());
+    }
+
+    /**
+     * H5: staff phones dialled, the unread badge (the count an earlier visit stored), the messages,
+     * the company info and a feedback sent.
+     */
+    @Test
+    public void theServiceCentreDialsShowsMessagesAndTakesFeedback() throws Exception {
+        String mobile = ShopTests.signIn();
+        int id = server().data().user(mobile).getInt("id");
+        synchronized (server().data()) {
+            server().data().table("messages").add(new JSONObject().put("id", id).put("user_id", id)
+                    .put("title", "订单已送达").put("content", "请确认收货").put("time", 1766000000L));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.service_tv) != null);
+        main.findViewById(R.id.service_tv).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ServiceMainActivity service = Robolectric.buildActivity(ServiceMainActivity.class, open).setup().get();
+        assertEquals("0", text(service, R.id.point));
+        ViewGroup staff = service.findViewById(R.id.ll_services);
+        waitFor(() -> staff.getChildCount() == 2);
+        staff.getChildAt(1).performClick();
+        Intent dial = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001002", dial.getDataString());
+        ServiceMainActivity again = Robolectric.buildActivity(ServiceMainActivity.class, open).setup().get();
+        assertEquals("5", text(again, R.id.point));
+
+        again.findViewById(R.id.ll_msg).performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.point).getVisibility());
+        Activity messages = Robolectric.buildActivity(MesageActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        assertEquals("订单已送达", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("请确认收货", text(list.getChildAt(0), R.id.tv_content));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.ll_feedBack).performClick();
+        Activity feedback = Robolectric.buildActivity(ServiceActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        waitFor(() -> "菜谱生鲜有限公司".equals(text(feedback, R.id.tv_name)));
+        ((TextView) feedback.findViewById(R.id.et_content)).setText("送货很快");
+        feedback.findViewById(R.id.success).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals("完成", ShadowToast.getTextOfLatestToast());
+        synchronized (server().data()) {
+            assertEquals("送货很快", server().data().table("feedback").stream()
+                    .filter(f -> f.optInt("user_id") == id).findFirst().get().getString("content"));
+        }
     }
 
     private static JSONObject review(int userId, String content, String reply) throws Exception {
