@@ -350,6 +350,11 @@ public class OrderPayActivity extends BasicActivity {
                     case 0://配送
                         shippingMode = 0;
                         showShippingTime(timeDesc);
+                        try {
+                            deliveryTimestamp = sdf.parse(year + "年" + timeDesc).getTime();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                         break;
                     case 1://自提
                         shippingMode = 1;
@@ -631,7 +636,7 @@ public class OrderPayActivity extends BasicActivity {
             } else {
                 ToastUtil.show(getActivityContext(), "支付失败");
                 PayStatusHolder.getInstance().setStatus(1);
-                MainOrderActivity.start(context, 0);
+                MainOrderActivity.start(getActivityContext(), 0);
             }
         }
     };
