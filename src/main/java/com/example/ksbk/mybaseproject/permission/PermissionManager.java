@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -26,7 +25,8 @@ public class PermissionManager {
 
     private final Set<String> pendingPermissions;
     private final Set<String> knownPermissions;
-    private final List<WeakReference<PermissionCallback>> callbacks;
+    // Held until the answer comes: the callers pass callbacks that nothing else holds.
+    private final List<PermissionCallback> callbacks;
 
     {
         pendingPermissions = new HashSet<>(1);
@@ -46,9 +46,8 @@ public class PermissionManager {
     }
 
     private synchronized void removeCallback(PermissionCallback callback) {
-        for (Iterator<WeakReference<PermissionCallback>> iterator = callbacks.iterator(); iterator.hasNext(); ) {
-            WeakReference<PermissionCallback> reference = iterator.next();
-            if (reference.get() == callback || reference.get() == null) {
+        for (Iterator<PermissionCallback> iterator = callbacks.iterator(); iterator.hasNext(); ) {
+            if (iterator.next() == callback) {
                 iterator.remove();
             }
         }
@@ -57,7 +56,7 @@ public class PermissionManager {
     private synchronized void registerCallback(String[] permissions, PermissionCallback callback) {
         if (callback != null) {
             callback.addPending(permissions);
-            callbacks.add(new WeakReference<>(callback));
+            callbacks.add(callback);
         }
     }
 
@@ -167,9 +166,8 @@ public class PermissionManager {
             count = grantResults.length;
         }
 
-        for (Iterator<WeakReference<PermissionCallback>> iterator = callbacks.iterator(); iterator.hasNext(); ) {
-            WeakReference<PermissionCallback> reference = iterator.next();
-            PermissionCallback callback = reference.get();
+        for (Iterator<PermissionCallback> iterator = callbacks.iterator(); iterator.hasNext(); ) {
+            PermissionCallback callback = iterator.next();
 
             for (int i = 0; i < count; i++) {
                 if (callback == null || callback.onPermissionResult(permissions[i], grantResults[i])) {
