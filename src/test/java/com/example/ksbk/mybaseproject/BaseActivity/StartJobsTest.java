@@ -66,7 +66,10 @@ public class StartJobsTest {
     /** Runs the next half second, then starts what the activity started (or gives null). */
     private Activity next(Activity from) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
         return intent == null ? null : start(intent);
     }
 
@@ -103,6 +106,7 @@ public class StartJobsTest {
         assertTrue(main instanceof MainActivity);
         ShopTests.waitFor(() -> ((TextView) main.findViewById(R.id.location_tv)).getText().toString()
                 .equals(place.city + place.district + place.street));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StringBuilder screen = new StringBuilder();
         print(main.getWindow().getDecorView(), screen);
         System.out.println("MainActivity shows:\n" + screen);
