@@ -36,8 +36,8 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     private boolean loadMoreEnabled = true;
     private int footerType = FOOTER_TEXT;
     private boolean loading;
-    private boolean noMore;
     private boolean refreshing;
+    private boolean noMore;
 
     public LoadMoreAdapter(Context context) {
         this.context = context;
@@ -73,14 +73,14 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * Asks for the first page again; the page that comes next replaces the list.
+     * Asks for the first page again; the page that answers it replaces the list.
      */
     @Override
     public void refresh() {
         if (pageCallback != null && !loading) {
             loading = true;
-            noMore = false;
             refreshing = true;
+            noMore = false;
             pageCallback.onRefresh();
         }
     }
