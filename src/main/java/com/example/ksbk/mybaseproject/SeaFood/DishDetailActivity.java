@@ -158,15 +158,9 @@ public class DishDetailActivity extends BasicActivity {
                             }.getType();
                             tags = GsonUtils.createGson().fromJson(object.getString("list"), type);
                             // With 12 tags the grid starts with tags 0 to 7 and the label reads
-                            // 更多. With 8 or fewer, all are shown and the label reads 更多 too.
-                            if (tags == null || tags.size() <= 8) {
-                                expanded = false;
-                                setMoreText(false);
-
-                            } else {
-                                expanded = false;
-                                setMoreText(false);
-                            }
+                            // 更多, as it does with 8 or fewer, when all are shown.
+                            expanded = false;
+                            setMoreText(false);
                             shownTags = new ArrayList<>();
                             // A new adapter is set each time, so the grid redraws from scratch.
                             if (tags != null && tags.size() > 8) {
