@@ -56,7 +56,7 @@ class MyActs {
         s.auth("Discuz/Forum/msg_list", r -> Data.page(newestFirst(d.where("forum_messages", "user_id", r.userId())), r, 10));
         s.auth("user/sign_detail", r -> signDetail(d, r));
         s.auth("user/signIn", r -> signIn(d, r));
-        s.auth("Version/newestVersion", r -> d.seed.getJSONObject("version"));
+        s.auth("Version/newestVersion", r -> newestVersion(d));
         s.anon("Mobile/thumb_upload", r -> upload(d, r));
     }
 
@@ -345,6 +345,17 @@ class MyActs {
         d.add("signs", new JSONObject().put("user_id", r.userId()).put("sign_time", Data.now()));
         d.pointsRecord(r.user, "1", 1);
         return new JSONObject().put("msg", "签到成功，积分+1");
+    }
+
+    /** The published version with the highest number (table "versions"). */
+    private static Object newestVersion(Data d) {
+        JSONObject newest = new JSONObject();
+        for (JSONObject v : d.table("versions")) {
+            if (v.optInt("version") > newest.optInt("version")) {
+                newest = v;
+            }
+        }
+        return newest;
     }
 
     // ---- uploads ----

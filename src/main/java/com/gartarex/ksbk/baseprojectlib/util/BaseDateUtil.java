@@ -9,14 +9,17 @@ import java.util.Locale;
  */
 public class BaseDateUtil {
 
+    /**
+     * Formats a Unix time in seconds, as the server sends its times.
+     */
     public static String format(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time * 1000));
     }
 
     /**
      * Today as yyyy-MM-dd.
      */
     public static String currentDate() {
-        return format(System.currentTimeMillis(), "yyyy-MM-dd");
+        return format(System.currentTimeMillis() / 1000, "yyyy-MM-dd");
     }
 }
