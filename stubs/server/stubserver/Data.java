@@ -42,17 +42,17 @@ public class Data {
     }
 
     /** A table by name; an unknown name gives a new empty one. */
-    public List<JSONObject> table(String name) {
+    public synchronized List<JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     /** The last SMS code made for a mobile number, or null. */
-    public String smsCode(String mobile) {
+    public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
     }
 
     /** The user registered with this mobile number (or e-mail), or null. */
-    public JSONObject user(String mobile) {
+    public synchronized JSONObject user(String mobile) {
         for (JSONObject u : table("users")) {
             if (mobile.equals(u.optString("mobile")) || mobile.equals(u.optString("email"))) {
                 return u;
