@@ -66,6 +66,7 @@ public final class ShopTests {
 
     /** A new user, signed in as LoginActivity signs one in (Login.save); returns the mobile number. */
     public static String signIn() throws Exception {
+        openClickGate();
         String mobile = newUser("secret1");
         JSONObject login = act("login/login", new JSONObject().put("username", mobile)
                 .put("password", AesUtil.encrypt("secret1")).put("client_type", 1));
@@ -106,5 +107,21 @@ public final class ShopTests {
     public static JSONObject userAct(String act, JSONObject params) throws Exception {
         PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
         return act(act, params.put("user_id", prefs.getString("id", "")).put("token", prefs.getString("token", "")));
+    }
+
+    /**
+     * Opens ButterKnife's click gate. A click shuts it until a post on the main looper opens it
+     * again; a test that ends before that post runs leaves it shut for every later test in the JVM,
+     * since the looper's reset drops the post. signIn opens it for each job test.
+     */
+    public static void openClickGate() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
