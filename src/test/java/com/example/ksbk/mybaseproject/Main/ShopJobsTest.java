@@ -7,9 +7,13 @@ import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gartarex.caipu.R;
@@ -21,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs E1-E5: the shop page, its goods and the goods page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class ShopJobsTest {
 
     /** Sends an act as the signed-in user. */
@@ -68,7 +75,7 @@ public class ShopJobsTest {
         follow.performClick();
         waitFor(() -> "收藏店铺成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, follows(user, "2"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         follow.performClick();
         waitFor(() -> "取消收藏成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, follows(user, "2"));
@@ -83,5 +90,86 @@ public class ShopJobsTest {
             if (f.optString("user_id").equals(user) && f.optString("shop_id").equals(shopId)) n++;
         }
         return n;
+    }
+
+    @Test
+    public void specsDialogAddsTheChosenSpecToTheCart() throws Exception {
+        String user = server().data().user(signIn()).optString("id");
+        ShopDetailActivity shop = openShop("1");
+        RecyclerView products = shop.findViewById(R.id.item_recycler);
+        waitFor(() -> products.findViewHolderForAdapterPosition(0) != null);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_specification).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = dialog.findViewById(R.id.grid_view);
+        TextView price = dialog.findViewById(R.id.price);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("￥88(500g)", price.getText().toString());
+        grid.getChildAt(1).performClick();
+        assertEquals("￥168(1000g)", price.getText().toString());
+
+        dialog.findViewById(R.id.add).performClick();
+        TextView money = shop.findViewById(R.id.money_tv);
+        waitFor(() -> "   173.00".equals(money.getText().toString()));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        JSONObject line = server().data().table("carts").stream()
+                .filter(c -> c.optString("user_id").equals(user)).findFirst().get();
+        assertEquals("101/2", line.optString("goods_id") + "/" + line.optString("spec_id"));
+    }
+
+    @Test
+    public void goodsPageFromTheShopAddsTheChosenSpecAndBumpsTheBadge() throws Exception {
+        String user = server().data().user(signIn()).optString("id");
+        asUser("cart/addCart", new JSONObject().put("goods_id", "104").put("property", "6"));
+        ShopDetailActivity shop = openShop("1");
+        RecyclerView products = shop.findViewById(R.id.item_recycler);
+        waitFor(() -> products.findViewHolderForAdapterPosition(0) != null);
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        TextView badge = goods.findViewById(R.id.number);
+        RecyclerView specs = goods.findViewById(R.id.specification_recycler);
+        waitFor(() -> "1".equals(badge.getText().toString()) && specs.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("挪威三文鱼", ((TextView) goods.findViewById(R.id.good_name)).getText().toString());
+        assertEquals("￥88/500g", ((TextView) goods.findViewById(R.id.good_price)).getText().toString());
+
+        specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_button).performClick();
+        goods.findViewById(R.id.btn).performClick();
+        waitFor(() -> "2".equals(badge.getText().toString()));
+        assertEquals(1, server().data().table("carts").stream().filter(c -> c.optString("user_id").equals(user)
+                && c.optString("goods_id").equals("101") && c.optString("spec_id").equals("2")).count());
+    }
+
+    @Test
+    public void goodsPageLoadsByIdAndNeedsABeanOrAnId() {
+        server();
+        Context c = RuntimeEnvironment.getApplication();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(c, GoodsDetailActivity.class).putExtra("good_id", "102").putExtra("shop_id", "1")).setup().get();
+        TextView name = goods.findViewById(R.id.good_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("鲜活鲈鱼", name.getText().toString());
+        assertEquals("￥32/约1斤", ((TextView) goods.findViewById(R.id.good_price)).getText().toString());
+        assertEquals("总销量:50", ((TextView) goods.findViewById(R.id.sale)).getText().toString());
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.vedio_iv).getVisibility());
+
+        Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(c, GoodsDetailActivity.class)).setup();
+        assertEquals("数据发生异常了~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dialIconOfAMarketsShopRowDialsTheShop() {
+        server();
+        Context c = RuntimeEnvironment.getApplication();
+        MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
+                new Intent(c, MarketDetialActivity.class).putExtra("market_id", "1").putExtra("shop_type", "0")).setup().get();
+        RecyclerView shops = market.findViewById(R.id.recycler);
+        waitFor(() -> shops.findViewHolderForAdapterPosition(0) != null);
+        View row = shops.findViewHolderForAdapterPosition(0).itemView;
+        String name = ((TextView) row.findViewById(R.id.shop_name)).getText().toString();
+        row.findViewById(R.id.phone).performClick();
+        Intent dial = shadowOf(market).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        JSONObject shop = server().data().table("shops").stream().filter(x -> x.optString("name").equals(name)).findFirst().get();
+        assertEquals("tel:" + shop.optString("phone"), dial.getDataString());
     }
 }
