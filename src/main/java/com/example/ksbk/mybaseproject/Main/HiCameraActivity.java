@@ -101,38 +101,44 @@ public class HiCameraActivity extends BaseFragmentActivity {
         camera = new com.velrevia.control.CameraSession(uid, username, password);
         cameraListener = new com.velrevia.callback.ConnectionListener() {
             @Override
-            public void onSessionState(com.velrevia.control.CameraSession arg0, int state) {
+            public void onSessionState(final com.velrevia.control.CameraSession arg0, final int state) {
                 ToastUtil.show("摄像头状态:" + state);
-                switch (state) {
-                    case 0:
-                        ToastUtil.show("未连接");
-                        loadingDialog.dismiss();
-                        arg0.disconnect();
-                        img.setVisibility(View.VISIBLE);
-                        himonitor.setVisibility(View.GONE);
-                        Glide.with(getActivityContext())
-                                .load("http://images.example/" + shopBean.getImage())
-                                .into(img);
-                        if (loadingDialog != null) {
-                            loadingDialog.dismiss();
-                        }
+                // The session calls back on its own threads; the views change on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (state) {
+                            case 0:
+                                ToastUtil.show("未连接");
+                                loadingDialog.dismiss();
+                                arg0.disconnect();
+                                img.setVisibility(View.VISIBLE);
+                                himonitor.setVisibility(View.GONE);
+                                Glide.with(getActivityContext())
+                                        .load("http://images.example/" + shopBean.getImage())
+                                        .into(img);
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
 
-                        break;
-                    case 4: //连接成功
-                        if (loadingDialog != null) {
-                            loadingDialog.dismiss();
-                        }
-                        img.setVisibility(View.GONE);
-                        himonitor.setVisibility(View.VISIBLE);
-                        status = state;
-                        camera.startPlay(1, himonitor);
-                        camera.enableAudio();
-                        // The mic touch handler is installed only once state 4 arrives, so talking
-                        // can't be toggled before that.
-                        setupMicTouch();
+                                break;
+                            case 4: //连接成功
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
+                                img.setVisibility(View.GONE);
+                                himonitor.setVisibility(View.VISIBLE);
+                                status = state;
+                                camera.startPlay(1, himonitor);
+                                camera.enableAudio();
+                                // The mic touch handler is installed only once state 4 arrives, so talking
+                                // can't be toggled before that.
+                                setupMicTouch();
 
-                        break;
-                }
+                                break;
+                        }
+                    }
+                });
             }
 
             @Override

@@ -71,6 +71,9 @@ public class ShopJobsTest {
         ShopDetailActivity shop = openShop("2");
         TextView follow = shop.findViewById(R.id.phone);
         waitFor(() -> ((TextView) shop.findViewById(R.id.shop_name)).getText().length() > 0);
+        shop.findViewById(R.id.to_order).performClick();
+        assertEquals("请添加商品~", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
 
         follow.performClick();
         waitFor(() -> "收藏店铺成功~".equals(ShadowToast.getTextOfLatestToast()));
@@ -80,8 +83,6 @@ public class ShopJobsTest {
         waitFor(() -> "取消收藏成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, follows(user, "2"));
 
-        shop.findViewById(R.id.to_order).performClick();
-        assertEquals("请添加商品~", ShadowToast.getTextOfLatestToast());
     }
 
     private static int follows(String user, String shopId) {
