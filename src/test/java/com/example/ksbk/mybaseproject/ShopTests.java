@@ -8,14 +8,17 @@ import android.os.Looper;
 
 import com.example.ksbk.mybaseproject.Bean.Account.Login;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,6 +74,17 @@ public final class ShopTests {
         return mobile;
     }
 
+    /**
+     * Turns ButterKnife's click debouncing back on: it is one flag for the whole test JVM, which
+     * only a task on the main looper turns on again, so a test that ends right after a click
+     * leaves every later click ignored. Call it before each test that clicks.
+     */
+    public static void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper until the condition holds, while the app's requests go out and back. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -86,5 +100,11 @@ public final class ShopTests {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends one act as the signed-in user (the prefs' id and token, as authenticated requests add them). */
+    public static JSONObject userAct(String act, JSONObject params) throws Exception {
+        PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
+        return act(act, params.put("user_id", prefs.getString("id", "")).put("token", prefs.getString("token", "")));
     }
 }

@@ -7,7 +7,7 @@ import com.example.RongCloud.RongCloudHelper;
 
 /**
  * The application. Its context is kept for the code that has none at hand (requests, display
- * metrics, preferences). At launch the chat gets its user-profile provider and its image plugin.
+ * metrics, preferences). Chat names and avatars come from the user-info provider set up here.
  */
 public class MyApplication extends Application {
 
@@ -18,6 +18,5 @@ public class MyApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         RongCloudHelper.initUserInfoProvider();
-        RongCloudHelper.refreshExtensionModules();
     }
 }
