@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +21,15 @@ import android.widget.EditText;
 
 import com.example.ksbk.mybaseproject.Address.AddressActivity;
 import com.example.ksbk.mybaseproject.Bean.MarketDetailBean;
+import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
+import com.velrevia.control.CameraSession;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +41,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Jobs E6 and E7: a shop's camera, inline and full screen, and buying its video goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CameraJobsTest {
 
+    @Before
+    public void clicksOn() throws Exception {
+        ShopTests.clicksOn();
+    }
     @After
     public void tearDown() {
         System.clearProperty("velrevia.password");
@@ -49,6 +59,17 @@ public class CameraJobsTest {
 
     private static boolean logged(String text) {
         return ShadowLog.getLogsForTag("baseprojectlib").stream().anyMatch(l -> text.equals(l.msg));
+    }
+
+    /** The connection state of the page's own camera session. */
+    private static int state(Activity page) {
+        try {
+            Field camera = page.getClass().getDeclaredField("camera");
+            camera.setAccessible(true);
+            return ((CameraSession) camera.get(page)).getConnectState();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void touch(View view, int action) {
@@ -59,9 +80,10 @@ public class CameraJobsTest {
     @Test
     public void marketShopWatchesItsCameraInlineAndFullScreenAndTalks() throws Exception {
         server();
-        Context c = RuntimeEnvironment.getApplication();
+        Activity markets = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketDetialActivity.start(markets, "1", "东湖海鲜市场", "0", 0);
         MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
-                new Intent(c, MarketDetialActivity.class).putExtra("market_id", "1").putExtra("shop_type", "0")).setup().get();
+                shadowOf(markets).getNextStartedActivity()).setup().get();
         RecyclerView shops = market.findViewById(R.id.recycler);
         waitFor(() -> shops.findViewHolderForAdapterPosition(0) != null);
         shops.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -71,7 +93,8 @@ public class CameraJobsTest {
 
         ActivityController<ShopDetailActivity> shopPage = Robolectric.buildActivity(ShopDetailActivity.class, open).setup();
         ShopDetailActivity shop = shopPage.get();
-        waitFor(() -> logged("摄像头状态:4"));
+        waitFor(() -> state(shop) == 4);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.himonitor).getVisibility());
         assertEquals(View.GONE, shop.findViewById(R.id.himonitor_img).getVisibility());
 
@@ -80,11 +103,12 @@ public class CameraJobsTest {
         shopPage.pause().stop();
         waitFor(() -> shop.findViewById(R.id.himonitor_img).getVisibility() == View.VISIBLE);
 
-        ShadowLog.clear();
         ActivityController<HiCameraActivity> cameraPage = Robolectric.buildActivity(HiCameraActivity.class, full).setup();
         HiCameraActivity camera = cameraPage.get();
         View mic = camera.findViewById(R.id.mic_phone);
-        waitFor(() -> logged("摄像头状态:4") && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> state(camera) == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.himonitor).getVisibility());
         touch(mic, MotionEvent.ACTION_DOWN);
         assertTrue(logged("开始说话"));
@@ -92,9 +116,7 @@ public class CameraJobsTest {
         assertTrue(logged("停止说话"));
 
         cameraPage.pause().stop();
-        java.lang.reflect.Field session = HiCameraActivity.class.getDeclaredField("camera");
-        session.setAccessible(true);
-        assertEquals(0, ((com.velrevia.control.CameraSession) session.get(camera)).getConnectState());
+        assertEquals(0, state(camera));
     }
 
     /** HiCameraActivity as its explicit intent starts it, for shop 1 whose camera's password is cam001. */
@@ -109,7 +131,7 @@ public class CameraJobsTest {
     @Test
     public void aWrongCameraPasswordShowsTheShopImage() {
         HiCameraActivity camera = cameraPage(0, "guess").get();
-        waitFor(() -> logged("摄像头状态:3"));
+        waitFor(() -> state(camera) == 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.img).getVisibility());
         assertEquals(View.GONE, camera.findViewById(R.id.himonitor).getVisibility());
@@ -119,7 +141,8 @@ public class CameraJobsTest {
     @Test
     public void videoGoodsAreBoughtByAmountToTheDefaultAddress() throws Exception {
         String user = server().data().user(signIn()).optString("id");
-        HiCameraActivity camera = cameraPage(1, "cam001").get();
+        ActivityController<HiCameraActivity> page = cameraPage(1, "cam001");
+        HiCameraActivity camera = page.get();
         camera.findViewById(R.id.pay_layout).performClick();
         Dialog select = ShadowDialog.getLatestDialog();
         RecyclerView goods = select.findViewById(R.id.recycler);
@@ -146,5 +169,6 @@ public class CameraJobsTest {
         JSONObject order = server().data().table("orders").stream().filter(o -> o.optString("user_id").equals(user)).findFirst().get();
         assertEquals("20.00", order.optString("goods_amount"));
         assertEquals("东湖路1号", order.optString("address"));
+        page.pause().stop();
     }
 }

@@ -7,6 +7,7 @@ import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +17,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp")
 public class ShopJobsTest {
 
+    @Before
+    public void clicksOn() throws Exception {
+        ShopTests.clicksOn();
+    }
+
     /** Sends an act as the signed-in user. */
     private static JSONObject asUser(String act, JSONObject params) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
@@ -41,11 +49,11 @@ public class ShopJobsTest {
                 .put("token", PrefsUtil.getInstance(c).getString("token")));
     }
 
+    /** The shop page as a shop list opens it. */
     private static ShopDetailActivity openShop(String id) {
-        Context c = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(c, ShopDetailActivity.class).putExtra("shop_type", "1").putExtra("shopId", id)
-                .putExtra("shopName", "x").putExtra("position", 1).putExtra("shop_img", "");
-        return Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopDetailActivity.startWithPosition(list, "1", id, "", 1, "");
+        return Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -143,9 +151,10 @@ public class ShopJobsTest {
     @Test
     public void goodsPageLoadsByIdAndNeedsABeanOrAnId() {
         server();
-        Context c = RuntimeEnvironment.getApplication();
+        Activity advert = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailActivity.startById(advert, "102", "1");
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class,
-                new Intent(c, GoodsDetailActivity.class).putExtra("good_id", "102").putExtra("shop_id", "1")).setup().get();
+                shadowOf(advert).getNextStartedActivity()).setup().get();
         TextView name = goods.findViewById(R.id.good_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("鲜活鲈鱼", name.getText().toString());
@@ -153,16 +162,17 @@ public class ShopJobsTest {
         assertEquals("总销量:50", ((TextView) goods.findViewById(R.id.sale)).getText().toString());
         assertEquals(View.VISIBLE, goods.findViewById(R.id.vedio_iv).getVisibility());
 
-        Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(c, GoodsDetailActivity.class)).setup();
+        Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(advert, GoodsDetailActivity.class)).setup();
         assertEquals("数据发生异常了~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void dialIconOfAMarketsShopRowDialsTheShop() {
         server();
-        Context c = RuntimeEnvironment.getApplication();
+        Activity markets = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketDetialActivity.start(markets, "1", "东湖海鲜市场", "0", 0);
         MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
-                new Intent(c, MarketDetialActivity.class).putExtra("market_id", "1").putExtra("shop_type", "0")).setup().get();
+                shadowOf(markets).getNextStartedActivity()).setup().get();
         RecyclerView shops = market.findViewById(R.id.recycler);
         waitFor(() -> shops.findViewHolderForAdapterPosition(0) != null);
         View row = shops.findViewHolderForAdapterPosition(0).itemView;
