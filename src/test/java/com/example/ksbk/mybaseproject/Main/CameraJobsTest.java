@@ -52,6 +52,7 @@ public class CameraJobsTest {
     public void clicksOn() throws Exception {
         ShopTests.clicksOn();
     }
+
     @After
     public void tearDown() {
         System.clearProperty("velrevia.password");
