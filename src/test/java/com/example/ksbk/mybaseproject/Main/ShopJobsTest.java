@@ -68,6 +68,8 @@ public class ShopJobsTest {
         TextView money = shop.findViewById(R.id.money_tv);
         waitFor(() -> products.getAdapter().getItemCount() > 0 && money.getText().length() > 0);
         assertEquals("阿强海鲜档", ((TextView) shop.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("20元起送", ((TextView) shop.findViewById(R.id.start_price)).getText().toString());
+        assertEquals(1, products.getAdapter().getItemCount()); // the retail goods of the first category's first child
         // fees 5 + 6, 2 x 168 and 1 x 68 at the specs' prices; the line without a spec adds no price
         assertEquals("   415.00", money.getText().toString());
         assertEquals("4", ((TextView) shop.findViewById(R.id.shop_number)).getText().toString());
