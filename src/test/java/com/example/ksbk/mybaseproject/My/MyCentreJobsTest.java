@@ -3,12 +3,14 @@ package com.example.ksbk.mybaseproject.My;
 import static com.example.ksbk.mybaseproject.ShopTests.server;
 import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.My.comment.CommentActivtiy;
 import com.example.ksbk.mybaseproject.My.deliver.DeliverActivity;
+import com.example.ksbk.mybaseproject.My.enter.EnterActivity;
+import com.example.ksbk.mybaseproject.My.enter.RegionChooseActicity;
 import com.example.ksbk.mybaseproject.My.service.MesageActivity;
 import com.example.ksbk.mybaseproject.My.service.ServiceActivity;
 import com.example.ksbk.mybaseproject.My.service.ServiceMainActivity;
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +48,8 @@ import java.util.Collections;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreJobsTest {
@@ -209,6 +217,114 @@ public class MyCentreJobsTest {
             assertEquals("送货很快", server().data().table("feedback").stream()
                     .filter(f -> f.optInt("user_id") == id).findFirst().get().getString("content"));
         }
+    }
+
+    /** H6: a merchant application; its four checks in order, then the three-level region choice. */
+    @Test
+    public void aMerchantApplicationIsCheckedThenSent() throws Exception {
+        String mobile = ShopTests.signIn();
+        int id = server().data().user(mobile).getInt("id");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.apply_in_tv) != null);
+        main.findViewById(R.id.apply_in_tv).performClick();
+        Activity enter = Robolectric.buildActivity(EnterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String[] fields = {"contact", "phone", null, "et_address"};
+        String[] faults = {"请添加联系人", "请添加电话", "请选择地区", "请添加地址"};
+        String[] values = {"李四", "13912345678", null, "体育西路1号"};
+        for (int i = 0; i < 4; i++) {
+            enter.findViewById(R.id.submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(faults[i], ShadowToast.getTextOfLatestToast());
+            if (fields[i] != null) {
+                ((TextView) enter.findViewById(enter.getResources().getIdentifier(fields[i], "id", enter.getPackageName()))).setText(values[i]);
+                continue;
+            }
+            enter.findViewById(R.id.ie_region).performClick();
+            ShadowActivity.IntentForResult choose = shadowOf(enter).getNextStartedActivityForResult();
+            Activity regions = Robolectric.buildActivity(RegionChooseActicity.class, choose.intent).setup().get();
+            RecyclerView list = regions.findViewById(R.id.recycler);
+            for (String name : new String[]{"广东省", "广州市", "天河区"}) {
+                waitFor(() -> row(list, name) != null);
+                row(list, name).performClick();
+            }
+            shadowOf(enter).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+            assertEquals("广东省广州市天河区", text(enter, R.id.ie_region));
+        }
+        enter.findViewById(R.id.submit).performClick();
+        assertTrue(enter.isFinishing());
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server().data()) {
+            JSONObject apply = server().data().table("applications").stream().filter(a -> a.optInt("user_id") == id).findFirst().get();
+            assertEquals("李四 13912345678 广东省广州市天河区体育西路1号",
+                    apply.getString("name") + " " + apply.getString("phone") + " " + apply.getString("address"));
+        }
+    }
+
+    /** H7: a delivery person grabs a paid order, dials the receiver and confirms arrival. */
+    @Test
+    public void aDeliveryIsGrabbedDialledAndConfirmed() throws Exception {
+        String mobile = ShopTests.signIn();
+        JSONObject user = server().data().user(mobile);
+        String sn = "SN" + user.getInt("id");
+        JSONObject order = new JSONObject().put("id", 900000 + user.getInt("id")).put("user_id", 1).put("order_sn", sn)
+                .put("status", 1).put("delivery_id", "0").put("delivery_status", "0").put("receiver", "张三")
+                .put("receiver_phone", "13700000000").put("marking_time", 1766000000L).put("shop_name", "阿强海鲜档")
+                .put("province", "广东省").put("city", "广州市").put("district", "天河区").put("address", "体育西路1号");
+        synchronized (server().data()) {
+            user.put("is_deliveryman", 1);
+            server().data().table("orders").add(order);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.deliver_tv) != null && main.findViewById(R.id.deliver_tv).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.deliver_tv).performClick();
+        Activity deliver = Robolectric.buildActivity(DeliverActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = deliver.findViewById(R.id.recycler);
+        waitFor(() -> row(list, "订单号:" + sn) != null);
+        View item = rowOf(list, sn);
+        assertEquals("预约送达时间:" + new SimpleDateFormat("yyyy.MM.dd  HH:mm").format(new Date(1766000000000L)), text(item, R.id.time));
+        assertEquals("广东省广州市天河区体育西路1号", text(item, R.id.tv_address));
+        item.findViewById(R.id.qiangdan).performClick();
+        stepFor(() -> rowOf(list, sn) != null && rowOf(list, sn).findViewById(R.id.layout_arrive).getVisibility() == View.VISIBLE);
+        assertEquals(user.getString("id"), order.getString("delivery_id"));
+        rowOf(list, sn).findViewById(R.id.contact_tv).performClick();
+        assertEquals("tel:13700000000", shadowOf(deliver).getNextStartedActivity().getDataString());
+        long later = SystemClock.uptimeMillis() + 2000; // the header has scrolled back by then
+        stepFor(() -> SystemClock.uptimeMillis() >= later);
+        rowOf(list, sn).findViewById(R.id.ensure_arrive).performClick();
+        stepFor(() -> "已确认送达~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, order.getInt("status"));
+        stepFor(() -> rowOf(list, sn) != null && "已送达".equals(text(rowOf(list, sn), R.id.ensure_arrive)));
+    }
+
+    /**
+     * As ShopTests.waitFor, but runs one task at a time and moves the clock on between them, so the
+     * pull-to-refresh header's scroll (which posts itself until its time is up) comes to an end.
+     */
+    private static void stepFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    /** The delivery row that shows this order number (the only one). */
+    private static View rowOf(RecyclerView list, String sn) {
+        View found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(R.id.order_sn) != null && ("订单号:" + sn).equals(text(child, R.id.order_sn))) {
+                assertTrue("one row an order", found == null);
+                found = child;
+            }
+        }
+        return found;
     }
 
     private static JSONObject review(int userId, String content, String reply) throws Exception {

@@ -67,13 +67,19 @@ public class DeliverActivity extends BasicActivity {
                             }.getType();
                             List<DeliverBean> list = (List<DeliverBean>)
                                     GsonUtils.createGson().fromJson(json.getString("list"), collectionType);
-                            json.getInt("last_number");
+                            int next = json.getInt("last_number");
                             // Gson yields null when "list" is JSON null. Then nothing is added,
                             // but loading is still finished.
                             if (list != null) {
-                                // Each page is added under the start page, whichever page was
-                                // requested.
-                                adapter.addData(adapter.getStartIndex(),list);
+                                // The start page replaces the rows, a later page is added to them.
+                                if (last_number == adapter.getStartIndex()) {
+                                    adapter.setData(next, list);
+                                } else {
+                                    adapter.addData(next, list);
+                                }
+                            }
+                            if (next < 0) {
+                                adapter.onNoMore();
                             }
                             adapter.finishLoad();
                             mptr.refreshComplete();
