@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.baidu.location.ConfiguredPlace;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.Bean.market.CarProduct;
+import com.example.ksbk.mybaseproject.My.myorder.OrderPayActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.UI.ItemEditLay;
 import com.gartarex.caipu.R;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -103,6 +106,67 @@ public class AddressJobsTest {
         assertEquals("赵六", addresses(userId).get(0).getString("receiver"));
     }
 
+    /** H4, picker mode: checkout's recipient row lists the addresses and takes back the one tapped. */
+    @Test
+    public void checkoutTakesTheAddressPickedFromTheList() throws Exception {
+        String mobile = ShopTests.signIn();
+        int userId = server().data().user(mobile).getInt("id");
+        synchronized (server().data()) {
+            server().data().table("addresses").add(new JSONObject().put("id", userId * 10).put("user_id", userId)
+                    .put("receiver", "王五").put("telephone", "13912345678").put("address", "西路1号").put("is_default", "1"));
+            server().data().table("addresses").add(new JSONObject().put("id", userId * 10 + 1).put("user_id", userId)
+                    .put("receiver", "赵六").put("telephone", "13900000000").put("address", "东路2号").put("is_default", "0"));
+            server().data().table("carts").add(new JSONObject().put("id", userId * 10).put("user_id", userId)
+                    .put("shop_id", "1").put("goods_id", "101").put("goods_number", 1));
+        }
+        CarProduct line = new CarProduct();
+        line.setCart_id(String.valueOf(userId * 10));
+        Activity pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent().putParcelableArrayListExtra("cart_ids",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(line)))).setup().get();
+        waitFor(() -> "王五".equals(((TextView) pay.findViewById(R.id.recipient_name)).getText().toString()));
+        pay.findViewById(R.id.layout_recipient).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick.intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(pay).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("赵六", ((TextView) pay.findViewById(R.id.recipient_name)).getText().toString());
+        assertEquals("13900000000", ((TextView) pay.findViewById(R.id.reciver_phone)).getText().toString());
+        assertEquals("1", addresses(userId).get(0).optString("is_default")); // picking is not making default
+    }
+
+    /** The form's checks in order: name, phone format, region, detail, map point; nothing is sent until all pass. */
+    @Test
+    public void theFormRefusesMissingDataAndABadPhone() throws Exception {
+        String mobile = ShopTests.signIn();
+        int userId = server().data().user(mobile).getInt("id");
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+        String notFull = edit.getString(R.string.data_not_full);
+        String badPhone = edit.getString(R.string.phone_format_error);
+        submit(edit, notFull);
+        ((ItemEditLay) edit.findViewById(R.id.connectPep)).setText("王五");
+        submit(edit, badPhone);
+        ((ItemEditLay) edit.findViewById(R.id.phone)).setText("1391234567");
+        submit(edit, badPhone);
+        ((ItemEditLay) edit.findViewById(R.id.phone)).setText("13912345678");
+        submit(edit, notFull);
+        pickRegion(edit, "湖南省", "长沙市", "岳麓区");
+        submit(edit, notFull);
+        ((ItemEditLay) edit.findViewById(R.id.default_address)).setText("麓山路1号");
+        submit(edit, notFull);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(addresses(userId).isEmpty());
+    }
+
+    private static void submit(AddressEditActivity edit, String toast) {
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.submit).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+
     private static List<JSONObject> addresses(int userId) {
         synchronized (server().data()) {
             return new java.util.ArrayList<>(server().data().table("addresses")).stream()
@@ -112,6 +176,7 @@ public class AddressJobsTest {
 
     /** Taps the region item and then one name on each of the picker's levels. */
     private static void pickRegion(AddressEditActivity edit, String... names) {
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.region).performClick();
         for (String name : names) {
             waitFor(() -> row(edit.regionFragment.recyclerView, name) != null);

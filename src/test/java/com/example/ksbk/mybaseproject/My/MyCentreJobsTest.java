@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.My.comment.CommentActivtiy;
 import com.example.ksbk.mybaseproject.My.deliver.DeliverActivity;
@@ -74,6 +75,37 @@ public class MyCentreJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.deliver_tv).getVisibility());
         main.findViewById(R.id.deliver_tv).performClick();
         assertEquals(DeliverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H1: signed out, the tab loads nothing and every entry opens the login screen instead. */
+    @Test
+    public void signedOutEveryEntryOpensTheLoginScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.layout_info) != null);
+        int[] entries = {R.id.layout_info, R.id.layout_purse, R.id.layout_member_integral, R.id.order_tv, R.id.commentaries_tv,
+                R.id.cart_tv, R.id.service_tv, R.id.address_tv, R.id.about_tv, R.id.apply_in_tv, R.id.deliver_tv};
+        for (int entry : entries) {
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(entry).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    /** TextLimiter: the nickname editor keeps 12 characters, the signature editor 32, and counts them. */
+    @Test
+    public void theEditorsKeepTheirLimitsAndCount() {
+        int[] limits = {0, 12, 32};
+        for (int type = 1; type <= 2; type++) {
+            Activity set = Robolectric.buildActivity(SetInfoActivity.class,
+                    new Intent().putExtra("type", type).putExtra("value", "abcd")).setup().get();
+            assertEquals("4", text(set, R.id.tv_num));
+            assertEquals(String.valueOf(limits[type]), text(set, R.id.tv_total));
+            TextView edit = set.findViewById(R.id.edt);
+            edit.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+            assertEquals(limits[type], edit.getText().length());
+            assertEquals(String.valueOf(limits[type]), text(set, R.id.tv_num));
+        }
     }
 
     /** H2: nickname, sex (action sheet) and a gallery avatar, cropped and uploaded, reach the profile. */
