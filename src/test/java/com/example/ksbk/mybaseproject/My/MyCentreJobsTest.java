@@ -74,6 +74,7 @@ public class MyCentreJobsTest {
         assertEquals("3", text(main, R.id.number));
         assertEquals(View.VISIBLE, main.findViewById(R.id.deliver_tv).getVisibility());
         main.findViewById(R.id.deliver_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertEquals(DeliverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -90,6 +91,7 @@ public class MyCentreJobsTest {
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             assertEquals(null, shadowOf(main).getNextStartedActivity());
         }
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
     }
 
     /** TextLimiter: the nickname editor keeps 12 characters, the signature editor 32, and counts them. */
