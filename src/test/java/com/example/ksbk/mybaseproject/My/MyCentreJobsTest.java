@@ -188,6 +188,9 @@ public class MyCentreJobsTest {
         String mobile = ShopTests.signIn();
         int id = server().data().user(mobile).getInt("id");
         synchronized (server().data()) {
+            for (int i = 0; i < 10; i++) {
+                server().data().table("reviews").add(review(id, "第" + i + "条", "").put("time", 1690000000L));
+            }
             server().data().table("reviews").add(review(id, "鲜嫩", "").put("time", 1700000000L));
             server().data().table("reviews").add(review(id, "好吃", "谢谢惠顾").put("time", 1710000000L));
         }
@@ -196,12 +199,16 @@ public class MyCentreJobsTest {
         main.findViewById(R.id.commentaries_tv).performClick();
         Activity reviews = Robolectric.buildActivity(CommentActivtiy.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = reviews.findViewById(R.id.recycler);
-        waitFor(() -> list.getChildCount() >= 2 && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getChildCount() >= 2 && list.getAdapter().getItemCount() == 11); // a page and the footer
         View first = list.getChildAt(0);
         assertEquals("好吃", text(first, R.id.content_tv));
         assertEquals("商家回复谢谢惠顾", text(first, R.id.reply_tv));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(1710000000000L)), text(first, R.id.time));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.reply_tv).getVisibility());
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 13); // the second page is added
+        list.scrollToPosition(12);
+        waitFor(() -> list.getChildCount() > 0 && "没有更多了".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
     }
 
     /**
@@ -213,8 +220,10 @@ public class MyCentreJobsTest {
         String mobile = ShopTests.signIn();
         int id = server().data().user(mobile).getInt("id");
         synchronized (server().data()) {
-            server().data().table("messages").add(new JSONObject().put("id", id).put("user_id", id)
-                    .put("title", "订单已送达").put("content", "请确认收货").put("time", 1766000000L));
+            for (int i = 0; i < 7; i++) {
+                server().data().table("messages").add(new JSONObject().put("id", id * 10 + i).put("user_id", id)
+                        .put("title", "订单已送达").put("content", "请确认收货").put("time", 1766000000L - i));
+            }
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
         waitFor(() -> main.findViewById(R.id.service_tv) != null);
@@ -229,15 +238,17 @@ public class MyCentreJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001002", dial.getDataString());
         ServiceMainActivity again = Robolectric.buildActivity(ServiceMainActivity.class, open).setup().get();
-        assertEquals("5", text(again, R.id.point));
+        assertEquals("10", text(again, R.id.point)); // the first page's size
 
         again.findViewById(R.id.ll_msg).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.point).getVisibility());
         Activity messages = Robolectric.buildActivity(MesageActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         RecyclerView list = messages.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 0);
         assertEquals("订单已送达", text(list.getChildAt(0), R.id.tv_title));
         assertEquals("请确认收货", text(list.getChildAt(0), R.id.tv_content));
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 12); // the second page, the last, is added
 
         shadowOf(Looper.getMainLooper()).idle();
         again.findViewById(R.id.ll_feedBack).performClick();
@@ -362,7 +373,7 @@ public class MyCentreJobsTest {
     }
 
     private static JSONObject review(int userId, String content, String reply) throws Exception {
-        return new JSONObject().put("id", userId * 10 + content.length()).put("user_id", userId).put("content", content)
+        return new JSONObject().put("id", userId * 100 + content.hashCode() % 50 + 50).put("user_id", userId).put("content", content)
                 .put("reply", reply).put("score", 4).put("image", "Uploads/goods/101.png").put("goods_name", "挪威三文鱼")
                 .put("goods_price", "88.00").put("specs", "500g");
     }

@@ -48,7 +48,7 @@ public class MesageActivity extends ToolbarActivity{
 
     /**
      * Both refresh and load-more pass the adapter's current last number here. The last_number in
-     * the reply is what goes to setData.
+     * the reply is where the next page starts.
      */
     public void loadMessages(int lastNumber) {
 
@@ -60,12 +60,15 @@ public class MesageActivity extends ToolbarActivity{
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     messages = JsonParser.parseList(jsonObject.getString("list"), MesageBean.class);
-                    int lastNumber = jsonObject.getInt("last_number");
-                    // A negative last_number from the server is passed on as 0.
-                    if (lastNumber < 0)
-                        adapter.setData(0, messages);
+                    int next = jsonObject.getInt("last_number");
+                    // The start page replaces the messages and a later page is added to them. A
+                    // negative last_number from the server ends the paging.
+                    if (lastNumber == adapter.getStartIndex())
+                        adapter.setData(next, messages);
                     else
-                        adapter.setData(lastNumber, messages);
+                        adapter.addData(next, messages);
+                    if (next < 0)
+                        adapter.onNoMore();
                     // Only the size of this reply's list is stored, so the saved count covers the
                     // latest page, not every page loaded.
                     saveUnreadCount(messages);
