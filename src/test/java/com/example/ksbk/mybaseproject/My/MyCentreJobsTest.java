@@ -66,8 +66,8 @@ public class MyCentreJobsTest {
             server().data().table("carts").add(new JSONObject().put("id", 1).put("user_id", user.getInt("id"))
                     .put("shop_id", "1").put("goods_id", "101").put("goods_number", 3));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.name_tv) != null && "小鱼".equals(text(main, R.id.name_tv)));
+        MainActivity main = myTab();
+        waitFor(() -> "小鱼".equals(text(main, R.id.name_tv)));
         assertEquals("爱吃鱼", text(main, R.id.content_tv));
         assertEquals("￥12.50", text(main, R.id.money_tv));
         waitFor(() -> main.findViewById(R.id.number).getVisibility() == View.VISIBLE);
@@ -81,8 +81,7 @@ public class MyCentreJobsTest {
     /** H1: signed out, the tab loads nothing and every entry opens the login screen instead. */
     @Test
     public void signedOutEveryEntryOpensTheLoginScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.layout_info) != null);
+        MainActivity main = myTab();
         int[] entries = {R.id.layout_info, R.id.layout_purse, R.id.layout_member_integral, R.id.order_tv, R.id.commentaries_tv,
                 R.id.cart_tv, R.id.service_tv, R.id.address_tv, R.id.about_tv, R.id.apply_in_tv, R.id.deliver_tv};
         for (int entry : entries) {
@@ -115,10 +114,8 @@ public class MyCentreJobsTest {
     public void theProfileEditsReachTheServer() throws Exception {
         String mobile = ShopTests.signIn();
         JSONObject user = server().data().user(mobile);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.layout_info) != null);
-        main.findViewById(R.id.layout_info).performClick();
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = myTab();
+        MyInfoActivity info = open(main, R.id.layout_info, MyInfoActivity.class);
         waitFor(() -> user.optString("nickname").equals(text(info, R.id.tv_nickname)));
 
         info.findViewById(R.id.layout_nick).performClick();
@@ -194,10 +191,8 @@ public class MyCentreJobsTest {
             server().data().table("reviews").add(review(id, "鲜嫩", "").put("time", 1700000000L));
             server().data().table("reviews").add(review(id, "好吃", "谢谢惠顾").put("time", 1710000000L));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.commentaries_tv) != null);
-        main.findViewById(R.id.commentaries_tv).performClick();
-        Activity reviews = Robolectric.buildActivity(CommentActivtiy.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = myTab();
+        Activity reviews = open(main, R.id.commentaries_tv, CommentActivtiy.class);
         RecyclerView list = reviews.findViewById(R.id.recycler);
         waitFor(() -> list.getChildCount() >= 2 && list.getAdapter().getItemCount() == 11); // a page and the footer
         View first = list.getChildAt(0);
@@ -225,8 +220,7 @@ public class MyCentreJobsTest {
                         .put("title", "订单已送达").put("content", "请确认收货").put("time", 1766000000L - i));
             }
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.service_tv) != null);
+        MainActivity main = myTab();
         main.findViewById(R.id.service_tv).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         ServiceMainActivity service = Robolectric.buildActivity(ServiceMainActivity.class, open).setup().get();
@@ -251,8 +245,7 @@ public class MyCentreJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12); // the second page, the last, is added
 
         shadowOf(Looper.getMainLooper()).idle();
-        again.findViewById(R.id.ll_feedBack).performClick();
-        Activity feedback = Robolectric.buildActivity(ServiceActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        Activity feedback = open(again, R.id.ll_feedBack, ServiceActivity.class);
         waitFor(() -> "菜谱生鲜有限公司".equals(text(feedback, R.id.tv_name)));
         ((TextView) feedback.findViewById(R.id.et_content)).setText("送货很快");
         feedback.findViewById(R.id.success).performClick();
@@ -269,10 +262,8 @@ public class MyCentreJobsTest {
     public void aMerchantApplicationIsCheckedThenSent() throws Exception {
         String mobile = ShopTests.signIn();
         int id = server().data().user(mobile).getInt("id");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.apply_in_tv) != null);
-        main.findViewById(R.id.apply_in_tv).performClick();
-        Activity enter = Robolectric.buildActivity(EnterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = myTab();
+        Activity enter = open(main, R.id.apply_in_tv, EnterActivity.class);
         String[] fields = {"contact", "phone", null, "et_address"};
         String[] faults = {"请添加联系人", "请添加电话", "请选择地区", "请添加地址"};
         String[] values = {"李四", "13912345678", null, "体育西路1号"};
@@ -319,10 +310,9 @@ public class MyCentreJobsTest {
             user.put("is_deliveryman", 1);
             server().data().table("orders").add(order);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
-        waitFor(() -> main.findViewById(R.id.deliver_tv) != null && main.findViewById(R.id.deliver_tv).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.deliver_tv).performClick();
-        Activity deliver = Robolectric.buildActivity(DeliverActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = myTab();
+        waitFor(() -> main.findViewById(R.id.deliver_tv).getVisibility() == View.VISIBLE);
+        Activity deliver = open(main, R.id.deliver_tv, DeliverActivity.class);
         RecyclerView list = deliver.findViewById(R.id.recycler);
         waitFor(() -> row(list, "订单号:" + sn) != null);
         View item = rowOf(list, sn);
@@ -380,6 +370,19 @@ public class MyCentreJobsTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The my-centre tab, as the launcher's main screen shows it. */
+    private static MainActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
+        waitFor(() -> main.findViewById(R.id.layout_info) != null);
+        return main;
+    }
+
+    /** Taps the view and starts the screen that the tap opened. */
+    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     private static String text(android.app.Activity a, int id) {
