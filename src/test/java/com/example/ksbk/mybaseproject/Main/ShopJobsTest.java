@@ -75,6 +75,7 @@ public class ShopJobsTest {
 
         shop.findViewById(R.id.to_order).performClick();
         assertEquals("请添加商品~", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take the next test's clicks
     }
 
     private static int follows(String user, String shopId) {
