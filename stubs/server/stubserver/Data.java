@@ -151,7 +151,12 @@ public class Data {
 
     /** One page of rows from the offset last_number: {list, last_number}, with -1 after the last. */
     static JSONObject page(List<JSONObject> rows, ShopServer.Req r, int size) throws JSONException {
-        int start = Math.max(0, r.i("last_number", 0));
+        return page(rows, r.i("last_number", 0), size);
+    }
+
+    /** One page of rows from an offset, as above. */
+    static JSONObject page(List<JSONObject> rows, int offset, int size) throws JSONException {
+        int start = Math.max(0, offset);
         int end = Math.min(rows.size(), start + size);
         JSONArray list = new JSONArray();
         for (int i = start; i < end; i++) {

@@ -53,7 +53,8 @@ class OrderActs {
         s.auth("user/has_paypwd", r -> new JSONObject().put("has_pwd", r.user.optString("pay_password").isEmpty() ? 0 : 1));
         s.auth("user/pay_password_correct", r -> new JSONObject().put("is_correct", payPasswordOk(r, r.s("pay_password")) ? "1" : "0"));
         s.auth("user/set_paypwd", r -> setPayPassword(d, r));
-        s.auth("user/wallet", r -> Data.page(newestFirst(d.where("wallet", "user_id", r.userId())), r, 10)
+        // the wallet screen sends the page's index (0, 1, 2, ...) as last_number
+        s.auth("user/wallet", r -> Data.page(newestFirst(d.where("wallet", "user_id", r.userId())), r.i("last_number", 0) * 10, 10)
                 .put("balance", r.user.optString("balance")));
         s.auth("user/integration", r -> points(d, r));
         s.auth("cash/take_money", r -> takeMoney(d, r));
@@ -557,6 +558,15 @@ class OrderActs {
 
     /** A withdrawal to the bound Alipay account, behind the pay password. */
     private static Object takeMoney(Data d, Req r) throws Exception {
+        try {
+            return withdraw(d, r);
+        } catch (Fault f) {
+            f.status = 400; // the withdrawal screen reads its refusals from an HTTP error's body
+            throw f;
+        }
+    }
+
+    private static Object withdraw(Data d, Req r) throws Exception {
         if (!payPasswordOk(r, r.s("pay_pwd"))) {
             throw new Fault(110, "支付密码错误");
         }

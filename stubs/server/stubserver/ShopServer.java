@@ -45,6 +45,8 @@ public class ShopServer {
     /** A refused request: its errCode and errStr go into the envelope. */
     static class Fault extends Exception {
         final int code;
+        /** The HTTP status it is sent with (an act whose caller reads refusals as HTTP errors sets 400). */
+        int status = 200;
 
         Fault(int code, String message) {
             super(message);
@@ -125,6 +127,7 @@ public class ShopServer {
                 act = path.replaceFirst("^/*(Home/)?", "");
             }
             JSONObject envelope = new JSONObject();
+            int status = 200;
             try {
                 String key = act.toLowerCase(Locale.ROOT);
                 Act handler = acts.get(key);
@@ -141,12 +144,13 @@ public class ShopServer {
                 }
             } catch (Fault f) {
                 envelope.put("errCode", f.code).put("errStr", f.getMessage()).put("content", "");
+                status = f.status;
             } catch (Exception e) {
                 envelope.put("errCode", 500).put("errStr", String.valueOf(e)).put("content", "");
                 e.printStackTrace();
             }
             System.out.println("[shop-server] " + act + " " + r.params + " -> " + envelope);
-            send(ex, 200, envelope.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            send(ex, status, envelope.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
         } catch (RuntimeException | JSONException e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

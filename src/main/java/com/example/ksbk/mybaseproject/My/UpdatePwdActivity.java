@@ -16,6 +16,9 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Checks the current pay password before opening ChangePayPwdActivity with 1.
  */
@@ -37,7 +40,16 @@ public class UpdatePwdActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        ChangePayPwdActivity.start(UpdatePwdActivity.this.getActivityContext(), 1);
+                        // A wrong password comes back as is_correct "0", as the pay screens read it.
+                        try {
+                            if ("1".equals(new JSONObject(response).getString("is_correct"))) {
+                                ChangePayPwdActivity.start(UpdatePwdActivity.this.getActivityContext(), 1);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        ToastUtil.show(UpdatePwdActivity.this.getActivityContext(), "密码输入错误，请输入正确密码~");
                     }
 
                     @Override

@@ -72,11 +72,12 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * Asks for the first page again.
+     * Asks for the first page again; the list starts anew, as callers may append the first page.
      */
     @Override
     public void refresh() {
         if (pageCallback != null && !loading) {
+            items.clear();
             loading = true;
             noMore = false;
             pageCallback.onRefresh();

@@ -61,8 +61,8 @@ public class IntegralFragment extends Fragment {
     }
 
     /**
-     * lastNumber is the index the adapter provides for refresh or load-more. It is passed back to
-     * addPage with the results.
+     * lastNumber is the index the adapter provides for refresh or load-more. It goes with the results
+     * to applyListResult.
      */
     private void loadIncome(final int lastNumber) {
         // order is sent one-based: tab 0 sends 1 and tab 3 sends 4.
@@ -72,11 +72,10 @@ public class IntegralFragment extends Fragment {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        List<Income> incomes = JsonParser.parseListField(response, "list", Income.class);
-
-                        // A response without a list adds nothing, but the list is still redrawn.
-                        if (incomes != null)
-                            adapter.addData(lastNumber, incomes);
+                        // The first page replaces the list, a later one is appended; the answer's
+                        // last_number is the next page's, negative after the last. A response
+                        // without a list adds nothing, but the list is still redrawn.
+                        JsonParser.applyListResult(adapter, response, "list", lastNumber, Income.class);
                         try {
                             JSONObject object = new JSONObject(response);
                             String integration = object.getString("integration");
