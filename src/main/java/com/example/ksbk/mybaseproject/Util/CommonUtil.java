@@ -54,8 +54,10 @@ public class CommonUtil {
      * @return true if and only if the code has a valid check digit
      */
     public static boolean isValidCardNumber(String cardNumber) {
-        // The last character is the check digit and the rest is the payload. The input must be
-        // non-null and non-empty, or substring throws.
+        // The last character is the check digit and the rest is the payload. An empty number
+        // (the add screen's field left blank) has neither.
+        if (cardNumber.isEmpty())
+            return false;
         String truncatedCardNumber = cardNumber.substring(0, cardNumber.length() - 1);
         final char checkDigit = cardNumber.charAt(cardNumber.length() - 1);
         char calculatedCheckDigit = calculateCheckDigit(truncatedCardNumber);

@@ -316,6 +316,74 @@ public class WalletJobsTest {
             assertEquals(colours[i], ((TextView) quarter.getChildAt(i).findViewById(R.id.tv_type)).getCurrentTextColor());
         }
     }
+    private static MyInfoActivity myInfo() {
+        MainActivity main = myTab();
+        main.findViewById(R.id.layout_info).performClick();
+        return follow(main, MyInfoActivity.class);
+    }
+
+    /** I5: verifies the real name, then binds an Alipay account with an SMS code. */
+    @Test
+    public void verifiesRealNameAndBindsAlipay() throws Exception {
+        String mobile = ShopTests.signIn();
+        MyInfoActivity info = myInfo();
+        info.findViewById(R.id.layout_validation).performClick();
+        NameValidationActivity names = follow(info, NameValidationActivity.class);
+        ShopTests.waitFor(() -> "未验证".equals(text(names, R.id.tv_validation)));
+        names.findViewById(R.id.layout_validation).performClick();
+        Intent asked = shadowOf(names).getNextStartedActivityForResult().intent;
+        ValidationActivity validation = Robolectric.buildActivity(ValidationActivity.class, asked).setup().get();
+        type(validation, R.id.edt_name, "张三");
+        type(validation, R.id.edt_code, "11010519491231002X");
+        assertEquals("实名验证成功~", click(validation, R.id.ensure));
+        assertTrue(validation.isFinishing());
+        assertEquals("11010519491231002X", data().user(mobile).optString("card_no"));
+        shadowOf(names).receiveResult(asked, shadowOf(validation).getResultCode(), null);
+        assertEquals("已验证", text(names, R.id.tv_validation));
+
+        type(names, R.id.edt_zhi, "me@alipay.example");
+        type(names, R.id.edt_zhi1, "me@alipay.exampel");
+        assertEquals("两次支付宝账号不一致~", click(names, R.id.sure));
+        assertEquals("验证码已发送", click(names, R.id.get_code));
+        type(names, R.id.edt_zhi1, "me@alipay.example");
+        type(names, R.id.code, data().smsCode(mobile));
+        names.findViewById(R.id.sure).performClick();
+        ShopTests.waitFor(() -> !names.findViewById(R.id.edt_zhi).isEnabled());
+        assertEquals("me@alipay.example", data().user(mobile).optString("zfb"));
+
+        NameValidationActivity again = Robolectric.buildActivity(NameValidationActivity.class).setup().get();
+        ShopTests.waitFor(() -> "已验证".equals(text(again, R.id.tv_validation)) && !again.findViewById(R.id.edt_zhi).isEnabled());
+        assertEquals("me@alipay.example", text(again, R.id.edt_zhi));
+        assertEquals(View.GONE, again.findViewById(R.id.sure).getVisibility());
+    }
+
+    /** I6 (change): the old pay password is checked before a new one is set with an SMS code. */
+    @Test
+    public void changesPayPassword() throws Exception {
+        String mobile = ShopTests.signIn();
+        synchronized (data()) {
+            data().user(mobile).put("pay_password", AesUtil.encrypt("111111"));
+        }
+        MyInfoActivity info = myInfo();
+        info.findViewById(R.id.layout_update_pay_pwd).performClick();
+        UpdatePwdActivity update = follow(info, UpdatePwdActivity.class);
+        assertEquals("请输入旧密码", click(update, R.id.ensure_btn));
+        type(update, R.id.old_pwd_edt, "222222");
+        assertEquals("密码输入错误，请输入正确密码~", click(update, R.id.ensure_btn));
+        assertNull(shadowOf(update).getNextStartedActivity());
+        type(update, R.id.old_pwd_edt, "111111");
+        update.findViewById(R.id.ensure_btn).performClick();
+        ShopTests.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
+        ChangePayPwdActivity change = follow(update, ChangePayPwdActivity.class);
+        assertEquals("请输入新密码", text(change, R.id.tv));
+        assertEquals("验证码已发送", click(change, R.id.send_security));
+        type(change, R.id.pwd_edt, "333333");
+        type(change, R.id.login_security, data().smsCode(mobile));
+        assertEquals("修改支付密码成功", click(change, R.id.btn_ensure));
+        assertTrue(change.isFinishing());
+        assertEquals(AesUtil.encrypt("333333"), data().user(mobile).optString("pay_password"));
+    }
+
     private static RecyclerView pointsList(IntegralActivity points, int tab) {
         ViewPager pager = points.findViewById(R.id.viewpager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
