@@ -64,9 +64,12 @@ public final class ShopTests {
         return mobile;
     }
 
-    /** A new user, signed in as LoginActivity signs one in (Login.save); returns the mobile number. */
+    /**
+     * A new user, signed in as LoginActivity signs one in (Login.save); returns the mobile number.
+     * Clicks are turned on first (see clicksOn).
+     */
     public static String signIn() throws Exception {
-        openClickGate();
+        clicksOn();
         String mobile = newUser("secret1");
         JSONObject login = act("login/login", new JSONObject().put("username", mobile)
                 .put("password", AesUtil.encrypt("secret1")).put("client_type", 1));
@@ -107,21 +110,5 @@ public final class ShopTests {
     public static JSONObject userAct(String act, JSONObject params) throws Exception {
         PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
         return act(act, params.put("user_id", prefs.getString("id", "")).put("token", prefs.getString("token", "")));
-    }
-
-    /**
-     * Opens ButterKnife's click gate. A click shuts it until a post on the main looper opens it
-     * again; a test that ends before that post runs leaves it shut for every later test in the JVM,
-     * since the looper's reset drops the post. signIn opens it for each job test.
-     */
-    public static void openClickGate() {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
