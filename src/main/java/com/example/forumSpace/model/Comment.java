@@ -75,7 +75,7 @@ public class Comment {
     }
 
     public void setTargetName(String targetName) {
-        this.targetName = targetName;
+        this.targetName = targetName == null ? "" : targetName;
     }
 
     public String getReplyId() {

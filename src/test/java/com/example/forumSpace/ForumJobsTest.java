@@ -1,0 +1,154 @@
+package com.example.forumSpace;
+
+import static com.example.ksbk.mybaseproject.ShopTests.server;
+import static com.example.ksbk.mybaseproject.ShopTests.signIn;
+import static com.example.ksbk.mybaseproject.ShopTests.userAct;
+import static com.example.ksbk.mybaseproject.ShopTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ksbk.mybaseproject.ShopTests;
+import com.gartarex.caipu.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs K1-K4: the forum list, likes and comments, posting, and the forum centre. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    @Before
+    public void clicks() throws Exception {
+        ShopTests.clicksOn();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen from its explicit intent; @After closes it, so its EventBus subscriptions end with the test. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @After
+    public void close() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest post's row (the list is newest first), once its text is shown. */
+    private static View firstPost(RecyclerView list, String text) {
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            View row = list.getLayoutManager().findViewByPosition(0);
+            return row != null && text.equals(((TextView) row.findViewById(R.id.content_tv)).getText().toString());
+        });
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    /** The server's row of the post with this text (or of the comment, in "forum_comments"). */
+    private static JSONObject row(String table, String text) {
+        for (JSONObject r : server().data().table(table)) {
+            if (text.equals(r.optString("content"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void browseTheZoneThenLikeAndCommentOnAPost() throws Exception {
+        signIn();
+        String text = "fresh #crab# today " + System.nanoTime();
+        userAct("Discuz/Forum/posting", new JSONObject().put("content", text).put("theme", new org.json.JSONArray().put("crab")));
+        Activity a = open(ForumListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumListActivity.class).putExtra("thumb", ""));
+        RecyclerView list = a.findViewById(R.id.forum_list_recy);
+        View row = firstPost(list, text);
+        Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.content_tv)).getText();
+        assertEquals(6, shown.getSpanStart(shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0]));
+        waitFor(() -> a.findViewById(R.id.hot_title_rl).getVisibility() == View.VISIBLE);
+
+        CheckedTextView like = row.findViewById(R.id.like_num_tv);
+        like.performClick();
+        waitFor(() -> ((CheckedTextView) firstPost(list, text).findViewById(R.id.like_num_tv)).isChecked());
+        assertEquals("1", ((TextView) firstPost(list, text).findViewById(R.id.like_num_tv)).getText().toString());
+        assertEquals(1, row("posts", text).getJSONArray("likes").length());
+        shadowOf(Looper.getMainLooper()).idle();
+        firstPost(list, text).findViewById(R.id.like_num_tv).performClick();
+        waitFor(() -> !((CheckedTextView) firstPost(list, text).findViewById(R.id.like_num_tv)).isChecked());
+        assertEquals("0", ((TextView) firstPost(list, text).findViewById(R.id.like_num_tv)).getText().toString());
+        assertEquals(0, row("posts", text).getJSONArray("likes").length());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        firstPost(list, text).findViewById(R.id.comment_num_tv).performClick();
+        ((EditText) a.findViewById(R.id.comment_et)).append("nice " + text);
+        a.findViewById(R.id.send_bt).performClick();
+        waitFor(() -> row("forum_comments", "nice " + text) != null && list.getAdapter().getItemCount() > 2);
+        assertEquals(row("posts", text).optString("id"), row("forum_comments", "nice " + text).optString("topicId"));
+
+        a.findViewById(R.id.forum_add_fbtn).performClick();
+        assertEquals(ForumIssueActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ((ForumListActivity) a).fragment.getToolbar().getMenu().performIdentifierAction(12, 0);
+        assertEquals(ForumCenterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailScreenRepliesToACommentUnderItsAuthorsName() throws Exception {
+        signIn();
+        String text = "detail " + System.nanoTime();
+        userAct("Discuz/Forum/posting", new JSONObject().put("content", text));
+        String id = row("posts", text).optString("id");
+        userAct("Discuz/Forum/post_comment", new JSONObject().put("content", "first " + text).put("topicId", id));
+        String author = server().data().table("users").get(server().data().table("users").size() - 1).optString("nickname");
+        signIn();
+        Activity a = open(ForumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("id", id));
+        RecyclerView list = a.findViewById(R.id.forum_list_recy);
+        firstPost(list, text);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getLayoutManager().findViewByPosition(1) != null);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.option_tv).performClick();
+        EditText input = a.findViewById(R.id.comment_et);
+        assertEquals("@" + author + " ", input.getText().toString());
+        input.getText().delete(0, 3);
+        input.append("agreed");
+        assertEquals("@" + author + " agreed", input.getText().toString());
+        a.findViewById(R.id.send_bt).performClick();
+        waitFor(() -> row("forum_comments", "agreed") != null && list.getAdapter().getItemCount() == 4);
+        JSONObject reply = row("forum_comments", "agreed");
+        assertEquals(row("forum_comments", "first " + text).optString("id"), reply.optString("replyCommentId"));
+        assertEquals(id, reply.optString("topicId"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        firstPost(list, text).findViewById(R.id.like_num_tv).performClick();
+        waitFor(() -> "1".equals(((TextView) firstPost(list, text).findViewById(R.id.like_num_tv)).getText().toString()));
+        assertEquals(1, row("posts", text).getJSONArray("likes").length());
+    }
+}
