@@ -9,6 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+
+import com.example.ksbk.mybaseproject.UI.AddImageView;
+import com.example.ksbk.mybaseproject.market.Favorite.FavoriteActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -150,5 +162,92 @@ public class ForumJobsTest {
         firstPost(list, text).findViewById(R.id.like_num_tv).performClick();
         waitFor(() -> "1".equals(((TextView) firstPost(list, text).findViewById(R.id.like_num_tv)).getText().toString()));
         assertEquals(1, row("posts", text).getJSONArray("likes").length());
+    }
+
+    /** A row of a list once it is laid out. */
+    private static View rowAt(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            return list.getLayoutManager().findViewByPosition(position) != null;
+        });
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void publishAPostWithTagsAPhotoTheLocationAndAPickedFavourite() throws Exception {
+        signIn();
+        userAct("follow/follow_add", new JSONObject().put("goods_id", "101"));
+        ForumIssueActivity a = open(ForumIssueActivity.class, new Intent(RuntimeEnvironment.getApplication(), ForumIssueActivity.class));
+        shadowOf(a).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        String text = "#crab# and #rice# " + System.nanoTime();
+        EditText editor = a.findViewById(R.id.forum_edittext);
+        editor.setText(text);
+        assertEquals(text.length() + "/140", ((TextView) a.findViewById(R.id.forum_textNum)).getText().toString());
+        assertEquals(2, editor.getText().getSpans(0, text.length(), ForegroundColorSpan.class).length);
+
+        a.findViewById(R.id.forum_pic).performClick();
+        GridView grid = ((AddImageView) a.findViewById(R.id.forum_addimage)).getGridView();
+        grid.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = new File(a.getCacheDir(), "crab.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.forum_location).performClick();
+        waitFor(() -> ((TextView) a.findViewById(R.id.forum_address)).getText().toString().contains("·"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.forum_link).performClick();
+        Intent favourites = shadowOf(a).getNextStartedActivityForResult().intent;
+        FavoriteActivity f = open(FavoriteActivity.class, favourites);
+        View favourite = rowAt(f.findViewById(R.id.recycler), 0);
+        favourite.performClick();
+        assertTrue(f.isFinishing());
+        shadowOf(a).receiveResult(favourites, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertTrue(((TextView) a.findViewById(R.id.share_link)).getText().toString().endsWith("/101"));
+
+        shadowOf(a).clickMenuItem(1);
+        waitFor(() -> row("posts", text) != null && a.isFinishing());
+        assertEquals(a.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        JSONObject post = row("posts", text);
+        assertEquals("[\"crab\",\"rice\"]", post.getJSONArray("tags").toString());
+        assertEquals(1, post.getJSONArray("images").length());
+        assertEquals("101", post.optString("shareId"));
+        assertEquals(((TextView) a.findViewById(R.id.forum_address)).getText().toString(), post.optString("location"));
+    }
+
+    @Test
+    public void forumCentreListsMyPostsAndMessagesAndOpensTheirPost() throws Exception {
+        signIn();
+        String text = "mine " + System.nanoTime();
+        userAct("Discuz/Forum/posting", new JSONObject().put("content", text));
+        String id = row("posts", text).optString("id");
+        String other = ShopTests.newUser("secret2");
+        JSONObject login = ShopTests.act("login/login", new JSONObject().put("username", other)
+                .put("password", AesUtil.encrypt("secret2")).put("client_type", 1));
+        ShopTests.act("Discuz/Forum/post_comment", new JSONObject().put("content", "hello " + text).put("topicId", id)
+                .put("user_id", login.optString("user_id")).put("token", login.optString("token")));
+        ForumCenterActivity a = open(ForumCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), ForumCenterActivity.class));
+        RecyclerView list = a.findViewById(R.id.recycler);
+        TextView mine = rowAt(list, 0).findViewById(R.id.content_tv);
+        assertEquals(text, mine.getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount() - 1);
+        rowAt(list, 0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(id, detail.getStringExtra("id"));
+
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertTrue(((TextView) rowAt(list, 0).findViewById(R.id.content_tv)).getText().toString().endsWith("hello " + text));
+        rowAt(list, 0).performClick();
+        assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        assertEquals(ForumDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }
