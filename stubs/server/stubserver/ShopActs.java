@@ -347,7 +347,7 @@ class ShopActs {
                 .put("goods_type", g.optString("goods_type")).put("goods_number", g.optInt("goods_number"))
                 .put("is_on_sale", g.optString("is_on_sale")).put("moneyUnit", "RMB").put("saleNumber", g.optInt("sale"))
                 .put("freight", d.get("shops", g.optString("shop_id")).optInt("deliver_fee"))
-                .put("followId", follow == null ? "" : follow.optString("id")).put("storeId", g.optString("shop_id"))
+                .put("followId", follow == null ? null : follow.optString("id")).put("storeId", g.optString("shop_id"))
                 .put("intro", g.optString("goods_name")).put("introUrl", "").put("avgScore", averageScore(d, g)));
         out.put("photo", new JSONArray().put(new JSONObject().put("url", g.optString("thumb"))));
         JSONArray specs = g.optJSONArray("specs");
