@@ -102,8 +102,7 @@ public class DateUtil extends BaseDateUtil {
         SimpleDateFormat dateFormat;
         String ret = "";
         Date now = new Date();
-        long today = now.getTime() - now.getTime() % 86400000L
-                - 28800000; // 本日0点时刻
+        long today = now.getTime() - (now.getTime() + 28800000) % 86400000L; // 本日0点时刻 (UTC+8)
         long time = 0;
         try {
             // A value that can't be parsed is passed to ToastUtil and yields "".

@@ -15,6 +15,12 @@ public class DateUtilTest {
         long now = System.currentTimeMillis() / 1000;
         assertTrue(DateUtil.formatRelativeTime(String.valueOf(now)).matches("\\d\\d:\\d\\d"));
         assertEquals("昨天", DateUtil.formatRelativeTime(String.valueOf(now - 86400)));
+        // the day starts at midnight in UTC+8, whatever the hour in UTC
+        long midnight = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond();
+        assertEquals("昨天", DateUtil.formatRelativeTime(String.valueOf(midnight - 60)));
+        assertTrue(DateUtil.formatRelativeTime(String.valueOf(midnight + 60)).matches("\\d\\d:\\d\\d"));
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date((now - 3 * 86400) * 1000)),
+                DateUtil.formatRelativeTime(String.valueOf(now - 3 * 86400)));
         long old = now - 40L * 86400;
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(old * 1000)),
                 DateUtil.formatRelativeTime(String.valueOf(old)));
