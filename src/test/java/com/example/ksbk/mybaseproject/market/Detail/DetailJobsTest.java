@@ -111,10 +111,12 @@ public class DetailJobsTest {
 
         CheckBox collect = a.findViewById(R.id.collect);
         collect.performClick();
-        waitFor(() -> mine("follows", user, "101") != null && collect.isChecked());
+        waitFor(() -> a.product.getFollowId() != null && collect.isChecked());
+        assertEquals(a.product.getFollowId(), mine("follows", user, "101").optString("id"));
         shadowOf(Looper.getMainLooper()).idle();
         collect.performClick();
-        waitFor(() -> mine("follows", user, "101") == null && !collect.isChecked());
+        waitFor(() -> a.product.getFollowId() == null && !collect.isChecked());
+        assertNull(mine("follows", user, "101"));
     }
 
     @Test
