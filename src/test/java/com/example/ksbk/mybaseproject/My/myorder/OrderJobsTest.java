@@ -142,6 +142,7 @@ public class OrderJobsTest {
         idle();
         row(methods, R.id.recycler, 2).performClick();
         unpaid.findViewById(R.id.btn_ensure).performClick();
+        tab(orders, 0);
         ((TextView) shown(com.example.ksbk.mybaseproject.Pay.PayPwdDialog.class).findViewById(R.id.edt)).setText("123456");
         waitFor(() -> order.optInt("status") == 1);
         assertEquals("407.00", user.getString("balance"));
@@ -259,17 +260,20 @@ public class OrderJobsTest {
         PayFragment[] found = new PayFragment[1];
         waitFor(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PayFragment && fragment.getArguments().getInt("position") == position
-                        && fragment.getView() != null) {
-                    found[0] = (PayFragment) fragment;
+                if (fragment instanceof PayFragment && fragment.getView() != null) {
+                    // every tab's pull-to-refresh header moves and ends at once (a broadcast refreshes
+                    // them all): the paused clock would never end its scroll
+                    PayFragment tab = (PayFragment) fragment;
+                    tab.ptr.setLoadingMinTime(0);
+                    tab.ptr.setDurationToClose(0);
+                    tab.ptr.setDurationToCloseHeader(0);
+                    if (fragment.getArguments().getInt("position") == position) {
+                        found[0] = tab;
+                    }
                 }
             }
             return found[0] != null;
         });
-        // the pull-to-refresh header moves and ends at once: the paused clock would never end its scroll
-        found[0].ptr.setLoadingMinTime(0);
-        found[0].ptr.setDurationToClose(0);
-        found[0].ptr.setDurationToCloseHeader(0);
         return found[0];
     }
 
