@@ -1,9 +1,20 @@
 package com.example.ksbk.mybaseproject;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import java.util.List;
+import java.util.ArrayList;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 
 import com.example.ksbk.mybaseproject.Bean.Account.Login;
@@ -110,5 +121,44 @@ public final class ShopTests {
     public static JSONObject userAct(String act, JSONObject params) throws Exception {
         PrefsUtil prefs = PrefsUtil.getInstance(RuntimeEnvironment.getApplication());
         return act(act, params.put("user_id", prefs.getString("id", "")).put("token", prefs.getString("token", "")));
+    }
+
+    /** Clicks the view and returns the toast that follows. */
+    public static String click(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        ShopTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds the screen that the activity started, checking that it is of this type. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The texts of each row of the list, laid out, one string a row. */
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            rows.add(row.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }

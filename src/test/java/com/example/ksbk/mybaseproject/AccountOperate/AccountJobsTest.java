@@ -1,5 +1,7 @@
 package com.example.ksbk.mybaseproject.AccountOperate;
 
+import static com.example.ksbk.mybaseproject.ShopTests.click;
+import static com.example.ksbk.mybaseproject.ShopTests.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,19 +70,6 @@ public class AccountJobsTest {
     }
 
     /** Clicks, then waits for a new toast (the screen's answer). */
-    private static String click(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        ShopTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static LoginActivity loginScreen() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

@@ -1,5 +1,8 @@
 package com.example.ksbk.mybaseproject.My;
 
+import static com.example.ksbk.mybaseproject.ShopTests.click;
+import static com.example.ksbk.mybaseproject.ShopTests.follow;
+import static com.example.ksbk.mybaseproject.ShopTests.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,19 +93,6 @@ public class WalletJobsTest {
     }
 
     /** Clicks, then waits for a new toast (the screen's answer). */
-    private static String click(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        ShopTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static MainActivity myTab() {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
     }
@@ -125,29 +115,6 @@ public class WalletJobsTest {
     }
 
     /** The texts of each row the list shows, joined by a space. */
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getChildAt(i), row);
-            rows.add(row.toString().trim());
-        }
-        return rows;
-    }
-
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append(' ');
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     private static String today() {
         return DateUtil.formatUnixTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyy-MM-dd");
     }

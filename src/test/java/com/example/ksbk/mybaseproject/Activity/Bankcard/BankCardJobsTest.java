@@ -1,5 +1,7 @@
 package com.example.ksbk.mybaseproject.Activity.Bankcard;
 
+import static com.example.ksbk.mybaseproject.ShopTests.click;
+import static com.example.ksbk.mybaseproject.ShopTests.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,37 +57,7 @@ public class BankCardJobsTest {
         return ShopTests.server().data();
     }
 
-    private static String click(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        ShopTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The texts of each row the list shows, joined by a space. */
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getChildAt(i), row);
-            rows.add(row.toString().trim());
-        }
-        return rows;
-    }
-
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append(' ');
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** L1: no card yet; one is added (a bank type chosen, the number checked) and the list shows it masked. */
     @Test
     public void addsACardAndListsItMasked() throws Exception {
