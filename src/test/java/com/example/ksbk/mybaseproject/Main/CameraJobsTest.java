@@ -108,8 +108,7 @@ public class CameraJobsTest {
         HiCameraActivity camera = cameraPage.get();
         View mic = camera.findViewById(R.id.mic_phone);
         waitFor(() -> state(camera) == 4);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the session's thread hands the state to the screen
         assertEquals(View.VISIBLE, camera.findViewById(R.id.himonitor).getVisibility());
         touch(mic, MotionEvent.ACTION_DOWN);
         assertTrue(logged("开始说话"));

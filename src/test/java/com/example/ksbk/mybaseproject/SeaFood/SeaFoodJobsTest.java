@@ -252,7 +252,7 @@ public class SeaFoodJobsTest {
         waitForRows(fruitModules, 2);
         assertEquals("[果饮甜品]", texts(fruitGrid, R.id.name).toString());
         assertEquals("[柑橘, 浆果]", texts(fruitModules, R.id.title_tv).toString());
-        assertEquals("3", ((TextView) fruit.findViewById(R.id.msg)).getText().toString());
+        ShopTests.waitFor(() -> "3".equals(((TextView) fruit.findViewById(R.id.msg)).getText().toString()));
         rows(fruitGrid).get(0).performClick();
         Intent fruitMenu = next();
         assertEquals(MenuCategoryActivity.class.getName(), fruitMenu.getComponent().getClassName());
@@ -370,7 +370,8 @@ public class SeaFoodJobsTest {
             ShadowLog.clear();
             pull(screen.findViewById(R.id.ptrlayout));
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                assertFalse(item.msg, String.valueOf(item.msg).contains("cate_id"));
+                // the sub-category answer may still be logged; a request for menus carries cate_id alone
+                assertFalse(item.msg, String.valueOf(item.msg).contains("cate_id") && !String.valueOf(item.msg).contains("errCode"));
             }
             assertEquals(0, rows((RecyclerView) screen.findViewById(R.id.recycler)).size());
         } finally {

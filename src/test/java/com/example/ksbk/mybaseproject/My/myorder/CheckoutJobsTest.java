@@ -73,8 +73,9 @@ public class CheckoutJobsTest {
         Intent setPassword = started(pay);
         assertEquals(ChangePayPwdActivity.class.getName(), setPassword.getComponent().getClassName());
         ChangePayPwdActivity change = Robolectric.buildActivity(ChangePayPwdActivity.class, setPassword).setup().get();
+        String registrationCode = server().data().smsCode(user.optString("mobile"));
         change.findViewById(R.id.send_security).performClick();
-        waitFor(() -> server().data().smsCode(user.optString("mobile")) != null);
+        waitFor(() -> !registrationCode.equals(server().data().smsCode(user.optString("mobile"))));
         ((TextView) change.findViewById(R.id.pwd_edt)).setText("123456");
         ((TextView) change.findViewById(R.id.login_security)).setText(server().data().smsCode(user.optString("mobile")));
         idle();
