@@ -24,7 +24,7 @@ import com.example.ksbk.mybaseproject.permission.PermissionCallback;
 import com.example.ksbk.mybaseproject.permission.PermissionConstants;
 import com.example.ksbk.mybaseproject.permission.PermissionManager;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.Base.BaseFragmentActivity;
+import com.gartarex.ksbk.baseprojectlib.Base.BaseActivity;
 import com.gartarex.ksbk.baseprojectlib.UI.LoadingDialog;
 import com.gartarex.ksbk.baseprojectlib.util.AppManager;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
@@ -34,7 +34,7 @@ import com.velrevia.control.HiGLMonitor;
  * Shows the shop's camera feed when the shop carries a uid, username and password; otherwise it
  * shows the shop image. type selects what the pay and goods buttons do.
  */
-public class HiCameraActivity extends BaseFragmentActivity {
+public class HiCameraActivity extends BaseActivity {
 
 
     @BindView(R.id.himonitor)

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.Base.BaseFragmentActivity;
+import com.gartarex.ksbk.baseprojectlib.Base.BaseActivity;
 
 /**
  * Hosts activity_cart. CarFragment reads shop_type from this activity's intent.
  */
-public class CartActivity extends BaseFragmentActivity {
+public class CartActivity extends BaseActivity {
 
     public static void start(Context context, String extra) {
         Intent it = new Intent(context, CartActivity.class);

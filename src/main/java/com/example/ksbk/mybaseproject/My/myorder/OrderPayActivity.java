@@ -34,7 +34,7 @@ import com.example.ksbk.mybaseproject.Util.GsonUtils;
 import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.UI.PayResultHandler;
+import com.gartarex.ksbk.baseprojectlib.UI.LoadingDialog;
 import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.PayStatusHolder;
@@ -562,7 +562,7 @@ public class OrderPayActivity extends BasicActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     paylogId = json.getString("paylog_id");
-                    PayHelper.payOrder(getActivityContext(), selectedPay.getPay_id(), paylogId, new PayResultHandler(getActivityContext()), payPassword);
+                    PayHelper.payOrder(getActivityContext(), selectedPay.getPay_id(), paylogId, new LoadingDialog(getActivityContext()), payPassword);
                     ToastUtil.log("下单=" + response);
                     if (!expired) {
                         timer.cancel();
