@@ -204,11 +204,11 @@ public class ForumDetailActivity extends BasicActivity {
 			case 2:
 				returner.setIsLike(1);
 				// The like count is changed by one locally instead of being fetched again.
-				returner.setLikeNum(returner.getLikeNum() + 1);
+				returner.setLikeCount(returner.getLikeCount() + 1);
 				break;
 			case 3:
 				returner.setIsLike(0);
-				returner.setLikeNum(returner.getLikeNum() - 1);
+				returner.setLikeCount(returner.getLikeCount() - 1);
 				break;
 			case 1:
 				finish();

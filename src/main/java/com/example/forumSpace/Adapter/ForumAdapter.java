@@ -74,7 +74,7 @@ public class ForumAdapter extends LoadMoreAdapter {
         Glide.with(getContext()).load(model.getSharePic()).into(holder.sharePic);
 
         //如果没有分享，则隐藏
-        if (model.getShare().isEmpty()){
+        if (model.getShareId().isEmpty()){
             holder.shareItem.setVisibility(View.GONE);
         }else {
             holder.shareItem.setVisibility(View.VISIBLE);

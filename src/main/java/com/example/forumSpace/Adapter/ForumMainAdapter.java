@@ -82,18 +82,18 @@ public class ForumMainAdapter extends SectionAdapter {
         // Concatenating with "" passes text. An int passed to setText would be read as a string
         // resource id.
         topViewHolder.commentNumTv.setText(""+ item.getCommentNum());
-        topViewHolder.likeNumTv.setText(""+ item.getLikeNum());
+        topViewHolder.likeNumTv.setText(""+ item.getLikeCount());
         // Only a value of 1 shows as liked. Any other value shows unchecked.
-        topViewHolder.likeNumTv.setChecked(item.getIsLike()==1);
+        topViewHolder.likeNumTv.setChecked(item.getLikeState()==1);
         topViewHolder.locationTv.setText(item.getLocation());
         topViewHolder.timeTv.setText(DateUtil.formatRelativeTime(item.getTime()));
         topViewHolder.contentTv.setText(HashtagUtil.highlightHashtags(context,item.getContent()));
-        topViewHolder.nameTv.setText(item.getNickname());
+        topViewHolder.nameTv.setText(item.getUserName());
 
         Glide.with(context).load("http://forum.example/"+item.getAvatar())
                 .placeholder(R.drawable.avatar)
                 .into(topViewHolder.headIm);
-        topViewHolder.imagelistIv.setImages(ImageUrlUtil.toUrlList(item.getImages()), 3,true);
+        topViewHolder.imagelistIv.setImages(ImageUrlUtil.toImageUrls(item.getImages()), 3,true);
 
         topViewHolder.shareLink.setText(item.getShareLink());
         topViewHolder.shareName.setText(item.getShareName());

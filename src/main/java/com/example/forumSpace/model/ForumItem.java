@@ -121,10 +121,6 @@ public class ForumItem {
         return location;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
     public String getUserName() {
         return nickname;
     }
@@ -141,24 +137,12 @@ public class ForumItem {
         return commentCount;
     }
 
-    public int getLikeNum() {
-        return likeNum;
-    }
-
     public int getLikeCount() {
         return likeNum;
     }
 
-    public void setLikeNum(int likeNum) {
-        this.likeNum = likeNum;
-    }
-
     public void setLikeCount(int likeCount) {
         this.likeNum = likeCount;
-    }
-
-    public int getIsLike() {
-        return isLike;
     }
 
     public int getLikeState() {
@@ -170,10 +154,6 @@ public class ForumItem {
     }
 
     public String getShareId() {
-        return shareId;
-    }
-
-    public String getShare() {
         return shareId;
     }
 

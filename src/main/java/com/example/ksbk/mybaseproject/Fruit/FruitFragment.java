@@ -421,7 +421,7 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
         }
 
         autoImgPager.setDotVisibility(View.VISIBLE);
-        autoImgPager.setImageList(images, true);
+        autoImgPager.setImages(images, true);
 
         autoImgPager.setItemClick(new IndexedValueCallback() {
             @Override

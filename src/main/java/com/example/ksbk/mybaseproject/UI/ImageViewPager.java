@@ -78,14 +78,6 @@ public class ImageViewPager extends FrameLayout {
         }
     }
 
-    public void setImageList(List<String> images, boolean autoPlay) {
-        setImages(images, autoPlay);
-    }
-
-    public void setImageUrls(List<String> images, boolean autoPlay) {
-        setImages(images, autoPlay);
-    }
-
     public void setDotVisibility(int visibility) {
         dots.setVisibility(visibility);
     }

@@ -25,14 +25,6 @@ public class ImageUrlUtil {
         return IMAGE_HOST + (path.startsWith("/") ? path.substring(1) : path);
     }
 
-    public static String getImageUrl(String path) {
-        return getFullUrl(path);
-    }
-
-    public static String toImageUrl(String path) {
-        return getFullUrl(path);
-    }
-
     public static List<String> toImageUrls(List<String> paths) {
         List<String> urls = new ArrayList<>();
         if (paths != null) {
@@ -41,10 +33,6 @@ public class ImageUrlUtil {
             }
         }
         return urls;
-    }
-
-    public static List<String> toUrlList(List<String> paths) {
-        return toImageUrls(paths);
     }
 
     /**

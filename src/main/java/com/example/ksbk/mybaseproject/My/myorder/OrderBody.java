@@ -45,7 +45,7 @@ public class OrderBody extends ContextViewHolder<GoodsBean>{
                         ss.setSpan(new RelativeSizeSpan(0.75f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Example: price "12.5" with unit "kg" shows "￥12.5/kg".
                         tvPrice.setText("\uffe5"+data.getGoods_price()+"/"+data.getUnit());
-        Glide.with(context).load(ImageUrlUtil.getImageUrl(data.getThumb())).into(ivIcon);
+        Glide.with(context).load(ImageUrlUtil.getFullUrl(data.getThumb())).into(ivIcon);
         // tvNum shows the unit price with the currency sign, e.g. "￥12.5", not a quantity.
         tvNum.setText("\uffe5"+data.getGoods_price());
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class DetailFragment extends Fragment {
         for (Photo p : photos) {
             list.add("http://media.example/" + p.getUrl());
         }
-        iamgeViewPager.setImageUrls(list, false);
+        iamgeViewPager.setImages(list, false);
         title.setText(product.getProductName());
 
 

@@ -39,7 +39,7 @@ public class MenuItem_Normal extends BindableHolder {
     public void bindMenu(Menu menu){
         goodsName.setText(menu.getName());
         Glide.with(context)
-                .load(ImageUrlUtil.getImageUrl((menu.getImage())))
+                .load(ImageUrlUtil.getFullUrl((menu.getImage())))
                 .into(thumb);
     }
 

@@ -83,7 +83,7 @@ public class MenuDetailListActivity extends BasicToolbarActivity {
     private void bindMenu(Menu menu) {
         if (menu != null) {
             name.setText(menu.getName());
-            Glide.with(this).load(ImageUrlUtil.toImageUrl(menu.getImage())).into(image);
+            Glide.with(this).load(ImageUrlUtil.getFullUrl(menu.getImage())).into(image);
             info.setText("菜单介绍：" + menu.getInfo() + "\n所用食材：" + menu.getFood() + "\n方法步骤：" + menu.getStep());
             // The line count is only known after layout, so the check runs once on the first
             // global layout and then removes itself.

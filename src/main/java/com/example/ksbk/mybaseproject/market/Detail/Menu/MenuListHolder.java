@@ -51,7 +51,7 @@ public class MenuListHolder extends BindableHolder {
         // Null data leaves the views showing whatever this recycled row last held.
         if (data != null) {
 
-            Glide.with(context).load(ImageUrlUtil.toImageUrl(data.getImage())).into(image);
+            Glide.with(context).load(ImageUrlUtil.getFullUrl(data.getImage())).into(image);
             name.setText(data.getName());
             // The score must be a numeric string; anything else throws here.
             ratingBar.setRating(Float.parseFloat(data.getScore()));
