@@ -4,20 +4,17 @@ import com.velrevia.tools.ByteUtils;
 
 import java.util.Arrays;
 
+import static com.velrevia.tools.ByteUtils.readInt;
+
 /**
  * The camera's wire structs. Integers are little-endian (as ByteUtils reads them), strings are
- * zero-padded byte fields. Parsing reads only the bytes that are there; missing ones count as 0.
+ * zero-padded byte fields.
  */
 public class Protocol {
 
-    static int readInt(byte[] data, int offset) {
-        return data != null && data.length >= offset + 4 ? ByteUtils.readInt(data, offset) : 0;
-    }
-
     static byte[] readBytes(byte[] data, int offset, int length) {
         byte[] out = new byte[length];
-        if (data != null && data.length > offset)
-            System.arraycopy(data, offset, out, 0, Math.min(length, data.length - offset));
+        System.arraycopy(data, offset, out, 0, length);
         return out;
     }
 
@@ -128,8 +125,8 @@ public class Protocol {
 
         public DownloadInfo(byte[] data) {
             fileSize = readInt(data, 0);
-            fileType = readBytes(data, 4, 1)[0];
-            audioType = readBytes(data, 5, 1)[0];
+            fileType = data[4];
+            audioType = data[5];
         }
     }
 
@@ -141,11 +138,10 @@ public class Protocol {
         public byte[] data;
 
         public TransparentData(byte[] raw) {
-            byte[] head = readBytes(raw, 0, 4);
-            u8Flag = head[0] & 0xFF;
-            u8OnceLen = head[1] & 0xFF;
-            u16TotalLen = ByteUtils.readShort(head, 2) & 0xFFFF;
-            data = readBytes(raw, 4, raw == null ? 0 : Math.max(0, raw.length - 4));
+            u8Flag = raw[0] & 0xFF;
+            u8OnceLen = raw[1] & 0xFF;
+            u16TotalLen = ByteUtils.readShort(raw, 2) & 0xFFFF;
+            data = readBytes(raw, 4, raw.length - 4);
         }
     }
 
@@ -154,8 +150,8 @@ public class Protocol {
         public static byte[] pack(int type, String userName, String password) {
             byte[] out = new byte[4 + 64 + 64];
             System.arraycopy(ByteUtils.intToBytes(type), 0, out, 0, 4);
-            byte[] user = userName == null ? new byte[0] : userName.getBytes();
-            byte[] pass = password == null ? new byte[0] : password.getBytes();
+            byte[] user = userName.getBytes();
+            byte[] pass = password.getBytes();
             System.arraycopy(user, 0, out, 4, Math.min(user.length, 63));
             System.arraycopy(pass, 0, out, 68, Math.min(pass.length, 63));
             return out;
@@ -167,7 +163,7 @@ public class Protocol {
         public byte[] data;
 
         public FunctionData(byte[] data) {
-            this.data = data == null ? new byte[0] : Arrays.copyOf(data, data.length);
+            this.data = Arrays.copyOf(data, data.length);
         }
     }
 
@@ -218,7 +214,7 @@ public class Protocol {
         public int type;
 
         public void parse(byte[] data) {
-            type = readBytes(data, 0, 1)[0] & 0xFF;
+            type = data[0] & 0xFF;
         }
     }
 

@@ -13,11 +13,7 @@ public class IconFontLoader {
 
     public static Typeface loadIconFont(Context context) {
         if (iconFont == null) {
-            try {
-                iconFont = Typeface.createFromAsset(context.getAssets(), FONT_PATH);
-            } catch (RuntimeException e) {
-                iconFont = Typeface.DEFAULT;
-            }
+            iconFont = Typeface.createFromAsset(context.getAssets(), FONT_PATH);
         }
         return iconFont;
     }
