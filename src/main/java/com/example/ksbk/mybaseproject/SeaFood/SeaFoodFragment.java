@@ -351,7 +351,7 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
                             }
                         } catch (JSONException exception) {
                             // A JSON error here is shown as a toast rather than only logged.
-                            ToastUtil.handleException(exception);
+                            ToastUtil.show(getContext(), exception.getMessage());
                         }
                     }
                 });
