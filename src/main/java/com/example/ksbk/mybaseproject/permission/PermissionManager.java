@@ -60,8 +60,7 @@ public class PermissionManager {
         }
     }
 
-    // Collects every permission constant declared in Manifest.permission (its static fields; a
-    // test host may add instance fields of its own).
+    // Collects every permission constant declared in Manifest.permission (its static fields only).
     private synchronized void loadManifestPermissions() {
         for (Field field : Manifest.permission.class.getFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
