@@ -83,7 +83,7 @@ class ShopActs {
     private static Object marketShops(Data d, Req r) throws Exception {
         List<JSONObject> shops = new ArrayList<>();
         for (JSONObject shop : d.where("shops", "market_id", r.need("market_id"))) {
-            if (r.s("cate_id") == null || shop.optString("market_cate").equals(r.s("cate_id"))) {
+            if (r.s("cate_id", null) == null || shop.optString("market_cate").equals(r.s("cate_id"))) {
                 shops.add(shop);
             }
         }
@@ -216,7 +216,7 @@ class ShopActs {
     private static Object shopCategory(Data d, Req r) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : d.where("goods", "shop_id", r.need("shop_id"))) {
-            if ((r.s("cate_id") == null || g.optString("cate_id").equals(r.s("cate_id")))
+            if ((r.s("cate_id", null) == null || g.optString("cate_id").equals(r.s("cate_id")))
                     && g.optString("goods_type").equals(r.s("goods_type", "1"))) {
                 out.add(g);
             }
@@ -332,8 +332,9 @@ class ShopActs {
 
     /**
      * The goods as ProductBean (whole content), plus what the product-detail screen reads: detail
-     * (Product), photo[] and property {detail[] style groups, contrast[] spec relations}. "[]" for an
-     * unknown goods.
+     * (Product), photo[] and property {detail[] style groups, contrast[] spec relations}: the goods'
+     * own styles and each spec's contrast (its option ids) where the seed gives them, else one group
+     * of its specs. "[]" for an unknown goods.
      */
     private static Object goodsDetail(Data d, Req r) throws Exception {
         JSONObject g = d.find("goods", r.s("goods_id", r.s("id")));
@@ -357,11 +358,12 @@ class ShopActs {
             JSONObject spec = specs.getJSONObject(i);
             options.put(new JSONObject().put("id", spec.optString("id")).put("value", spec.optString("value")));
             contrast.put(new JSONObject().put("id", spec.optString("id")).put("price", spec.optDouble("price"))
-                    .put("goods_number", g.optInt("goods_number")).put("contrast", new JSONArray().put(spec.optString("id"))));
+                    .put("goods_number", g.optInt("goods_number"))
+                    .put("contrast", spec.has("contrast") ? spec.getJSONArray("contrast") : new JSONArray().put(spec.optString("id"))));
         }
         String title = specs.length() > 0 ? specs.getJSONObject(0).optString("type") : "规格";
-        out.put("property", new JSONObject().put("detail", new JSONArray().put(new JSONObject().put("title", title).put("data", options)))
-                .put("contrast", contrast));
+        out.put("property", new JSONObject().put("detail", g.has("styles") ? g.getJSONArray("styles")
+                : new JSONArray().put(new JSONObject().put("title", title).put("data", options))).put("contrast", contrast));
         return out;
     }
 
@@ -379,7 +381,7 @@ class ShopActs {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject g : d.table("goods")) {
             double price = g.optDouble("price");
-            if ((r.s("cate_id") == null || g.optString("cate_id").equals(r.s("cate_id")))
+            if ((r.s("cate_id", null) == null || g.optString("cate_id").equals(r.s("cate_id")))
                     && price >= r.d("start_price", 0) && price <= r.d("end_price", Double.MAX_VALUE)) {
                 rows.add(product(d, g));
             }

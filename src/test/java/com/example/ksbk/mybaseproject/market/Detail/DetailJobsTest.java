@@ -12,17 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.ksbk.mybaseproject.Bean.market.ProductStyle;
 import com.example.ksbk.mybaseproject.ShopTests;
-import com.example.ksbk.mybaseproject.Util.GsonUtils;
+import com.example.ksbk.mybaseproject.market.ProductListFragment;
 import com.gartarex.caipu.R;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** Job L6: the product page with its style picker, follow and add to cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,26 +119,28 @@ public class DetailJobsTest {
 
     @Test
     public void aPickDisablesTheOptionsNoVariantInStockHasWithIt() {
-        String detail = "[{\"title\":\"size\",\"data\":[{\"id\":\"s\",\"value\":\"S\"},{\"id\":\"l\",\"value\":\"L\"}]},"
-                + "{\"title\":\"colour\",\"data\":[{\"id\":\"red\",\"value\":\"red\"},{\"id\":\"blue\",\"value\":\"blue\"}]}]";
-        String contrast = "[{\"id\":\"1\",\"price\":9.5,\"goods_number\":5,\"contrast\":[\"s\",\"red\"]},"
-                + "{\"id\":\"2\",\"price\":8,\"goods_number\":3,\"contrast\":[\"l\",\"blue\"]}]";
-        List<ProductStyle> styles = GsonUtils.createGson().fromJson(detail, new TypeToken<List<ProductStyle>>() {}.getType());
-        List<ProductStyle.Relation> relations = GsonUtils.createGson().fromJson(contrast, new TypeToken<List<ProductStyle.Relation>>() {}.getType());
-        ProductStyleManager manager = new ProductStyleManager(styles, relations);
-        manager.assignPrimes();
-        ProductStyleView view = new ProductStyleView(RuntimeEnvironment.getApplication());
-        ProductStyle.Relation[] chosen = new ProductStyle.Relation[1];
-        view.setOnSelectedListener(relation -> chosen[0] = relation);
-        view.setStyle(manager);
+        controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "105")).setup();
+        DetailActivity a = controller.get();
+        waitFor(() -> a.styleManager != null);
+        a.findViewById(R.id.add_cart).performClick();
+        View styles = ShadowDialog.getLatestDialog().findViewById(R.id.style_content);
+        withText(styles, "母蟹").performClick();
+        assertFalse(withText(styles, "4两").isEnabled());
+        assertTrue(withText(styles, "3两").isEnabled());
+        assertTrue(withText(styles, "公蟹").isEnabled());
+    }
 
-        withText(view, "blue").performClick();
-        assertNull(chosen[0]);
-        assertFalse(withText(view, "S").isEnabled());
-        assertTrue(withText(view, "L").isEnabled());
-        assertTrue(withText(view, "red").isEnabled());
-        withText(view, "L").performClick();
-        assertEquals("2", chosen[0].getId());
-        assertFalse(withText(view, "red").isEnabled());
+    /** Job L7: the product grid lists the goods and opens one's page. */
+    @Test
+    public void theProductGridListsTheGoodsAndOpensOne() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProductListFragment()).commitNow();
+        RecyclerView grid = host.findViewById(R.id.recycler);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertTrue(ShopTests.rows(grid).get(0).startsWith("挪威三文鱼"));
+        grid.getChildAt(0).performClick();
+        DetailActivity detail = ShopTests.follow(host, DetailActivity.class);
+        waitFor(() -> "挪威三文鱼".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
     }
 }
