@@ -105,7 +105,10 @@ class OrderActs {
         return spec != null ? spec.optDouble("price") : g.optDouble("price");
     }
 
-    /** "[]" when empty, else {list:[Store{shop_id, shop_name, shipping_fee, is_work, cart_goods[CarProduct]}]}. */
+    /**
+     * "[]" when empty, else {list:[Store{shop_id, shop_name, shipping_fee, is_work, cart_goods[CarProduct]}]};
+     * a line's goods.price is its unit price, as the order charges it.
+     */
     private static Object cart(Data d, Req r) throws Exception {
         Map<String, JSONObject> stores = new LinkedHashMap<>();
         for (JSONObject line : d.where("carts", "user_id", r.userId())) {
@@ -126,7 +129,7 @@ class OrderActs {
                     .put("create_time", line.optString("create_time")).put("goods_number", line.getInt("goods_number"))
                     .put("specs", spec(g, line.optString("spec_id")))
                     .put("goods", new JSONObject().put("id", g.optString("id")).put("goods_name", g.optString("goods_name"))
-                            .put("price", g.optDouble("price")).put("thumb", g.optString("thumb")).put("unit", g.optString("unit"))
+                            .put("price", price(d, line)).put("thumb", g.optString("thumb")).put("unit", g.optString("unit"))
                             .put("goods_type", g.optString("goods_type")).put("goods_number", g.optInt("goods_number"))
                             .put("is_on_sale", g.optString("is_on_sale"))));
         }

@@ -36,7 +36,7 @@ public class CartJobsTest {
     @Test
     public void theCartIsEditedSelectedDeletedAndCheckedOut() throws Exception {
         JSONObject user = server().data().user(ShopTests.signIn());
-        for (String[] line : new String[][]{{"101", "1"}, {"102", "3"}, {"104", "6"}}) {
+        for (String[] line : new String[][]{{"101", "2"}, {"102", "3"}, {"104", "6"}}) {
             ShopTests.userAct("cart/addCart", new JSONObject().put("goods_id", line[0]).put("property", line[1]));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -49,17 +49,17 @@ public class CartJobsTest {
         TextView amount = cart.findViewById(R.id.car_amount);
         TextView submit = cart.findViewById(R.id.car_submit);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-        // 88 + 32 + shop fee 5, and 68 + shop fee 6: a reload selects every line
-        assertEquals("   合计：¥199.00", amount.getText().toString());
+        // 168 (the 1000g spec) + 32 + shop fee 5, and 68 + shop fee 6: a reload selects every line
+        assertEquals("   合计：¥279.00", amount.getText().toString());
         assertEquals("结算(3)", submit.getText().toString());
 
         row("挪威三文鱼").findViewById(R.id.tv_add).performClick();
         waitFor(() -> cartLine(user, "101").optInt("goods_number") == 2);
-        assertEquals("   合计：¥287.00", amount.getText().toString());
+        assertEquals("   合计：¥447.00", amount.getText().toString());
         row("鲜活鲈鱼").findViewById(R.id.tv_subtraction).performClick();
         waitFor(() -> cartLine(user, "102") == null); // the server drops a line at 0
-        // a line at 0 still counts its shop's fee: 2 × 88 + 5 + 68 + 6
-        assertEquals("   合计：¥255.00", amount.getText().toString());
+        // a line at 0 still counts its shop's fee: 2 × 168 + 5 + 68 + 6
+        assertEquals("   合计：¥415.00", amount.getText().toString());
         row("挪威三文鱼").findViewById(R.id.product_num).performClick();
         ((TextView) row("挪威三文鱼").findViewById(R.id.product_num)).setText("3");
         waitFor(() -> cartLine(user, "101").optInt("goods_number") == 3);
@@ -77,6 +77,7 @@ public class CartJobsTest {
         cart.findViewById(R.id.toolbar_menu).performClick();
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(null, cartLine(user, "104"));
+        assertEquals("   合计：¥509.00", amount.getText().toString());
 
         submit.performClick();
         Intent pay = shadowOf(cart).getNextStartedActivity();
@@ -84,6 +85,8 @@ public class CartJobsTest {
         List<CarProduct> lines = pay.getParcelableArrayListExtra("cart_ids");
         assertEquals(1, lines.size());
         assertEquals(3, lines.get(0).getProductNum());
+        OrderPayActivity confirm = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        waitFor(() -> "￥ 509.00".equals(((TextView) confirm.findViewById(R.id.pay_money)).getText().toString()));
     }
 
     /** Runs what the last click left queued (ButterKnife re-enables clicks there). */
