@@ -122,7 +122,10 @@ class AccountActs {
                 .put("has_username", named ? "1" : "0");
     }
 
-    /** The user's chat token (the chat kit's user id), made on first use; flash_rcloud makes a new one. */
+    /**
+     * The user's chat token, made on first use; flash_rcloud makes a new one. It names the user's id,
+     * which is the user's chat id: the chat kit's stand-in connects a token as that id.
+     */
     private static String rcloudToken(Data d, JSONObject user) throws JSONException {
         if (user.optString("rcloud_token").isEmpty()) {
             user.put("rcloud_token", "rc" + user.optString("id") + "_" + d.newToken().substring(0, 12));
@@ -149,10 +152,9 @@ class AccountActs {
         return "";
     }
 
-    /** rcloud_id: a chat token (the chat kit's user id) or a user id. */
+    /** rcloud_id: a chat id, which is a user id. */
     private static Object chatDetail(Data d, Req r) throws Exception {
-        String id = r.need("rcloud_id");
-        JSONObject user = first(d, "rcloud_token", id) != null ? first(d, "rcloud_token", id) : d.get("users", id);
+        JSONObject user = d.get("users", r.need("rcloud_id"));
         return new JSONObject().put("nickname", user.optString("nickname")).put("headimgurl", user.optString("headimgurl"));
     }
 

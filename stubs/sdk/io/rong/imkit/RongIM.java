@@ -16,11 +16,11 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Stand-in for the RongCloud IM kit, with no chat server behind it. connect() answers on the token
- * alone, on the main thread: a blank token is incorrect, any other connects as the user the token
- * names (the token itself). startPrivateChat() opens the conversation URI
- * rong://&lt;package&gt;/conversation/private?targetId=&amp;title= as ACTION_VIEW inside the app,
- * where the app's manifest routes it. The user-info provider is kept, and refreshed profiles go to
- * the cache.
+ * alone, on the main thread: a token rc&lt;user id&gt;_&lt;secret&gt;, as the shop server's stand-in
+ * makes them, connects as that user id; any other token is incorrect. startPrivateChat() opens the
+ * conversation URI rong://&lt;package&gt;/conversation/private?targetId=&amp;title= as ACTION_VIEW
+ * inside the app, where the app's manifest routes it. The user-info provider is kept, and refreshed
+ * profiles go to the cache.
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -45,12 +45,12 @@ public class RongIM {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(token) || token.trim().isEmpty()) {
+                if (TextUtils.isEmpty(token) || !token.matches("rc\\d+_.+")) {
                     if (callback != null) callback.onTokenIncorrect();
                     return;
                 }
                 RongContext.connected();
-                if (callback != null) callback.onSuccess(token);
+                if (callback != null) callback.onSuccess(token.substring(2, token.indexOf('_')));
             }
         });
         return INSTANCE;

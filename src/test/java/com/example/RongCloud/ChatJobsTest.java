@@ -35,8 +35,10 @@ import java.util.Map;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
@@ -70,6 +72,30 @@ public class ChatJobsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    /** The chat id the kit connects her token as, as on her phone; this app's kit is left unconnected. */
+    private static String chatId(String mobile) throws Exception {
+        String[] id = new String[1];
+        RongIM.connect(ShopTests.server().data().user(mobile).getString("rcloud_token"), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                id[0] = userId;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Field instance = RongContext.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return id[0];
+    }
+
     /** Starts what was started last, as the host resolves the intent. */
     private Activity startNext() throws Exception {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -80,7 +106,7 @@ public class ChatJobsTest {
     @Test
     public void aPushShowsTheNotificationAndABannerWhoseActionOpensTheChatWhereNoneIsPosted() throws Exception {
         ShopTests.signIn();
-        String ann = ShopTests.server().data().user(ShopTests.newUser("secret2")).getString("id");
+        String ann = chatId(ShopTests.newUser("secret2"));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         push(ann);
         assertEquals("你好", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
