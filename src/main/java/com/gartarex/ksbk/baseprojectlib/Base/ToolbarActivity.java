@@ -56,6 +56,8 @@ public class ToolbarActivity extends BaseActivity {
                 ? TypedValue.complexToDimensionPixelSize(size.data, getResources().getDisplayMetrics())
                 : ViewGroup.LayoutParams.WRAP_CONTENT;
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, size, true);
+        toolbar.setBackgroundColor(size.data);
         contentView = new FrameLayout(this);
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
