@@ -622,7 +622,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // currentTab feeds onResume and refreshPage.
+                // currentTab feeds onResume.
                 currentTab = tab.getPosition();
             }
         });
@@ -631,7 +631,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
 
     private void refreshPage(int position) {
         if (fragments.get(position) instanceof OnItemClickListener) {
-            ((OnItemClickListener) fragments.get(currentTab)).refresh(-1, -1);
+            ((OnItemClickListener) fragments.get(position)).refresh(-1, -1);
 
         }
     }

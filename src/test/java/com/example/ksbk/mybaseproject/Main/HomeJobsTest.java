@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -302,6 +303,14 @@ public class HomeJobsTest {
         assertEquals("95.0%", text(first, R.id.closing));
         assertEquals("20元起送", text(first, R.id.start_price));
         assertEquals("配送费￥5", text(first, R.id.deliver_fee));
+        // Moved on: swiping 市场 → 店铺 reloads the shops around the new place.
+        String distance = text(first, R.id.tv_distance);
+        LocationInfo.getInstance().setLatitude(22.97);
+        LocationInfo.getInstance().setLongitude(113.36);
+        ((ViewPager) page(main, MainNewFragment.class).getView().findViewById(R.id.pager)).setCurrentItem(1);
+        ShopTests.waitFor(() -> !distance.equals(text(row(list, 0), R.id.tv_distance)));
+        LocationInfo.getInstance().setLatitude(22.9515);
+        LocationInfo.getInstance().setLongitude(113.3817);
         // 鲜果 lists the two fruit shops, nearest first.
         ((TabLayout) view.findViewById(R.id.tab)).getTabAt(1).select();
         ShopTests.waitFor(() -> list.getAdapter().getItemCount() == 2 && "甜心果园".equals(text(row(list, 0), R.id.shop_name)));
