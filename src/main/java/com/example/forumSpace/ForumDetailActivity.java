@@ -194,6 +194,7 @@ public class ForumDetailActivity extends BasicActivity {
 	public void OnMessageReceiver(CommentEvent msg) {
 		// The new comment is appended to the post's list in memory, with no reload.
 		presenter.getPost().getComments().add(msg.getComment());
+		mainAdapter.notifyDataSetChanged();
 	}
 
 	@Subscribe

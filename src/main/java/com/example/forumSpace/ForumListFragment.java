@@ -305,6 +305,7 @@ public class ForumListFragment extends ToolbarFragment{
                 break;
             }
         }
+        mainAdapter.notifyDataSetChanged();
     }
 
     // Event types: 1 = item removed, 2 = liked, 3 = like withdrawn

@@ -123,7 +123,7 @@ public class ForumJobsTest {
         firstPost(list, text).findViewById(R.id.comment_num_tv).performClick();
         ((EditText) a.findViewById(R.id.comment_et)).append("nice " + text);
         a.findViewById(R.id.send_bt).performClick();
-        waitFor(() -> row("forum_comments", "nice " + text) != null && list.getAdapter().getItemCount() > 2);
+        waitFor(() -> row("forum_comments", "nice " + text) != null && shows(list, "nice " + text));
         assertEquals(row("posts", text).optString("id"), row("forum_comments", "nice " + text).optString("topicId"));
 
         a.findViewById(R.id.forum_add_fbtn).performClick();
@@ -153,7 +153,7 @@ public class ForumJobsTest {
         input.append("agreed");
         assertEquals("@" + author + " agreed", input.getText().toString());
         a.findViewById(R.id.send_bt).performClick();
-        waitFor(() -> row("forum_comments", "agreed") != null && list.getAdapter().getItemCount() == 4);
+        waitFor(() -> row("forum_comments", "agreed") != null && shows(list, "agreed"));
         JSONObject reply = row("forum_comments", "agreed");
         assertEquals(row("forum_comments", "first " + text).optString("id"), reply.optString("replyCommentId"));
         assertEquals(id, reply.optString("topicId"));
@@ -162,6 +162,17 @@ public class ForumJobsTest {
         firstPost(list, text).findViewById(R.id.like_num_tv).performClick();
         waitFor(() -> "1".equals(((TextView) firstPost(list, text).findViewById(R.id.like_num_tv)).getText().toString()));
         assertEquals(1, row("posts", text).getJSONArray("likes").length());
+    }
+
+    /** Whether a row that the list shows, as last laid out, ends with this text. */
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.content_tv);
+            if (content != null && content.getText().toString().endsWith(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A row of a list once it is laid out. */
