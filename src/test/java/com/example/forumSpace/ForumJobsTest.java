@@ -154,6 +154,8 @@ public class ForumJobsTest {
         assertEquals("@" + author + " agreed", input.getText().toString());
         a.findViewById(R.id.send_bt).performClick();
         waitFor(() -> row("forum_comments", "agreed") != null && shows(list, "agreed"));
+        input.append("thanks");
+        assertEquals("thanks", input.getText().toString());
         JSONObject reply = row("forum_comments", "agreed");
         assertEquals(row("forum_comments", "first " + text).optString("id"), reply.optString("replyCommentId"));
         assertEquals(id, reply.optString("topicId"));

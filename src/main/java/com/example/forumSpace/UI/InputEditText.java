@@ -122,6 +122,7 @@ public class InputEditText extends LinearLayout implements View.OnClickListener 
         // prefix.
         commentEt.getText().clear();
         updatingText = false;
+        prefixLength = 0;
     }
 
     public void setOnFinishResultListener(ValueCallback valueCallback) {
