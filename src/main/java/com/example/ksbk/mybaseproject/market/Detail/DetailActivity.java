@@ -83,6 +83,7 @@ public class DetailActivity extends BasicActivity {
                         try {
                             JSONObject json = new JSONObject(jsonStr);
                             product = JsonParser.fromJson2(json.getString("detail"), Product.class);
+                            collect.setChecked(product.getFollowId() != null);
                             photos = JsonParser.parseList(json.getString("photo"), Photo.class);
                             // json now points at the "property" object, so the later "detail" and
                             // "contrast" keys are read from it, not from the top-level response.

@@ -113,9 +113,16 @@ public class DetailJobsTest {
         collect.performClick();
         waitFor(() -> a.product.getFollowId() != null && collect.isChecked());
         assertEquals(a.product.getFollowId(), mine("follows", user, "101").optString("id"));
+        // Opened again, the followed goods shows ticked, and a tap unfollows it.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "101")).setup();
+        DetailActivity again = controller.get();
+        CheckBox ticked = again.findViewById(R.id.collect);
+        waitFor(() -> again.product != null && ticked.isChecked());
         shadowOf(Looper.getMainLooper()).idle();
-        collect.performClick();
-        waitFor(() -> a.product.getFollowId() == null && !collect.isChecked());
+        ticked.performClick();
+        waitFor(() -> again.product.getFollowId() == null && !ticked.isChecked());
         assertNull(mine("follows", user, "101"));
     }
 
