@@ -65,7 +65,7 @@ public class ShopAdapter extends LoadMoreAdapter {
                 holder.tvDistance.setText(String.format("%.2fkm",distance));
 
             }else {
-                holder.tvDistance.setText(String.format("%.2fm",distance));
+                holder.tvDistance.setText(String.format("%.2fm",distance*1000));
             }
         }else {
             holder.tvDistance.setVisibility(View.GONE);

@@ -397,6 +397,7 @@ public class HomeJobsTest {
         controller.pause().resume();
         ShopTests.waitFor(() -> names(list).contains("阿强海鲜档"));
         assertEquals(Arrays.asList("甜心果园", "阿强海鲜档"), names(list));
+        assertEquals("399.00m", text(row(list, 0), R.id.tv_distance));
     }
 
     @Test

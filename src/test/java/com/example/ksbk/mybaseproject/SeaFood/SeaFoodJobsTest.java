@@ -416,6 +416,7 @@ public class SeaFoodJobsTest {
             ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(3).select();
             ShopTests.waitFor(() -> texts(shops, R.id.name).get(0).equals("南村鲜果铺"));
             assertEquals("[南村鲜果铺, 阿强海鲜档]", texts(shops, R.id.name).toString());
+            assertEquals("[约0m, 约3172m]", texts(shops, R.id.distance).toString());
             rows(shops).get(0).performClick();
             Intent shop = next();
             assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());

@@ -58,7 +58,7 @@ public class MenuListHolder extends BindableHolder {
             monthSales.setText(new SpannableString(context.getResources().getString(R.string.month_sales) + " " + data.getSale()));
             startPrice.setText(data.getStart_price() + "元起送");
             deliverFee.setText("配送费￥" + data.getDeliver_fee());
-            distance.setText("约" + data.getDistance() + "m");
+            distance.setText(String.format("约%.0fm", Double.parseDouble(data.getDistance()) * 1000));
             tags.setText("标签：" + data.getTag());
 
             // Only the exact string "0" hides the label. A null value throws.
