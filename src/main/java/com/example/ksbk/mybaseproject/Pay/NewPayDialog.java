@@ -104,19 +104,18 @@ public class NewPayDialog extends Dialog {
             @Override
             public void deliver(int index, PayBean bean) {
                 if (payEnabled) {
-                    // Ids 1 to 3 start payOrder directly. Id 4 goes through the pay password check
+                    // Ids 1 and 2 start payOrder directly. Id 3 goes through the pay password check
                     // first. Any other id starts nothing. setOrder must have been called before
                     // this point.
                     switch (bean.getPay_id()) {
                         case 1:
                         case 2:
-                        case 3:
                             PayHelper.payOrder((Activity) context, bean.getPay_id(), order.getPaylog_id(), new LoadingDialog(context), "");
                             break;
                         default:
                             break;
                     }
-                    if (bean.getPay_id() == 4) {
+                    if (bean.getPay_id() == 3) {
                         PayHelper.checkPayPassword((Activity) context, bean.getPay_id(), order.getPaylog_id(), new LoadingDialog(getContext()));
                     }
                 }
