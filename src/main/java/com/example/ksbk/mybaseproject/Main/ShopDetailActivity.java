@@ -890,7 +890,7 @@ public class ShopDetailActivity extends BasicActivity {
                 break;
             case R.id.layout_vedio:
                 startActivity(new Intent(getActivityContext(), HiCameraActivity.class)
-                        .putExtra("type", 0)
+                        .putExtra("type", 1)
                             .putExtra("shopBean",marketDetail));
                 break;
             case R.id.cart_img:

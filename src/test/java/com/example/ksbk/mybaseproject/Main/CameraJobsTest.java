@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.example.ksbk.mybaseproject.Address.AddressActivity;
 import com.example.ksbk.mybaseproject.Bean.MarketDetailBean;
 import com.example.ksbk.mybaseproject.ShopTests;
+import com.example.ksbk.mybaseproject.UI.SelectGoodDialog;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
@@ -114,6 +115,8 @@ public class CameraJobsTest {
         assertTrue(logged("开始说话"));
         touch(mic, MotionEvent.ACTION_UP);
         assertTrue(logged("停止说话"));
+        camera.findViewById(R.id.pay_layout).performClick(); // 购买: the shop's video goods to pick from
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectGoodDialog);
 
         cameraPage.pause().stop();
         assertEquals(0, state(camera));
