@@ -39,6 +39,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class LoginActivity extends BasicActivity {
 
     @BindView(R.id.login_username)
@@ -152,6 +155,7 @@ public class LoginActivity extends BasicActivity {
 
         //微信广播注册
         registerReceiver(loginReceiver, new IntentFilter("com.gartarex.caipulogining_broadcast"));
+        EventBus.getDefault().register(this);
         qqLoginHelper = new QqLoginHelper(this);
         qqAuth = qqLoginHelper.getListener();
 
@@ -196,13 +200,7 @@ public class LoginActivity extends BasicActivity {
             } else {//带用户名
                 login.save(context);
                 //判断跳转
-                if(loginTag == 1){//跳入浏览更多页面
-                    ToastUtil.show(LoginActivity.this,"登录成功~");
-                    finish();
-                }else {//跳入主页
-                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                    finish();
-                }
+                closeAfterLogin();
             }
         }
 
@@ -212,9 +210,26 @@ public class LoginActivity extends BasicActivity {
         }
     };
 
+    private void closeAfterLogin() {
+        if(loginTag == 1){//跳入浏览更多页面
+            ToastUtil.show(LoginActivity.this,"登录成功~");
+            finish();
+        }else {//跳入主页
+            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+            finish();
+        }
+    }
+
+    /** 2: a registration logged the user in. */
+    @Subscribe
+    public void onAccountEvent(Integer what) {
+        if (what == 2) closeAfterLogin();
+    }
+
     @Override
     protected void onDestroy() {
         unregisterReceiver(loginReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -23,6 +23,9 @@ import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.MessageBus;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class RegisterActivity extends BasicActivity {
     @BindView(R.id.login_password)
     EditTextPlus loginPassword;
@@ -107,5 +110,17 @@ public class RegisterActivity extends BasicActivity {
         openid = intent.getStringExtra("openid");
         username = intent.getStringExtra("username");
         secret = intent.getStringExtra("secret");
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onAccountEvent(Integer what) {
+        if (what == 2) finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

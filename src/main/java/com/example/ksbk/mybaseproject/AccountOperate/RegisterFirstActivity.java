@@ -26,6 +26,9 @@ import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.MessageBus;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class RegisterFirstActivity extends BasicActivity {
     @BindView(R.id.login_username)
     EditTextPlus loginUsername;
@@ -154,6 +157,19 @@ public class RegisterFirstActivity extends BasicActivity {
                 });
         if (state == 1) {
         }
+        EventBus.getDefault().register(this);
+    }
+
+    /** 1: the login screen beneath takes over; 2: registered. */
+    @Subscribe
+    public void onAccountEvent(Integer what) {
+        if (what == 1 || what == 2) finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

@@ -134,6 +134,11 @@ public class AccountJobsTest {
     public void registersWithSmsCode() throws Exception {
         LoginActivity login = loginScreen();
         shadowOf(login).clickMenuItem(1);
+        RegisterFirstActivity back = follow(login, RegisterFirstActivity.class);
+        back.findViewById(R.id.login_layout).performClick();
+        assertTrue(back.isFinishing());
+        assertFalse(login.isFinishing());
+        shadowOf(login).clickMenuItem(1);
         RegisterFirstActivity register = follow(login, RegisterFirstActivity.class);
         String mobile = "1390000" + (System.nanoTime() % 9000 + 1000);
         type(register, R.id.login_username, mobile);
@@ -144,6 +149,8 @@ public class AccountJobsTest {
         ShopTests.waitFor(() -> data().user(mobile) != null && prefs().getBoolean("isLogin", false));
         assertEquals(AesUtil.encrypt("newpass"), data().user(mobile).optString("password"));
         assertEquals(data().user(mobile).optString("token"), prefs().getString("token", ""));
+        assertTrue(register.isFinishing() && login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -159,6 +166,7 @@ public class AccountJobsTest {
         register.findViewById(R.id.register).performClick();
         ShopTests.waitFor(() -> data().user(mobile) != null && prefs().getBoolean("isLogin", false));
         assertEquals(AesUtil.encrypt("abc123"), data().user(mobile).optString("password"));
+        assertTrue(register.isFinishing());
     }
 
     @Test
