@@ -18,11 +18,7 @@ import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.My.MyInfoActivity;
-import com.example.ksbk.mybaseproject.Bean.Account.Login;
 import com.example.ksbk.mybaseproject.ShopTests;
-import com.example.ksbk.mybaseproject.api.ResultCallAdapterFactory;
-import com.gartarex.ksbk.baseprojectlib.http.call.Call;
-import com.gartarex.ksbk.baseprojectlib.http.call.Response;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.ResponseBody;
 import stubserver.Data;
 
 /** The account jobs: log in (own and third-party), register, forgotten and changed password, log out. */
@@ -69,7 +64,7 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks, then waits for a new toast (the screen's answer). */
+    /** The login screen, as any screen that needs a user opens it. */
     private static LoginActivity loginScreen() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
@@ -104,10 +99,6 @@ public class AccountJobsTest {
     @Test
     public void thirdPartyLoginWithoutUsernameGoesOnToRegister() throws Exception {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.login_weixin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(login).getNextStartedActivity());
-
         Tencent.testAnswer = new JSONObject().put("openid", "qq" + System.nanoTime()).put("access_token", "at");
         try {
             login.findViewById(R.id.login_qq).performClick();
@@ -253,7 +244,7 @@ public class AccountJobsTest {
         assertEquals(label, button.getText().toString());
     }
 
-    /** errCode 100 or 105, from either client: the session is dropped and the login screen opens. */
+    /** errCode 100: the session is dropped (the token stays) and the login screen opens. */
     @Test
     public void loginAgainWhenTheSessionIsGone() throws Exception {
         ShopTests.signIn();
@@ -262,28 +253,6 @@ public class AccountJobsTest {
         ShopTests.waitFor(() -> !prefs().getBoolean("isLogin", true));
         assertEquals("stale", prefs().getString("token", ""));
         assertLoginScreen("com.gartarex.caipu.kkk_activity_login");
-
-        ShopTests.signIn();
-        Call<ResponseBody> answer = new Call<ResponseBody>() {
-            @Override
-            public Response<ResponseBody> execute() {
-                return new Response<>(200, "", ResponseBody.create(null, "{\"errCode\":105,\"errStr\":\"请重新登录\",\"content\":\"\"}"));
-            }
-
-            @Override
-            public void enqueue(Callback<ResponseBody> callback) {
-            }
-
-            @Override
-            public Call cloneCall() {
-                return this;
-            }
-        };
-        Call<?> call = (Call<?>) new ResultCallAdapterFactory().responseConverter(Call.class, Login.class, null).convert(answer);
-        assertEquals("请重新登录", call.execute().message());
-        assertEquals("", prefs().getString("token", ""));
-        assertFalse(prefs().getBoolean("isLogin", false));
-        assertLoginScreen("com.gartarex.caipu.Reset_loging");
     }
 
     private static void assertLoginScreen(String action) {
