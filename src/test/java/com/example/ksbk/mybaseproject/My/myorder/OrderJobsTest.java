@@ -39,23 +39,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    /** G1: from 我的's order entry, the four tabs by status, each with its action; an item opens its detail. */
+    /** G1: from 我的's order entry, the 待付款 tab lists the orders to pay, newest first; an item opens its detail. */
     @Test
-    public void myOrdersAreListedByStatusAndActedOn() throws Exception {
+    public void myOrdersAreListedByStatus() throws Exception {
         JSONObject user = buyer();
         JSONObject cancelled = order("101", "1");
         cancelled.put("create_time", cancelled.getLong("create_time") - 16 * 60);
         JSONObject unpaid = order("102", "3", "103", "5");
-        JSONObject paid = pay(order("104", "6"));
-        JSONObject delivered = deliver(pay(order("105", "7")));
-        JSONObject received = pay(order("201", "11"));
-        userAct("order/received_order", new JSONObject().put("order_id", received.get("order_id")));
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
         waitFor(() -> main.findViewById(R.id.order_tv) != null);
         main.findViewById(R.id.order_tv).performClick();
         MainOrderActivity orders = Robolectric.buildActivity(MainOrderActivity.class, started(main)).setup().get();
-
         PayFragment toPay = tab(orders, 0);
         // newest first, each order a section: header, one row a goods line, footer
         waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 7);
@@ -64,7 +58,27 @@ public class OrderJobsTest {
         assertEquals("付款", text(toPay, 3, R.id.tv_price));
         assertEquals("订单号：" + cancelled.get("order_sn"), text(toPay, 4, R.id.fr_order_sn));
         assertEquals("已取消", text(toPay, 6, R.id.tv_price));
-        item(toPay.recycler, 3).findViewById(R.id.tv_price).performClick();
+        item(toPay.recycler, 1).performClick();
+        Intent detail = started(orders);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(unpaid.getString("order_id"), detail.getStringExtra("order_id"));
+        assertEquals("0", detail.getStringExtra("status"));
+    }
+
+    /** G1: each tab's button acts on its order: pay (refused: the list's dialog sends no password), press, confirm, review. */
+    @Test
+    public void eachTabsButtonActsOnItsOrder() throws Exception {
+        buyer();
+        JSONObject unpaid = order("102", "3");
+        JSONObject paid = pay(order("104", "6"));
+        JSONObject delivered = deliver(pay(order("105", "7")));
+        JSONObject received = pay(order("201", "11"));
+        userAct("order/received_order", new JSONObject().put("order_id", received.get("order_id")));
+        MainOrderActivity orders = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+
+        PayFragment toPay = tab(orders, 0);
+        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 3);
+        item(toPay.recycler, 2).findViewById(R.id.tv_price).performClick();
         Dialog methods = shown(NewPayDialog.class);
         waitFor(() -> ((RecyclerView) methods.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3);
         idle();
@@ -79,12 +93,6 @@ public class OrderJobsTest {
         item(toDeliver.recycler, 2).findViewById(R.id.tv_price).performClick();
         waitFor(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, paid.optInt("press"));
-        idle();
-        item(toDeliver.recycler, 1).performClick();
-        Intent detail = started(orders);
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(paid.getString("order_id"), detail.getStringExtra("order_id"));
-        assertEquals("1", detail.getStringExtra("status"));
 
         orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
         PayFragment toConfirm = tab(orders, 2);
