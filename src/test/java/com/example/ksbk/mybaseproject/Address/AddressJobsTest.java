@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,17 +39,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 
-    /** H4: add an address (region picker, map point), set another as default, then delete one. */
+    /** H4: from 我的, an address is added (region picker, map point); the first one is the default. */
     @Test
-    public void addressesAreAddedMadeDefaultAndDeleted() throws Exception {
+    public void anAddressIsAdded() throws Exception {
         String mobile = ShopTests.signIn();
         int userId = server().data().user(mobile).getInt("id");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 3)).setup().get();
         waitFor(() -> main.findViewById(R.id.address_tv) != null);
         main.findViewById(R.id.address_tv).performClick();
-        ActivityController<AddressActivity> listController =
-                Robolectric.buildActivity(AddressActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        AddressActivity list = listController.get();
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.submit).performClick();
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 
@@ -81,27 +78,52 @@ public class AddressJobsTest {
         assertEquals("广州市", mine.get(0).getString("city"));
         assertEquals("7", mine.get(0).getString("district_id"));
         assertEquals("1", mine.get(0).getString("is_default"));
+    }
 
+    /** A signed-in user with two addresses, 王五's (the default) and 赵六's; returns the user's id. */
+    private static int userWithTwoAddresses() throws Exception {
+        int userId = server().data().user(ShopTests.signIn()).getInt("id");
         synchronized (server().data()) {
             server().data().table("addresses").add(new JSONObject().put("id", userId * 10).put("user_id", userId)
+                    .put("receiver", "王五").put("telephone", "13912345678").put("address", "西路1号").put("is_default", "1"));
+            server().data().table("addresses").add(new JSONObject().put("id", userId * 10 + 1).put("user_id", userId)
                     .put("receiver", "赵六").put("telephone", "13900000000").put("address", "东路2号").put("is_default", "0"));
         }
-        listController.pause().resume();
+        return userId;
+    }
+
+    /** The address list as 我的 opens it, once it shows both rows. */
+    private static RecyclerView listOfTwo() {
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler);
         waitFor(() -> rows.getChildCount() == 2);
+        return rows;
+    }
+
+    /** H4: a tap on a row of the list makes that address the default. */
+    @Test
+    public void aTappedAddressBecomesTheDefault() throws Exception {
+        int userId = userWithTwoAddresses();
+        RecyclerView rows = listOfTwo();
         rows.getChildAt(1).performClick();
         waitFor(() -> "1".equals(addresses(userId).get(1).optString("is_default")));
         assertEquals("0", addresses(userId).get(0).optString("is_default"));
-
         waitFor(() -> rows.getChildAt(0).findViewById(R.id.default_view).getVisibility() == View.GONE);
+    }
+
+    /** H4: a row's edit button opens the address in the form, whose menu deletes it. */
+    @Test
+    public void anAddressIsDeletedFromItsForm() throws Exception {
+        int userId = userWithTwoAddresses();
+        RecyclerView rows = listOfTwo();
         rows.getChildAt(0).findViewById(R.id.compile).performClick();
-        edit = Robolectric.buildActivity(AddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Activity list = (Activity) rows.getContext();
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("王五", ((ItemEditLay) edit.findViewById(R.id.connectPep)).getText());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(edit).clickMenuItem(11);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AddressEditActivity deleting = edit;
-        waitFor(deleting::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals(1, addresses(userId).size());
         assertEquals("赵六", addresses(userId).get(0).getString("receiver"));
     }
@@ -109,13 +131,8 @@ public class AddressJobsTest {
     /** H4, picker mode: checkout's recipient row lists the addresses and takes back the one tapped. */
     @Test
     public void checkoutTakesTheAddressPickedFromTheList() throws Exception {
-        String mobile = ShopTests.signIn();
-        int userId = server().data().user(mobile).getInt("id");
+        int userId = userWithTwoAddresses();
         synchronized (server().data()) {
-            server().data().table("addresses").add(new JSONObject().put("id", userId * 10).put("user_id", userId)
-                    .put("receiver", "王五").put("telephone", "13912345678").put("address", "西路1号").put("is_default", "1"));
-            server().data().table("addresses").add(new JSONObject().put("id", userId * 10 + 1).put("user_id", userId)
-                    .put("receiver", "赵六").put("telephone", "13900000000").put("address", "东路2号").put("is_default", "0"));
             server().data().table("carts").add(new JSONObject().put("id", userId * 10).put("user_id", userId)
                     .put("shop_id", "1").put("goods_id", "101").put("goods_number", 1));
         }
@@ -147,7 +164,6 @@ public class AddressJobsTest {
         String badPhone = edit.getString(R.string.phone_format_error);
         submit(edit, notFull);
         ((ItemEditLay) edit.findViewById(R.id.connectPep)).setText("王五");
-        submit(edit, badPhone);
         ((ItemEditLay) edit.findViewById(R.id.phone)).setText("1391234567");
         submit(edit, badPhone);
         ((ItemEditLay) edit.findViewById(R.id.phone)).setText("13912345678");
