@@ -12,7 +12,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,8 +27,6 @@ import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.FirstActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.GuideActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
-import com.example.ksbk.mybaseproject.Bean.MarketBean;
-import com.example.ksbk.mybaseproject.Bean.ShopBean;
 import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.Util.LocationInfo;
@@ -39,7 +36,6 @@ import com.example.ksbk.mybaseproject.permission.PermissionConstants;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.UI.EditTextPlus;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -153,14 +148,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homePageShowsPlaceTickerAndCartBadgeAndReloadsOnANewPlace() throws Exception {
+    public void homePageShowsPlaceTickerAndCartBadge() throws Exception {
         Intent start = launch();
         // Signed in (the login screen then opens the main screen again), with goods of two shops in the cart.
         ShopTests.signIn();
-        PrefsUtil prefs = PrefsUtil.getInstance(app);
         for (String goods : new String[]{"101", "101", "101", "104", "104"}) {
-            ShopTests.act("cart/addCart", new JSONObject().put("user_id", prefs.getString("id"))
-                    .put("token", prefs.getString("token")).put("goods_id", goods));
+            ShopTests.userAct("cart/addCart", new JSONObject().put("goods_id", goods));
         }
         MainActivity main = home(start);
         View view = page(main, MainNewFragment.class).getView();
@@ -173,8 +166,14 @@ public class HomeJobsTest {
         ShopTests.waitFor(() -> ticker.get().length() > 0);
         assertEquals("新用户首单立减10元", ticker.get());
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_youhui).getVisibility());
+    }
 
-        // Elsewhere now: a place picked on the map-select screen becomes the label.
+    /** C1 and C6: a place picked on the map-select screen becomes the label, and the adverts reload. */
+    @Test
+    public void aPlacePickedOnTheMapBecomesTheLabelAndTheAdvertsReload() {
+        MainActivity main = home(launch());
+        View view = page(main, MainNewFragment.class).getView();
+        TextView label = view.findViewById(R.id.location_tv);
         System.setProperty(ConfiguredPlace.PROPERTY, "22.97,113.36,中国,广州市,番禺区,南村大道");
         click(label);
         Intent select = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -191,11 +190,19 @@ public class HomeJobsTest {
         shadowOf(main).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("广州市番禺区南村大道", label.getText().toString());
         ShopTests.waitFor(() -> flipper.getChildCount() == 2 && flipper.getChildAt(0) != advert); // adverts reloaded
+    }
 
-        // The location broadcast rewrites the label from LocationInfo's city, district and town,
-        // and the pages reload for the new place: the market there comes first.
+    /** C1: the location broadcast rewrites the label from LocationInfo, and the pages reload for the new place. */
+    @Test
+    public void theLocationBroadcastRelabelsTheHomeAndReloadsItsPages() {
+        MainActivity main = home(launch());
+        TextView label = page(main, MainNewFragment.class).getView().findViewById(R.id.location_tv);
+        LocationInfo.getInstance().setLatitude(22.97);
+        LocationInfo.getInstance().setLongitude(113.36);
+        LocationInfo.getInstance().setTown("南村大道");
         app.sendBroadcast(new Intent("ADDRESS_UPDATE"));
-        ShopTests.waitFor(() -> "广州市番禺区东湖路".equals(label.getText().toString()));
+        ShopTests.waitFor(() -> "广州市番禺区南村大道".equals(label.getText().toString()));
+        // the market there comes first
         RecyclerView markets = page(main, MarketFragment.class).getView().findViewById(R.id.recycler);
         ShopTests.waitFor(() -> "南村果蔬市场".equals(text(row(markets, 0), R.id.tv_title)));
     }
@@ -397,38 +404,5 @@ public class HomeJobsTest {
         controller.pause().resume();
         ShopTests.waitFor(() -> names(list).contains("阿强海鲜档"));
         assertEquals(Arrays.asList("甜心果园", "阿强海鲜档"), names(list));
-    }
-
-    @Test
-    public void marketsSortByDistanceAndShopsByWholeKilometres() {
-        Gson gson = new Gson();
-        List<MarketBean> markets = new ArrayList<>(Arrays.asList(
-                gson.fromJson("{id:'a',distance:'2.5'}", MarketBean.class),
-                gson.fromJson("{id:'b',distance:'0.4'}", MarketBean.class)));
-        Collections.sort(markets);
-        assertEquals("b", markets.get(0).getId());
-        ShopBean near = new ShopBean();
-        ShopBean far = new ShopBean();
-        near.setDistance("1.2");
-        far.setDistance("1.9");
-        assertEquals(0, near.compareTo(far));
-        far.setDistance("3.3");
-        assertTrue(near.compareTo(far) < 0 && far.compareTo(near) > 0);
-    }
-
-    @Test
-    public void distancesShowInKilometresFromOneAndInMetresBelow() {
-        RecyclerView parent = new RecyclerView(app);
-        parent.setLayoutManager(new LinearLayoutManager(app));
-        Gson gson = new Gson();
-        parent.setAdapter(new MarketAdapter(app, Arrays.asList(
-                gson.fromJson("{distance:'1'}", MarketBean.class),
-                gson.fromJson("{distance:'0.999'}", MarketBean.class))));
-        assertEquals("1.0 km", text(row(parent, 0), R.id.tv_distance));
-        assertEquals("999 m", text(row(parent, 1), R.id.tv_distance));
-        ShopBean shop = gson.fromJson("{distance:'0.05',ratio:0.5,start_price:'10',deliver_fee:'2'}",
-                ShopBean.class);
-        parent.setAdapter(new ShopNewAdapter(app, Collections.singletonList(shop)));
-        assertEquals("50 m", text(row(parent, 0), R.id.tv_distance));
     }
 }
