@@ -124,7 +124,8 @@ public class DetailJobsTest {
         String detail = "[{\"title\":\"size\",\"data\":[{\"id\":\"s\",\"value\":\"S\"},{\"id\":\"l\",\"value\":\"L\"}]},"
                 + "{\"title\":\"colour\",\"data\":[{\"id\":\"red\",\"value\":\"red\"},{\"id\":\"blue\",\"value\":\"blue\"}]}]";
         String contrast = "[{\"id\":\"1\",\"price\":9.5,\"goods_number\":5,\"contrast\":[\"s\",\"red\"]},"
-                + "{\"id\":\"2\",\"price\":8,\"goods_number\":3,\"contrast\":[\"l\",\"blue\"]}]";
+                + "{\"id\":\"2\",\"price\":8,\"goods_number\":3,\"contrast\":[\"l\",\"blue\"]},"
+                + "{\"id\":\"3\",\"price\":7,\"goods_number\":0,\"contrast\":[\"s\",\"blue\"]}]";
         List<ProductStyle> styles = GsonUtils.createGson().fromJson(detail, new TypeToken<List<ProductStyle>>() {}.getType());
         List<ProductStyle.Relation> relations = GsonUtils.createGson().fromJson(contrast, new TypeToken<List<ProductStyle.Relation>>() {}.getType());
         ProductStyleManager manager = new ProductStyleManager(styles, relations);
@@ -136,7 +137,7 @@ public class DetailJobsTest {
 
         withText(view, "blue").performClick();
         assertNull(chosen[0]);
-        assertFalse(withText(view, "S").isEnabled());
+        assertFalse(withText(view, "S").isEnabled()); // S in blue is sold out
         assertTrue(withText(view, "L").isEnabled());
         assertTrue(withText(view, "red").isEnabled());
         withText(view, "L").performClick();
