@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.TestActivity;
 import com.gartarex.caipu.R;
-import com.gartarex.ksbk.baseprojectlib.util.BaseDateUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -71,7 +70,7 @@ public class SettingJobsTest {
     @Test
     public void signingInMarksTodayAndASecondSignInTheSameDayIsRefused() throws Exception {
         String mobile = ShopTests.signIn();
-        String today = BaseDateUtil.currentDate();
+        String today = String.format("%tF", Calendar.getInstance());
         SignInActivity a = signInScreen();
         assertFalse(a.signInData.getSignList().contains(today));
         a.submit.performClick();

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +51,8 @@ public class DeliverySlotsTest {
         assertEquals(at, first, slots.subList(0, Math.min(first.size(), slots.size())));
         assertEquals(at, first.isEmpty() ? 0 : 22 - Integer.parseInt(first.get(0).split(":")[0]), slots.size());
         ShippingTimeDialog dialog = new ShippingTimeDialog(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        assertEquals(at, DateUtil.getDateAfterDays(day) + "#" + time, dialog.getNextDeliveryTime());
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, day);
+        assertEquals(at, String.format("%tm月%<td日#", date) + time, dialog.getNextDeliveryTime());
     }
 }
