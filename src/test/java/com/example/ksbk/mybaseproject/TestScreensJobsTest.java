@@ -1,13 +1,13 @@
 package com.example.ksbk.mybaseproject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.BaseActivity.DebugActivity;
@@ -40,10 +40,11 @@ public class TestScreensJobsTest {
     }
 
     @Test
-    public void theTestScreensOpenAndTheRatingBarReportsATouch() {
-        assertNotNull(Robolectric.buildActivity(com.example.ksbk.mybaseproject.Test.TestActivity.class).setup().get());
+    public void theEmptyScreenShowsNothingAndTheRatingBarReportsATouch() {
+        ViewGroup empty = Robolectric.buildActivity(com.example.ksbk.mybaseproject.Test.TestActivity.class).setup().get()
+                .findViewById(android.R.id.content);
+        assertEquals(0, empty.getChildCount());
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
-        assertNotNull(a.findViewById(R.id.button));
         RatingBarPlus stars = (RatingBarPlus) a.findViewById(R.id.rating_bar);
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));

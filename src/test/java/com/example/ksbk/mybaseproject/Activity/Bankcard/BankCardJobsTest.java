@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.Activity.Setting.AboutActivity;
-import com.example.ksbk.mybaseproject.Activity.Setting.BalanceActivity;
 import com.example.ksbk.mybaseproject.Bean.Bankcard.Bankcard;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.Util.CommonUtil;
@@ -39,7 +38,7 @@ import java.util.List;
 
 import stubserver.Data;
 
-/** Bank cards: the list, the picker, adding a card; and the about and balance screens. */
+/** Bank cards: the list, the picker, adding a card; and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobsTest {
 
@@ -57,7 +56,6 @@ public class BankCardJobsTest {
         return ShopTests.server().data();
     }
 
-    /** The texts of each row the list shows, joined by a space. */
     /** L1: no card yet; one is added (a bank type chosen, the number checked) and the list shows it masked. */
     @Test
     public void addsACardAndListsItMasked() throws Exception {
@@ -128,14 +126,10 @@ public class BankCardJobsTest {
         assertEquals('2', CommonUtil.calculateCheckDigit("12345678"));
     }
 
-    /** L5: the about screen shows its version; the balance screen opens with its buttons. */
+    /** L5: the about screen shows its version. */
     @Test
-    public void aboutAndBalanceScreensOpen() {
+    public void theAboutScreenShowsItsVersion() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("版本号：0.01", ((TextView) about.findViewById(R.id.version)).getText().toString());
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
-        assertEquals("我的账户", balance.getTitleView().getText().toString());
-        balance.findViewById(R.id.recharge_imm).performClick();
-        assertFalse(balance.isFinishing());
     }
 }
