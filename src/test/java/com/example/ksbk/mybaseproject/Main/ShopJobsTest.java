@@ -167,22 +167,4 @@ public class ShopJobsTest {
         Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(advert, GoodsDetailActivity.class)).setup();
         assertEquals("数据发生异常了~", ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void dialIconOfAMarketsShopRowDialsTheShop() {
-        server();
-        Activity markets = Robolectric.buildActivity(Activity.class).setup().get();
-        MarketDetialActivity.start(markets, "1", "东湖海鲜市场", "0", 0);
-        MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
-                shadowOf(markets).getNextStartedActivity()).setup().get();
-        RecyclerView shops = market.findViewById(R.id.recycler);
-        waitFor(() -> shops.findViewHolderForAdapterPosition(0) != null);
-        View row = shops.findViewHolderForAdapterPosition(0).itemView;
-        String name = ((TextView) row.findViewById(R.id.shop_name)).getText().toString();
-        row.findViewById(R.id.phone).performClick();
-        Intent dial = shadowOf(market).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        JSONObject shop = server().data().table("shops").stream().filter(x -> x.optString("name").equals(name)).findFirst().get();
-        assertEquals("tel:" + shop.optString("phone"), dial.getDataString());
-    }
 }

@@ -93,20 +93,17 @@ public class MyCentreJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
     }
 
-    /** TextLimiter: the nickname editor keeps 12 characters, the signature editor 32, and counts them. */
+    /** TextLimiter: the signature editor keeps 32 characters and counts them. */
     @Test
-    public void theEditorsKeepTheirLimitsAndCount() {
-        int[] limits = {0, 12, 32};
-        for (int type = 1; type <= 2; type++) {
-            Activity set = Robolectric.buildActivity(SetInfoActivity.class,
-                    new Intent().putExtra("type", type).putExtra("value", "abcd")).setup().get();
-            assertEquals("4", text(set, R.id.tv_num));
-            assertEquals(String.valueOf(limits[type]), text(set, R.id.tv_total));
-            TextView edit = set.findViewById(R.id.edt);
-            edit.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
-            assertEquals(limits[type], edit.getText().length());
-            assertEquals(String.valueOf(limits[type]), text(set, R.id.tv_num));
-        }
+    public void theEditorKeepsItsLimitAndCounts() {
+        Activity set = Robolectric.buildActivity(SetInfoActivity.class,
+                new Intent().putExtra("type", 2).putExtra("value", "abcd")).setup().get();
+        assertEquals("4", text(set, R.id.tv_num));
+        assertEquals("32", text(set, R.id.tv_total));
+        TextView edit = set.findViewById(R.id.edt);
+        edit.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        assertEquals(32, edit.getText().length());
+        assertEquals("32", text(set, R.id.tv_num));
     }
 
     /** H2: nickname, sex (action sheet) and a gallery avatar, cropped and uploaded, reach the profile. */

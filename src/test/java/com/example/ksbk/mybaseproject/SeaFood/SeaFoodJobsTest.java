@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.GuideActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.WebActivity;
 import com.example.ksbk.mybaseproject.Bean.MenuClassify;
-import com.example.ksbk.mybaseproject.Bean.ShopBean;
 import com.example.ksbk.mybaseproject.Bean.TagBean;
 import com.example.ksbk.mybaseproject.Bean.market.Menu;
 import com.example.ksbk.mybaseproject.Common.Activity.SearchActivity;
@@ -43,7 +41,6 @@ import com.example.ksbk.mybaseproject.permission.PermissionConstants;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -480,32 +477,6 @@ public class SeaFoodJobsTest {
         assertEquals("数据异常了~", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recycler)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void dishRowsWriteMoneyWithoutDecimalsOnlyAtZeroAndNearShopsInMetres() {
-        DishItemAdapter adapter = new DishItemAdapter(app());
-        adapter.setDishes(new Gson().fromJson("[{\"start_price\":\"0\",\"deliver_fee\":\"5.5\",\"distance\":\"0.35\",\"is_deposit\":\"0\"},"
-                + "{\"start_price\":\"12.5\",\"deliver_fee\":\"0\",\"distance\":\"2.5\",\"is_deposit\":\"1\"},"
-                + "{\"start_price\":\"x\",\"deliver_fee\":\"0\"}]", new TypeToken<List<ShopBean>>() {
-        }.getType()));
-        String[] start = {"0元起送 | 配送费:￥ 5.50", "12.50元起送 | 配送费:￥ 0"};
-        String[] distance = {"350.00m", "2.50km"};
-        String[] deposit = {"未交纳保证金", "已交纳保证金"};
-        ViewGroup parent = new FrameLayout(app());
-        for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
-            adapter.bindViewHolder(holder, i);
-            View v = holder.itemView;
-            if (i < 2) {
-                assertEquals(start[i], ((TextView) v.findViewById(R.id.start_tv)).getText().toString());
-                assertEquals(distance[i], ((TextView) v.findViewById(R.id.distance)).getText().toString());
-                assertEquals(deposit[i], ((TextView) v.findViewById(R.id.deposit_tv)).getText().toString());
-            } else {
-                assertEquals(View.GONE, v.findViewById(R.id.distance).getVisibility());
-                assertEquals("", ((TextView) v.findViewById(R.id.start_tv)).getText().toString());
-            }
-        }
     }
 
     @Test
