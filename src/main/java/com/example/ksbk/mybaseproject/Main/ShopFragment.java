@@ -71,7 +71,7 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
         shopAdapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
-                shopAdapter.getStartIndex();
+                shopAdapter.setLastNumber(shopAdapter.getStartIndex());
                 loadShops(sortOrder, shopType,  shopAdapter.getLastNumber());
             }
 
@@ -83,7 +83,7 @@ public class ShopFragment extends Fragment implements RadioGroup.OnCheckedChange
 
             @Override
             public void onRefresh() {
-                shopAdapter.getLastNumber();
+                shopAdapter.setLastNumber(shopAdapter.getLastNumber() + 1);
                 loadShops(sortOrder, shopType,shopAdapter.getStartIndex());
             }
         });

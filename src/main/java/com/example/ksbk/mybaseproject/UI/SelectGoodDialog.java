@@ -96,8 +96,8 @@ public class SelectGoodDialog extends Dialog {
                 payDialog.show();
             }
         });
-        // Refresh and load-more both go through loadGoods with a count from the adapter. The same
-        // count is handed back to addData along with the results.
+        // Refresh and load-more both go through loadGoods with a count from the adapter. The
+        // server's last_number is handed to addData with the results; a negative one ends paging.
         adapter.setPageCallback(new PageCallback() {
             @Override
             public void onLoadMore() {
@@ -138,7 +138,7 @@ public class SelectGoodDialog extends Dialog {
                             // are skipped.
                             List<VedioGoodBean> vedioGoodBeen = GsonUtils.createGson().fromJson(jsonObject.getString("list"), type);
                             mPtr.refreshComplete();
-                            adapter.addData(last,vedioGoodBeen);
+                            adapter.addData(jsonObject.getInt("last_number"),vedioGoodBeen);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

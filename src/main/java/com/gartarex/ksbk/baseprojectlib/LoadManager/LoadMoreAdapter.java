@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * A paged RecyclerView adapter. refresh asks the page callback for the first page (from the
- * start index); scrolling near the end asks it for the next one (from the last number that the
- * previous page gave) until no more pages come. A footer row tells whether more is loading.
+ * start index); scrolling near the end asks it for the next one (from the rows shown so far) until
+ * a page comes with a negative number or no rows. A footer row tells whether more is loading.
  */
 public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader<T>, LoadController {
@@ -81,15 +81,15 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
             loading = true;
             refreshing = true;
             noMore = false;
+            lastNumber = startIndex;
             pageCallback.onRefresh();
         }
     }
 
     @Override
     public void setData(int lastNumber, List<T> data) {
-        List<T> oldItems = new ArrayList<>(items);
-        items.clear();
-        onPage(oldItems, lastNumber, data);
+        // The first page answers a refresh, and onPage lets that answer replace the list.
+        onPage(new ArrayList<>(items), lastNumber, data);
     }
 
     @Override
@@ -106,7 +106,6 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     private void onPage(List<T> oldItems, int lastNumber, List<T> data) {
-        this.lastNumber = lastNumber;
         if (refreshing) {
             items.clear();
             refreshing = false;
@@ -114,6 +113,8 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
         if (data != null) {
             items.addAll(data);
         }
+        this.lastNumber = items.size();
+        noMore |= lastNumber < 0 || data == null || data.isEmpty();
         notifyDataSetChanged();
         if (pageCallback != null) {
             pageCallback.onChanged(oldItems, data);
@@ -145,7 +146,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * The index of the next page, as the last page gave it.
+     * The index of the next page: the rows shown so far, or the start index once a refresh asks.
      */
     public int getLastNumber() {
         return lastNumber;

@@ -283,6 +283,39 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void marketShopsPageForwardToTheLastAndACategoryPickStartsAtTheFirstPage() throws Exception {
+        // Twelve more shops in the market's first category: 14, two pages of 10.
+        List<JSONObject> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            added.add(new JSONObject("{market_id:1,market_cate:1,score:4,sale:1,notice:[]}").put("id", 9700 + i).put("name", "分页店" + i));
+        }
+        List<JSONObject> table = ShopTests.server().data().table("shops");
+        synchronized (ShopTests.server().data()) {
+            table.addAll(added);
+        }
+        try {
+            MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
+                    new Intent(app, MarketDetialActivity.class).putExtra("market_id", "1")).setup().get();
+            RecyclerView shops = market.findViewById(R.id.recycler);
+            ShopTests.waitFor(() -> names(shops).size() == 10);
+            ShopTests.rows(shops); // laid out to its end, the list asks for the next page
+            ShopTests.waitFor(() -> names(shops).size() == 14);
+            ShopTests.rows(shops);
+            settle();
+            List<String> all = names(shops);
+            assertEquals(14, all.stream().distinct().count());
+            assertEquals(14, all.size());
+            click(row(market.findViewById(R.id.type_recycler), 0));
+            ShopTests.waitFor(() -> names(shops).size() == 10);
+            assertEquals(all.subList(0, 10), names(shops));
+        } finally {
+            synchronized (ShopTests.server().data()) {
+                table.removeAll(added);
+            }
+        }
+    }
+
+    @Test
     public void marketWithoutIdToastsAndLoadsNothing() {
         MarketDetialActivity market = Robolectric.buildActivity(MarketDetialActivity.class,
                 new Intent(app, MarketDetialActivity.class)).setup().get();
