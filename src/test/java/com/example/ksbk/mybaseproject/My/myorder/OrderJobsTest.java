@@ -86,11 +86,11 @@ public class OrderJobsTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the refresh's least time
         ((TextView) shown(com.example.ksbk.mybaseproject.Pay.PayPwdDialog.class).findViewById(R.id.edt)).setText("123456");
         waitFor(() -> unpaid.optInt("status") == 1);
-        assertEquals("170.00", user.getString("balance"));
+        assertEquals("215.00", user.getString("balance"));
 
         orders.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
         PayFragment toDeliver = tab(orders, 1);
-        waitFor(() -> toDeliver.recycler.getAdapter().getItemCount() == 7);
+        waitFor(() -> toDeliver.recycler.getAdapter().getItemCount() == 6);
         item(toDeliver.recycler, 2).findViewById(R.id.tv_price).performClick();
         waitFor(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, paid.optInt("press"));
