@@ -79,7 +79,7 @@ public class ForumJobsTest {
         waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 5000);
-            View row = list.getLayoutManager().findViewByPosition(0);
+            View row = list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(0); // set once the post arrives
             return row != null && text.equals(((TextView) row.findViewById(R.id.content_tv)).getText().toString());
         });
         return list.getLayoutManager().findViewByPosition(0);

@@ -229,7 +229,7 @@ public class MyCentreJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001002", dial.getDataString());
         ServiceMainActivity again = Robolectric.buildActivity(ServiceMainActivity.class, open).setup().get();
-        assertEquals("10", text(again, R.id.point)); // the first page's size
+        waitFor(() -> "10".equals(text(again, R.id.point))); // the first page's size
 
         again.findViewById(R.id.ll_msg).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.point).getVisibility());
