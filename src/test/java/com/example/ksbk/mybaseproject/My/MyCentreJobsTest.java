@@ -27,6 +27,7 @@ import com.example.ksbk.mybaseproject.My.service.ServiceActivity;
 import com.example.ksbk.mybaseproject.My.service.ServiceMainActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
 import com.example.ksbk.mybaseproject.common.AppConstants;
 
@@ -228,8 +229,9 @@ public class MyCentreJobsTest {
         Intent dial = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001002", dial.getDataString());
+        waitFor(() -> PrefsUtil.getInstance(service).getInt("mesage") == 10); // the first page's size, stored by the notice load
         ServiceMainActivity again = Robolectric.buildActivity(ServiceMainActivity.class, open).setup().get();
-        waitFor(() -> "10".equals(text(again, R.id.point))); // the first page's size
+        assertEquals("10", text(again, R.id.point));
 
         again.findViewById(R.id.ll_msg).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.point).getVisibility());
