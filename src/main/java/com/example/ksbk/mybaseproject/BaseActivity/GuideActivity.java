@@ -98,7 +98,7 @@ public class GuideActivity extends BaseActivity {
 
 							@Override
 							public void onDenied(String permission) {
-								ToastUtil.show(permission);
+								ToastUtil.showShort(permission);
 							}
 						});
 			}

@@ -213,8 +213,7 @@ public class DishDetailActivity extends BasicActivity {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Only rb4 reloads. The other buttons only change order, which the next loadDishes
-                // call sends.
+                // Each button sets order and reloads the list with it.
                 switch (i) {
                     case R.id.rb1:
                         order="1";
@@ -227,9 +226,9 @@ public class DishDetailActivity extends BasicActivity {
                         break;
                     case R.id.rb4:
                         order="4";
-                        loadDishes();
                         break;
                 }
+                loadDishes();
             }
         });
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Toasts for the user and log output for the developer. The calls without a Context have no
- * window to show a toast in, so they write to the log.
+ * window to show a toast in, so they write to the log; showShort toasts over the activity in front.
  */
 public class ToastUtil {
 
@@ -22,6 +22,10 @@ public class ToastUtil {
 
     public static void show(Context context, int res) {
         Toast.makeText(context, res, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showShort(String text) {
+        show(AppManager.getInstance().currentActivity(), text);
     }
 
     public static void show(String text) {

@@ -137,6 +137,7 @@ public class StartJobsTest {
         answer(guide, PackageManager.PERMISSION_DENIED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(guide.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("android.permission."));
         guide.findViewById(R.id.next_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.give_permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -342,6 +342,7 @@ public class SeaFoodJobsTest {
         MenuCategoryActivity screen = open(MenuCategoryActivity.class);
         RecyclerView cates = screen.findViewById(R.id.cate);
         RecyclerView menus = screen.findViewById(R.id.recycler);
+        assertEquals("家常海鲜", screen.getTitleView().getText().toString());
         waitForRows(cates, 2);
         waitForRows(menus, 1);
         assertEquals("[蒸菜, 白灼]", texts(cates, R.id.tv_cate).toString());
@@ -400,6 +401,7 @@ public class SeaFoodJobsTest {
             RecyclerView shops = screen.findViewById(R.id.recycler);
             ShopTests.waitFor(() -> info.getText().toString().contains("10. 步骤10") && more.getVisibility() == View.VISIBLE);
             assertEquals("长菜谱", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+            assertEquals("长菜谱", screen.getTitleView().getText().toString());
             assertEquals(7, info.getMaxLines());
             click(more);
             assertEquals("隐藏", more.getText().toString());
@@ -446,6 +448,31 @@ public class SeaFoodJobsTest {
         Intent result = next();
         assertEquals(TagResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("进口", ((TagBean) result.getSerializableExtra("tag")).getTag_name());
+    }
+
+    @Test
+    public void eachDishSortReloadsTheShopsInItsOrder() throws Exception {
+        Runnable undo = seed("goods", "{\"id\":9501,\"shop_id\":4,\"cate_id\":9500}", "{\"id\":9502,\"shop_id\":1,\"cate_id\":9500}");
+        double lat = LocationInfo.getInstance().getLatitude();
+        double lon = LocationInfo.getInstance().getLongitude();
+        LocationInfo.getInstance().setLatitude(22.9531);
+        LocationInfo.getInstance().setLongitude(113.3851);
+        try {
+            DishDetailActivity.start(host(), "9500", "排序", null);
+            DishDetailActivity screen = open(DishDetailActivity.class);
+            RecyclerView shops = screen.findViewById(R.id.recycler);
+            // listed: 南村鲜果铺 first; nearest, most sold and best rated: 阿强海鲜档 first
+            for (int sort : new int[]{R.id.rb2, R.id.rb3, R.id.rb4}) {
+                click(screen.findViewById(R.id.rb1));
+                ShopTests.waitFor(() -> texts(shops, R.id.dish_name).toString().equals("[南村鲜果铺, 阿强海鲜档]"));
+                click(screen.findViewById(sort));
+                ShopTests.waitFor(() -> texts(shops, R.id.dish_name).toString().equals("[阿强海鲜档, 南村鲜果铺]"));
+            }
+        } finally {
+            LocationInfo.getInstance().setLatitude(lat);
+            LocationInfo.getInstance().setLongitude(lon);
+            undo.run();
+        }
     }
 
     @Test

@@ -142,6 +142,7 @@ public class SearchActivity extends BasicActivity {
 
     private void doSearch(String s) {
         if (!s.isEmpty()) {
+            requestSearch(s);
         }
     }
 

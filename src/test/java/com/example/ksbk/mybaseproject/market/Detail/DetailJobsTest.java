@@ -86,6 +86,7 @@ public class DetailJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "101")).setup();
         DetailActivity a = controller.get();
         waitFor(() -> "挪威三文鱼".equals(((TextView) a.findViewById(R.id.title)).getText().toString()));
+        assertEquals("挪威三文鱼", a.getTitleView().getText().toString());
 
         a.findViewById(R.id.add_cart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
