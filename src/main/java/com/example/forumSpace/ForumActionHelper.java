@@ -28,8 +28,6 @@ public class ForumActionHelper<T> extends PageLoader<T> {
                     .execute(new ApiRequests.ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            // position is the list index at the time of the tap, and the receiver
-                            // indexes the list with it.
                             EventBus.getDefault().post(new LikeEvent(position, id, like == 1 ? 2 : 3));
                         }
                     });

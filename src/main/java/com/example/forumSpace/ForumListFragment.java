@@ -311,14 +311,19 @@ public class ForumListFragment extends ToolbarFragment{
     // Event types: 1 = item removed, 2 = liked, 3 = like withdrawn
     @Subscribe
     public void OnMessageReceiver(LikeEvent event) {
-        // The position is the index captured when the like was sent, and it must still point at
-        // the same post.
-        ForumItem item = forumLoader.getItems().get((Integer) event.getPosition());
+        // The post is the listed one with the event's id; a post not in this list is left alone.
+        ForumItem item = null;
+        for (ForumItem listed : forumLoader.getItems()) {
+            if (listed.getId().equals(event.getPostId())) {
+                item = listed;
+            }
+        }
+        if (item == null) {
+            return;
+        }
         switch (event.getType()) {
             case 1:
-                // The cast to int selects remove(int), which drops the element at that index
-                // rather than an element equal to the Integer.
-                forumLoader.getItems().remove((int) (Integer) event.getPosition());
+                forumLoader.getItems().remove(item);
                 break;
             case 2:
                 item.setIsLike(1);

@@ -19,6 +19,10 @@ public class LikeEvent {
         return position;
     }
 
+    public String getPostId() {
+        return postId;
+    }
+
     public int getType() {
         return type;
     }

@@ -125,6 +125,10 @@ public class ForumJobsTest {
         a.findViewById(R.id.send_bt).performClick();
         waitFor(() -> row("forum_comments", "nice " + text) != null && shows(list, "nice " + text));
         assertEquals(row("posts", text).optString("id"), row("forum_comments", "nice " + text).optString("topicId"));
+        ((EditText) a.findViewById(R.id.comment_et)).append("more " + text);
+        a.findViewById(R.id.send_bt).performClick();
+        waitFor(() -> row("forum_comments", "more " + text) != null && shows(list, "more " + text));
+        assertTrue(shows(list, "nice " + text));
 
         a.findViewById(R.id.forum_add_fbtn).performClick();
         assertEquals(ForumIssueActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -141,6 +145,10 @@ public class ForumJobsTest {
         userAct("Discuz/Forum/post_comment", new JSONObject().put("content", "first " + text).put("topicId", id));
         String author = server().data().table("users").get(server().data().table("users").size() - 1).optString("nickname");
         signIn();
+        userAct("Discuz/Forum/posting", new JSONObject().put("content", "newer " + text));
+        RecyclerView posts = open(ForumListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ForumListActivity.class)
+                .putExtra("thumb", "")).findViewById(R.id.forum_list_recy);
+        firstPost(posts, "newer " + text);
         Activity a = open(ForumDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("id", id));
         RecyclerView list = a.findViewById(R.id.forum_list_recy);
@@ -156,6 +164,9 @@ public class ForumJobsTest {
         waitFor(() -> row("forum_comments", "agreed") != null && shows(list, "agreed"));
         input.append("thanks");
         assertEquals("thanks", input.getText().toString());
+        a.findViewById(R.id.send_bt).performClick();
+        waitFor(() -> row("forum_comments", "thanks") != null && shows(list, "thanks"));
+        assertTrue(shows(list, "agreed"));
         JSONObject reply = row("forum_comments", "agreed");
         assertEquals(row("forum_comments", "first " + text).optString("id"), reply.optString("replyCommentId"));
         assertEquals(id, reply.optString("topicId"));
@@ -164,6 +175,8 @@ public class ForumJobsTest {
         firstPost(list, text).findViewById(R.id.like_num_tv).performClick();
         waitFor(() -> "1".equals(((TextView) firstPost(list, text).findViewById(R.id.like_num_tv)).getText().toString()));
         assertEquals(1, row("posts", text).getJSONArray("likes").length());
+        assertTrue(((CheckedTextView) rowAt(posts, 2).findViewById(R.id.like_num_tv)).isChecked());
+        assertTrue(!((CheckedTextView) rowAt(posts, 0).findViewById(R.id.like_num_tv)).isChecked());
     }
 
     /** Whether a row that the list shows, as last laid out, ends with this text. */

@@ -34,7 +34,7 @@ public class InputEditText extends LinearLayout implements View.OnClickListener 
     Context context;
 
     /**
-     * The same Comment object is reused and passed to every accept call.
+     * The current reply target; each send hands accept a copy of it with the text.
      */
     Comment replyTarget = new Comment();
 
@@ -135,8 +135,13 @@ public class InputEditText extends LinearLayout implements View.OnClickListener 
         if (resultListener != null) {
             // The content is the text after the prefix. For example, "@Ann hi" with prefixLength 5
             // gives "hi".
-            replyTarget.setContent(commentEt.getText().toString().substring(prefixLength));
-            resultListener.accept(replyTarget);
+            Comment comment = new Comment();
+            comment.setTargetId(replyTarget.getTargetId());
+            comment.setTargetName(replyTarget.getTargetName());
+            comment.setFromName(replyTarget.getReplyId());
+            comment.setFromId(replyTarget.getTopicId());
+            comment.setContent(commentEt.getText().toString().substring(prefixLength));
+            resultListener.accept(comment);
         }
     }
 }
