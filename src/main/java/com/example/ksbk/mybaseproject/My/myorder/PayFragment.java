@@ -27,6 +27,7 @@ import com.example.ksbk.mybaseproject.Util.sectioned.ItemClickListener;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.page.EndlessScrollListener;
 import com.gartarex.ksbk.baseprojectlib.page.PageCallback;
 import com.gartarex.ksbk.baseprojectlib.page.PagedList;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
@@ -142,7 +143,7 @@ public class PayFragment extends Fragment {
         if (lastNumber == orderPager.getPageSize()) {
             orderPager.onLoaded(lastId, newItems, true);
         } else {
-            orderPager.onLoaded(lastId, newItems, true);
+            orderPager.onLoaded(lastId, newItems, false);
 
         }
         // A negative id from the server marks the last page, so the pager stops asking for more.
@@ -153,7 +154,17 @@ public class PayFragment extends Fragment {
 
 
     private void setup() {
+        recycler.addOnScrollListener(new EndlessScrollListener() {
+            @Override
+            public void onLoadMore() {
+                orderPager.onRefresh();
+            }
 
+            @Override
+            public boolean hasMore() {
+                return orderPager.getState() == PagedList.LoadState.Normal;
+            }
+        });
     }
 
     public void initView() {
@@ -261,9 +272,8 @@ public class PayFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position, int totalcount) {
                 ToastUtil.log("点击率");
-                if (orders != null) {
-                    OrderDetailActivity.start(getContext(), orders.get(position).getOrder_id(), orders.get(position).getOrder_status());
-                }
+                OrderBean order = orderPager.getItems().get(position);
+                OrderDetailActivity.start(getContext(), order.getOrder_id(), order.getOrder_status());
 
             }
         });

@@ -113,6 +113,26 @@ public class OrderJobsTest {
         assertEquals(received.getString("order_id"), review.getStringExtra("order_id"));
     }
 
+    /** G1: scrolling to a tab's end brings the next page after the first ten orders; the last row opens its order. */
+    @Test
+    public void aTabPagesToItsLastOrder() throws Exception {
+        buyer();
+        JSONObject oldest = order("101", "1");
+        for (int i = 0; i < 11; i++) {
+            order("101", "1");
+        }
+        MainOrderActivity orders = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+        PayFragment toPay = tab(orders, 0);
+        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 30);
+        toPay.recycler.scrollToPosition(29);
+        item(toPay.recycler, 29);
+        waitFor(() -> toPay.recycler.getAdapter().getItemCount() == 36);
+        item(toPay.recycler, 34).performClick();
+        Intent detail = started(orders);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(oldest.getString("order_id"), detail.getStringExtra("order_id"));
+    }
+
     /** MyOrderActivity, the copy of the screen, by its explicit intent: a new user's tab is empty. */
     @Test
     public void theCopyOfMyOrdersSaysATabIsEmpty() throws Exception {
