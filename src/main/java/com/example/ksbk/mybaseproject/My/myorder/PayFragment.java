@@ -272,8 +272,9 @@ public class PayFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position, int totalcount) {
                 ToastUtil.log("点击率");
-                OrderBean order = orderPager.getItems().get(position);
-                OrderDetailActivity.start(getContext(), order.getOrder_id(), order.getOrder_status());
+                if (orders != null) {
+                    OrderDetailActivity.start(getContext(), orderPager.getItems().get(position).getOrder_id(), orderPager.getItems().get(position).getOrder_status());
+                }
 
             }
         });
