@@ -79,13 +79,13 @@ class OrderActs {
         for (JSONObject line : d.where("carts", "user_id", r.userId())) {
             if (line.optString("goods_id").equals(g.optString("id")) && line.optString("spec_id").equals(spec)) {
                 line.put("goods_number", line.getInt("goods_number") + quantity);
-                return "";
+                return new JSONObject().put("cart_id", line.optString("id"));
             }
         }
-        d.add("carts", new JSONObject().put("user_id", r.userId()).put("shop_id", g.optString("shop_id"))
+        JSONObject line = d.add("carts", new JSONObject().put("user_id", r.userId()).put("shop_id", g.optString("shop_id"))
                 .put("goods_id", g.optString("id")).put("goods_type", g.optString("goods_type")).put("spec_id", spec)
                 .put("goods_number", quantity).put("remark", r.s("remark", "")).put("create_time", Data.now()));
-        return "";
+        return new JSONObject().put("cart_id", line.optString("id"));
     }
 
     static JSONObject spec(JSONObject g, String specId) {

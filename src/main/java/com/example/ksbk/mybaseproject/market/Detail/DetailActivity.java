@@ -17,8 +17,10 @@ import butterknife.OnClick;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Bean.Photo;
+import com.example.ksbk.mybaseproject.Bean.market.CarProduct;
 import com.example.ksbk.mybaseproject.Bean.market.Product;
 import com.example.ksbk.mybaseproject.Bean.market.ProductStyle;
+import com.example.ksbk.mybaseproject.My.myorder.OrderPayActivity;
 import com.example.ksbk.mybaseproject.listeners.ValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
@@ -26,6 +28,7 @@ import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -163,7 +166,36 @@ public class DetailActivity extends BasicActivity {
         }
     };
 
+    /**
+     * Buy now: the chosen line goes into the cart as addToCart sends it, then on alone to the
+     * confirm-order screen.
+     */
     private void goToOrder() {
+        ApiRequests.authenticatedRequest("order/addCart", context)
+                .addParam("goods_number", new int[]{product.getCurrentNum()})
+                .addParam("goods_id", goodsId)
+                .addParam("remark", product.getCurrentRemark())
+                .addParam("property", product.getCurrentStyle().getId())
+                .execute(new ApiRequests.ApiCallback() {
+                    @Override
+                    public void onSuccess(String jsonStr) {
+                        try {
+                            CarProduct line = new CarProduct();
+                            line.setCart_id(new JSONObject(jsonStr).getString("cart_id"));
+                            List<CarProduct> lines = new ArrayList<>();
+                            lines.add(line);
+                            OrderPayActivity.start(context, lines);
+                        } catch (JSONException e) {
+                            ToastUtil.handleException(e);
+                        }
+                    }
+
+                    @Override
+                    public void onFault(String errCode, String errMsg) {
+                        super.onFault(errCode, errMsg);
+                        ToastUtil.show(context, errMsg);
+                    }
+                });
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.ksbk.mybaseproject.My.myorder.OrderPayActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.market.ProductListFragment;
 import com.gartarex.caipu.R;
@@ -72,7 +73,7 @@ public class DetailJobsTest {
 
     private static JSONObject mine(String table, String user, String goods) {
         for (JSONObject row : server().data().table(table)) {
-            if (row.optString("user_id").equals(user) && row.optString("goods_id").equals(goods)) {
+            if (row.optString("user_id").equals(user) && (goods == null || row.optString("goods_id").equals(goods))) {
                 return row;
             }
         }
@@ -136,6 +137,35 @@ public class DetailJobsTest {
         assertFalse(withText(styles, "4两").isEnabled());
         assertTrue(withText(styles, "3两").isEnabled());
         assertTrue(withText(styles, "公蟹").isEnabled());
+    }
+
+    /** 立即下单 takes the chosen style and count to the confirm-order screen, where the order is placed. */
+    @Test
+    public void buyNowOpensTheOrderWithTheChosenLine() throws Exception {
+        String user = server().data().user(signIn()).optString("id");
+        ShopTests.userAct("address/add_address", new JSONObject().put("receiver", "张三")
+                .put("telephone", "13912345678").put("province", "广东省").put("address", "南村大道1号"));
+        controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "105")).setup();
+        DetailActivity a = controller.get();
+        waitFor(() -> a.styleManager != null);
+        a.findViewById(R.id.immediately_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View styles = dialog.findViewById(R.id.style_content);
+        withText(styles, "母蟹").performClick();
+        withText(styles, "3两").performClick();
+        withText(styles, "+").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        OrderPayActivity pay = ShopTests.follow(a, OrderPayActivity.class);
+        TextView goods = pay.findViewById(R.id.order_cost);
+        TextView method = pay.findViewById(R.id.tv_pay);
+        waitFor(() -> "￥ 220.00".equals(goods.getText().toString()) && method.length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> mine("carts", user, "105") == null);
+        assertEquals("220.00", mine("orders", user, null).optString("goods_amount"));
     }
 
     /** Job L7: the product grid lists the goods and opens one's page. */
