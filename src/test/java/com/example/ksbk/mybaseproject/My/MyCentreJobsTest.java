@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.example.ksbk.mybaseproject.My.service.MesageActivity;
 import com.example.ksbk.mybaseproject.My.service.ServiceActivity;
 import com.example.ksbk.mybaseproject.My.service.ServiceMainActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
+import com.example.ksbk.mybaseproject.UI.RatingBarPlus;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 
@@ -177,7 +179,7 @@ public class MyCentreJobsTest {
         return null;
     }
 
-    /** H3: my reviews, newest first, with the date and the merchant's reply. */
+    /** H3: my reviews, newest first, with the date, the merchant's reply and the score's stars. */
     @Test
     public void myReviewsShowTheirDateAndTheMerchantsReply() throws Exception {
         String mobile = ShopTests.signIn();
@@ -198,6 +200,13 @@ public class MyCentreJobsTest {
         assertEquals("商家回复谢谢惠顾", text(first, R.id.reply_tv));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(1710000000000L)), text(first, R.id.time));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.reply_tv).getVisibility());
+        RatingBarPlus stars = first.findViewById(R.id.rating_bar); // score 4
+        Canvas canvas = new Canvas(Bitmap.createBitmap(stars.getWidth(), 40, Bitmap.Config.ARGB_8888));
+        stars.draw(canvas);
+        String drawn = shadowOf(canvas).getDescription(); // a line per star bitmap drawn, 24 px high
+        assertEquals(5, drawn.split("star_empty").length - 1);
+        assertEquals(4, drawn.split("star_full at \\(\\d+,0\\) with height=24 and width=24").length - 1);
+        assertTrue(stars.getHeight() >= 24);
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 13); // the second page is added
         list.scrollToPosition(12);
