@@ -45,6 +45,7 @@ public class DetailJobsTest {
 
     @Before
     public void clicks() throws Exception {
+        ShopTests.server();
         ShopTests.clicksOn();
     }
 
