@@ -56,18 +56,19 @@ public class CommentActivtiy extends BasicActivity {
                             }.getType();
                             List<CommentBean> newComment =
                                     GsonUtils.createGson().fromJson(jsonObject.getString("list"), collectionType);
-                            // The start page replaces the comments and a later page is added to
-                            // them. A value of -1 or below switches off further loading.
-                            if (lastNumber == adapter.getStartIndex()) {
-                                adapter.setData(last_number, newComment);
-                            } else {
-                                adapter.addData(last_number, newComment);
-                            }
+                            // A value of -1 or below stores the list under the adapter's current
+                            // page and then switches off further loading. Any other value files
+                            // the list under the page number the server returned.
                             if (last_number <= -1) {
+                                adapter.setData(adapter.getLastNumber(), newComment);
                                 adapter.onNoMore();
+                                adapter.finishLoad();
+                                mptr.refreshComplete();
+                            } else {
+                                adapter.setData(last_number, newComment);
+                                adapter.finishLoad();
+                                mptr.refreshComplete();
                             }
-                            adapter.finishLoad();
-                            mptr.refreshComplete();
                             ToastUtil.log(session);
 
                         } catch (JSONException e) {

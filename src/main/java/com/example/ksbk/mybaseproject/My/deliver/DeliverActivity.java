@@ -71,12 +71,9 @@ public class DeliverActivity extends BasicActivity {
                             // Gson yields null when "list" is JSON null. Then nothing is added,
                             // but loading is still finished.
                             if (list != null) {
-                                // The start page replaces the rows, a later page is added to them.
-                                if (last_number == adapter.getStartIndex()) {
-                                    adapter.setData(next, list);
-                                } else {
-                                    adapter.addData(next, list);
-                                }
+                                // Each page is added where the reply's last_number says the next
+                                // one starts; the adapter lets a refresh's page replace the rows.
+                                adapter.addData(next, list);
                             }
                             if (next < 0) {
                                 adapter.onNoMore();

@@ -60,15 +60,9 @@ public class MesageActivity extends ToolbarActivity{
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     messages = JsonParser.parseList(jsonObject.getString("list"), MesageBean.class);
-                    int next = jsonObject.getInt("last_number");
-                    // The start page replaces the messages and a later page is added to them. A
-                    // negative last_number from the server ends the paging.
-                    if (lastNumber == adapter.getStartIndex())
-                        adapter.setData(next, messages);
-                    else
-                        adapter.addData(next, messages);
-                    if (next < 0)
-                        adapter.onNoMore();
+                    int lastNumber = jsonObject.getInt("last_number");
+                    // A negative last_number from the server ends the paging.
+                    adapter.setData(lastNumber, messages);
                     // Only the size of this reply's list is stored, so the saved count covers the
                     // latest page, not every page loaded.
                     saveUnreadCount(messages);
