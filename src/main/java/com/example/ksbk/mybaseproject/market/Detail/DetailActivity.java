@@ -25,6 +25,7 @@ import com.example.ksbk.mybaseproject.listeners.ValueCallback;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
 import com.gartarex.caipu.R;
+import com.gartarex.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.gartarex.ksbk.baseprojectlib.util.ToastUtil;
 
@@ -171,11 +172,7 @@ public class DetailActivity extends BasicActivity {
      * confirm-order screen.
      */
     private void goToOrder() {
-        ApiRequests.authenticatedRequest("order/addCart", context)
-                .addParam("goods_number", new int[]{product.getCurrentNum()})
-                .addParam("goods_id", goodsId)
-                .addParam("remark", product.getCurrentRemark())
-                .addParam("property", product.getCurrentStyle().getId())
+        cartRequest()
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String jsonStr) {
@@ -199,15 +196,22 @@ public class DetailActivity extends BasicActivity {
     }
 
     /**
+     * The chosen style, count and remark as a cart line for the goods.
+     */
+    private RequestBuilder cartRequest() {
+        return ApiRequests.authenticatedRequest("order/addCart", context)
+                .addParam("goods_number", new int[]{product.getCurrentNum()})
+                .addParam("goods_id", goodsId)
+                .addParam("remark", product.getCurrentRemark())
+                .addParam("property", product.getCurrentStyle().getId());
+    }
+
+    /**
      * Sends the count, remark and style id currently stored on product; getCurrentStyle must not
      * be null here.
      */
     private void addToCart() {
-        ApiRequests.authenticatedRequest("order/addCart", context)
-                .addParam("goods_number", new int[]{product.getCurrentNum()})
-                .addParam("goods_id", goodsId)
-                .addParam("remark", product.getCurrentRemark())
-                .addParam("property", product.getCurrentStyle().getId())
+        cartRequest()
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String jsonStr) {
