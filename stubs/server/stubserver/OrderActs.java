@@ -27,8 +27,8 @@ class OrderActs {
 
     static void register(ShopServer s) {
         Data d = s.data;
-        s.auth("cart/addCart", r -> addCart(d, r, 1));
-        s.auth("order/addCart", r -> addCart(d, r, Math.max(1, r.i("goods_number", 1))));
+        s.auth("cart/addCart", r -> addCart(d, r, 1, true));
+        s.auth("order/addCart", r -> addCart(d, r, Math.max(1, r.i("goods_number", 1)), false));
         s.auth("cart/cart", r -> cart(d, r));
         s.auth("cart/edit_cart", r -> editCart(d, r));
         s.auth("cart/del_cart", r -> delCart(d, r));
@@ -67,7 +67,7 @@ class OrderActs {
 
     // ---- cart ----
 
-    private static Object addCart(Data d, Req r, int quantity) throws Exception {
+    private static Object addCart(Data d, Req r, int quantity, boolean merge) throws Exception {
         JSONObject g = d.get("goods", r.need("goods_id"));
         String spec = r.s("property", "");
         if (!spec.isEmpty() && spec(g, spec) == null) {
@@ -77,7 +77,7 @@ class OrderActs {
             throw new Fault(107, "商品已下架");
         }
         for (JSONObject line : d.where("carts", "user_id", r.userId())) {
-            if (line.optString("goods_id").equals(g.optString("id")) && line.optString("spec_id").equals(spec)) {
+            if (merge && line.optString("goods_id").equals(g.optString("id")) && line.optString("spec_id").equals(spec)) {
                 line.put("goods_number", line.getInt("goods_number") + quantity);
                 return new JSONObject().put("cart_id", line.optString("id"));
             }

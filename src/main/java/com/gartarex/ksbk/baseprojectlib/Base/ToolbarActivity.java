@@ -101,6 +101,15 @@ public class ToolbarActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The action bar's own title is off, so a title set here shows in the title view.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        titleView.setText(title);
+    }
+
     public void setNavigationIcon(int res) {
         toolbar.setNavigationIcon(res);
     }

@@ -20,8 +20,10 @@ import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.My.MyInfoActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
+import com.gartarex.caipu.wxapi.WXEntryActivity;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
@@ -119,6 +121,26 @@ public class AccountJobsTest {
         register.findViewById(R.id.register1).performClick();
         ShopTests.waitFor(() -> prefs().getBoolean("isLogin", false));
         assertEquals(openid, data().user(mobile).optString("openid"));
+    }
+
+    /** B2: WeChat answers through the app's entry activity; a refused sign-in sends nothing. */
+    @Test
+    public void weChatSignInGoesThroughItsEntryActivity() throws Exception {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.login_weixin).performClick();
+        follow(login, WXEntryActivity.class);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+        String code = "wx" + System.nanoTime();
+        WXAPIFactory.testCode = code;
+        try {
+            login.findViewById(R.id.login_weixin).performClick();
+        } finally {
+            WXAPIFactory.testCode = null;
+        }
+        follow(login, WXEntryActivity.class);
+        ShopTests.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("wx_" + code, follow(login, RegisterFirstActivity.class).getIntent().getStringExtra("openid"));
     }
 
     @Test

@@ -244,7 +244,8 @@ public class MyCentreJobsTest {
 
         again.findViewById(R.id.ll_msg).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.point).getVisibility());
-        Activity messages = Robolectric.buildActivity(MesageActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        MesageActivity messages = Robolectric.buildActivity(MesageActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("系统消息", messages.getTitleView().getText().toString());
         RecyclerView list = messages.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 0);
         assertEquals("订单已送达", text(list.getChildAt(0), R.id.tv_title));

@@ -29,6 +29,7 @@ import com.example.ksbk.mybaseproject.My.myorder.ChangePayPwdActivity;
 import com.example.ksbk.mybaseproject.My.wallet.WalletMainActivity;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.gartarex.caipu.R;
+import com.gartarex.caipu.wxapi.WXPayEntryActivity;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 
 import org.json.JSONObject;
@@ -145,9 +146,9 @@ public class WalletJobsTest {
         frames(() -> SystemClock.uptimeMillis() > back + 4000);
     }
 
-    /** I2: a recharge makes a pay log for the amount typed and goes to Alipay, which leaves it unpaid. */
+    /** I2: a recharge makes a pay log for the amount typed and goes to Alipay or WeChat, which leave it unpaid. */
     @Test
-    public void rechargesThroughAlipay() throws Exception {
+    public void rechargesThroughAlipayAndWeChat() throws Exception {
         String mobile = ShopTests.signIn();
         WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class).setup().get();
         wallet.findViewById(R.id.rl_pay).performClick();
@@ -165,6 +166,16 @@ public class WalletJobsTest {
         assertEquals("12.50", paylog.getString("amount"));
         assertFalse(paylog.getBoolean("paid"));
         assertEquals(0, data().user(mobile).optDouble("balance", 0), 0);
+
+        wallet.findViewById(R.id.rl_pay).performClick();
+        WalletPayActivity weChat = follow(wallet, WalletPayActivity.class);
+        type(weChat, R.id.edt, "20");
+        weChat.findViewById(R.id.weixin).performClick();
+        ShopTests.waitFor(() -> shadowOf(weChat).peekNextStartedActivity() != null);
+        follow(weChat, WXPayEntryActivity.class);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1)
+                .getBooleanExtra("com.gartarex.caipukey_result", true));
+        assertFalse(where("paylogs", "user_id", data().user(mobile).optString("id")).get(1).getBoolean("paid"));
     }
 
     /** I3 and I6 (set): the first withdrawal asks for a pay password, the next one is paid out behind it. */

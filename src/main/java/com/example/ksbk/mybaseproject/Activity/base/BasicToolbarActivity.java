@@ -14,7 +14,7 @@ public class BasicToolbarActivity extends ToolbarActivity {
         // The background is reapplied each time a title is set, so screens that never call this
         // keep the base toolbar look.
         getToolbar().setBackgroundResource(R.drawable.bg_toolbar);
-        getTitleView().setText(title);
+        setTitle(title);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MesageAdapter extends LoadMoreAdapter{
 
     protected ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(getContext())
-                .inflate(R.layout.item_adapter_mesage, null);
+                .inflate(R.layout.item_adapter_mesage, parent, false);
         return new ViewHolder(v);
     }
 

@@ -67,6 +67,7 @@ public class BankCardJobsTest {
         AddCardActivity add;
         synchronized (data()) { // the bank types can't come before this click
             add = Robolectric.buildActivity(AddCardActivity.class, asked).setup().get();
+            assertEquals("添加银行卡", add.getTitleView().getText().toString());
             assertEquals("请选择银行卡类型", click(add, R.id.btn_submit));
         }
         Spinner banks = add.findViewById(R.id.spinner);

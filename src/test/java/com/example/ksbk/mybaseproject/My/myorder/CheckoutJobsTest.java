@@ -19,6 +19,7 @@ import com.example.ksbk.mybaseproject.Pay.PayPwdDialog;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.market.CartActivity;
 import com.gartarex.caipu.R;
+import com.gartarex.caipu.wxapi.WXPayEntryActivity;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public class CheckoutJobsTest {
         OrderPayActivity pay = checkout("支付宝");
         assertEquals("￥ 156.00", text(pay, R.id.order_cost));
         assertEquals("张三", text(pay, R.id.recipient_name));
-        payFromTheBalance(pay);
+        payWith(pay, 2, "余额支付");
         Intent setPassword = started(pay); // none set yet: the password screen (tested in WalletJobsTest) sets one
         assertEquals(ChangePayPwdActivity.class.getName(), setPassword.getComponent().getClassName());
         synchronized (server().data()) {
@@ -71,7 +72,7 @@ public class CheckoutJobsTest {
             user.put("balance", "500.00").put("pay_password", AesUtil.encrypt("123456"));
         }
         OrderPayActivity pay = checkout("支付宝");
-        payFromTheBalance(pay);
+        payWith(pay, 2, "余额支付");
         Dialog passwordDialog = shown(PayPwdDialog.class);
         TextView password = passwordDialog.findViewById(R.id.edt);
         password.setText("65432");
@@ -83,14 +84,15 @@ public class CheckoutJobsTest {
     }
 
     /** Picks 余额支付 in the method dialog and confirms the order. */
-    private static void payFromTheBalance(OrderPayActivity pay) {
+    /** Picks the server's method at this row (微信支付, 支付宝, 余额支付) and pays. */
+    private static void payWith(OrderPayActivity pay, int row, String method) {
         idle();
         pay.findViewById(R.id.pay_way_layout).performClick();
         Dialog methods = ShadowDialog.getLatestDialog();
         waitFor(() -> ((RecyclerView) methods.findViewById(R.id.recycler)).getAdapter().getItemCount() == 3);
         idle();
-        row(methods, R.id.recycler, 2).performClick();
-        assertEquals("余额支付", text(pay, R.id.tv_pay));
+        row(methods, R.id.recycler, row).performClick();
+        assertEquals(method, text(pay, R.id.tv_pay));
         idle();
         pay.findViewById(R.id.btn_ensure).performClick();
     }
@@ -140,6 +142,21 @@ public class CheckoutJobsTest {
         assertEquals(MainOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("page", -1));
         assertEquals(2, orders(user).size());
+        for (JSONObject order : orders(user)) {
+            assertEquals(0, order.getInt("status"));
+        }
+    }
+
+    /** F3: WeChat answers through the app's pay entry activity, unpaid, as Alipay does. */
+    @Test
+    public void weChatPayLeavesTheOrderUnpaid() throws Exception {
+        JSONObject user = shopper();
+        OrderPayActivity pay = checkout("支付宝");
+        payWith(pay, 0, "微信支付");
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        ShopTests.follow(pay, WXPayEntryActivity.class);
+        assertEquals(0, started(pay).getIntExtra("page", -1));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         for (JSONObject order : orders(user)) {
             assertEquals(0, order.getInt("status"));
         }

@@ -141,12 +141,16 @@ public class DetailJobsTest {
         assertTrue(withText(styles, "公蟹").isEnabled());
     }
 
-    /** 立即下单 takes the chosen style and count to the confirm-order screen, where the order is placed. */
+    /**
+     * 立即下单 takes the chosen style and count to the confirm-order screen, where the order is
+     * placed; the same line already in the cart stays there.
+     */
     @Test
     public void buyNowOpensTheOrderWithTheChosenLine() throws Exception {
         String user = server().data().user(signIn()).optString("id");
         ShopTests.userAct("address/add_address", new JSONObject().put("receiver", "张三")
                 .put("telephone", "13912345678").put("province", "广东省").put("address", "南村大道1号"));
+        ShopTests.userAct("cart/addCart", new JSONObject().put("goods_id", "105").put("property", "8"));
         controller = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "105")).setup();
         DetailActivity a = controller.get();
@@ -166,8 +170,9 @@ public class DetailJobsTest {
         waitFor(() -> "￥ 220.00".equals(goods.getText().toString()) && method.length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         pay.findViewById(R.id.btn_ensure).performClick();
-        waitFor(() -> mine("carts", user, "105") == null);
+        waitFor(() -> mine("orders", user, null) != null);
         assertEquals("220.00", mine("orders", user, null).optString("goods_amount"));
+        assertEquals(1, mine("carts", user, "105").getInt("goods_number"));
     }
 
     /** Job L7: the product grid lists the goods and opens one's page. */
