@@ -67,6 +67,7 @@ class OrderActs {
 
     // ---- cart ----
 
+    /** With merge (the shop page's taps), a line of the same goods and style grows; else a new line. */
     private static Object addCart(Data d, Req r, int quantity, boolean merge) throws Exception {
         JSONObject g = d.get("goods", r.need("goods_id"));
         String spec = r.s("property", "");
