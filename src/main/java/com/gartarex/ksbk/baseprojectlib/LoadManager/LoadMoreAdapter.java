@@ -89,7 +89,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public void setData(int lastNumber, List<T> data) {
         // The first page answers a refresh, and onPage lets that answer replace the list.
-        onPage(new ArrayList<>(items), lastNumber, data);
+        addData(lastNumber, data);
     }
 
     @Override
