@@ -131,8 +131,9 @@ public final class ShopTests {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Builds the screen that the activity started, checking that it is of this type. */
+    /** Waits for the screen that the activity starts, checks that it is of this type and builds it. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();

@@ -104,7 +104,6 @@ public class AccountJobsTest {
         Tencent.testAnswer = new JSONObject().put("openid", "qq" + System.nanoTime()).put("access_token", "at");
         try {
             login.findViewById(R.id.login_qq).performClick();
-            ShopTests.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         } finally {
             Tencent.testAnswer = null;
         }
@@ -139,7 +138,6 @@ public class AccountJobsTest {
             WXAPIFactory.testCode = null;
         }
         follow(login, WXEntryActivity.class);
-        ShopTests.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("wx_" + code, follow(login, RegisterFirstActivity.class).getIntent().getStringExtra("openid"));
     }
 

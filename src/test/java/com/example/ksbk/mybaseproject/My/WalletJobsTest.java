@@ -171,7 +171,6 @@ public class WalletJobsTest {
         WalletPayActivity weChat = follow(wallet, WalletPayActivity.class);
         type(weChat, R.id.edt, "20");
         weChat.findViewById(R.id.weixin).performClick();
-        ShopTests.waitFor(() -> shadowOf(weChat).peekNextStartedActivity() != null);
         follow(weChat, WXPayEntryActivity.class);
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1)
                 .getBooleanExtra("com.gartarex.caipukey_result", true));
@@ -193,7 +192,6 @@ public class WalletJobsTest {
         assertEquals("80.00", text(deposit, R.id.tv_money));
         type(deposit, R.id.et_money, "30");
         deposit.findViewById(R.id.btn_confirm).performClick();
-        ShopTests.waitFor(() -> shadowOf(deposit).peekNextStartedActivity() != null);
         ChangePayPwdActivity set = follow(deposit, ChangePayPwdActivity.class);
         assertEquals("请输入六位完整密码", click(set, R.id.btn_ensure));
         type(set, R.id.pwd_edt, "123456");
@@ -346,7 +344,6 @@ public class WalletJobsTest {
         assertNull(shadowOf(update).getNextStartedActivity());
         type(update, R.id.old_pwd_edt, "111111");
         update.findViewById(R.id.ensure_btn).performClick();
-        ShopTests.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         ChangePayPwdActivity change = follow(update, ChangePayPwdActivity.class);
         assertEquals("请输入新密码", text(change, R.id.tv));
         assertEquals("验证码已发送", click(change, R.id.send_security));

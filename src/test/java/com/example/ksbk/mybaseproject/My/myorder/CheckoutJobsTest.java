@@ -137,14 +137,7 @@ public class CheckoutJobsTest {
         JSONObject user = shopper();
         OrderPayActivity alipay = checkout("支付宝");
         alipay.findViewById(R.id.btn_ensure).performClick();
-        Intent orders = started(alipay);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainOrderActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(0, orders.getIntExtra("page", -1));
-        assertEquals(2, orders(user).size());
-        for (JSONObject order : orders(user)) {
-            assertEquals(0, order.getInt("status"));
-        }
+        failedAndUnpaid(alipay, user);
     }
 
     /** F3: WeChat answers through the app's pay entry activity, unpaid, as Alipay does. */
@@ -153,10 +146,17 @@ public class CheckoutJobsTest {
         JSONObject user = shopper();
         OrderPayActivity pay = checkout("支付宝");
         payWith(pay, 0, "微信支付");
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         ShopTests.follow(pay, WXPayEntryActivity.class);
-        assertEquals(0, started(pay).getIntExtra("page", -1));
+        failedAndUnpaid(pay, user);
+    }
+
+    /** A failed payment: 支付失败, the order list opens on its first page and both orders stay unpaid. */
+    private static void failedAndUnpaid(OrderPayActivity pay, JSONObject user) throws Exception {
+        Intent orders = started(pay);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(0, orders.getIntExtra("page", -1));
+        assertEquals(2, orders(user).size());
         for (JSONObject order : orders(user)) {
             assertEquals(0, order.getInt("status"));
         }

@@ -163,7 +163,6 @@ public class DetailJobsTest {
         withText(styles, "+").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         OrderPayActivity pay = ShopTests.follow(a, OrderPayActivity.class);
         TextView goods = pay.findViewById(R.id.order_cost);
         TextView method = pay.findViewById(R.id.tv_pay);
