@@ -284,6 +284,7 @@ public class SeaFoodJobsTest {
             ShopTests.waitFor(() -> ticker(sea).size() == 2);
             assertEquals("[优惠:新用户首单立减10元, 活动:海鲜节本周末开幕]", ticker(sea).toString());
             View fruit = tab(main, 2, FruitFragment.class);
+            ShopTests.waitFor(() -> !ticker(fruit).isEmpty());
             assertEquals("[优惠:水果满50包邮, 活动:草莓采摘活动报名中, 活动:鲜果其他]", ticker(fruit).toString());
         } finally {
             undo.run();
