@@ -95,7 +95,8 @@ public class CameraJobsTest {
 
         ActivityController<ShopDetailActivity> shopPage = Robolectric.buildActivity(ShopDetailActivity.class, open).setup();
         ShopDetailActivity shop = shopPage.get();
-        waitFor(() -> state(shop) == 4);
+        // the session's thread has handed state 4 to the screen
+        waitFor(() -> ShadowLog.getLogsForTag("CameraSession").stream().anyMatch(l -> l.msg.endsWith("mConnectState4")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.himonitor).getVisibility());
         assertEquals(View.GONE, shop.findViewById(R.id.himonitor_img).getVisibility());

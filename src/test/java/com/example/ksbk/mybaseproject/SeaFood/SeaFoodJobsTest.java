@@ -462,6 +462,7 @@ public class SeaFoodJobsTest {
             DishDetailActivity.start(host(), "9500", "排序", null);
             DishDetailActivity screen = open(DishDetailActivity.class);
             RecyclerView shops = screen.findViewById(R.id.recycler);
+            ShopTests.waitFor(() -> texts(shops, R.id.dish_name).toString().equals("[阿强海鲜档, 南村鲜果铺]"));
             // listed: 南村鲜果铺 first; nearest, most sold and best rated: 阿强海鲜档 first
             for (int sort : new int[]{R.id.rb2, R.id.rb3, R.id.rb4}) {
                 click(screen.findViewById(R.id.rb1));
