@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the camera vendor's native P2P transport, with a plain device behind it: any uid
- * opens a session, every command is taken, and the device answers only the login (4096) and the
- * uid query (16700). No frames, audio or downloads ever arrive. The device's password is the system
- * property "velrevia.password"; unset, it accepts any password.
+ * opens a session, every command is taken, and the device answers only the login (4096), the uid
+ * query (16700) and the play request (12546). No frames, audio or downloads ever arrive. The device's
+ * password is the system property "velrevia.password"; unset, it accepts any password.
  */
 public class VelreViaP2P {
     public static final int ERROR_TIMEOUT = -3;
@@ -20,6 +20,7 @@ public class VelreViaP2P {
 
     private static final int CMD_LOGIN = 4096;
     private static final int CMD_GET_UUID_CRCKEY = 16700;
+    private static final int CMD_START_PLAY = 12546;
     private static int nextHandle = 0;
     private static final Map<Integer, Device> sessions = new ConcurrentHashMap<Integer, Device>();
 
@@ -82,20 +83,24 @@ public class VelreViaP2P {
             byte[] answer = new byte[68];
             System.arraycopy(device.uid, 0, answer, 0, Math.min(device.uid.length, 64));
             device.answers.add(new Answer(command, answer, answer.length));
+        } else if (command == CMD_START_PLAY) {
+            device.answers.add(new Answer(command, new byte[0], 0));
         }
         return length;
     }
 
-    /** Channel 0 carries the device's answers; the others (alarms) stay silent. */
+    /** Channel 0 carries the device's answers, waited for until the timeout or the session's close; the others (alarms) stay silent. */
     public static int recvIOCtrl(int mode, int handle, int channel, int[] command, byte[] data, int maxLength, int timeoutMs) {
         Device device = sessions.get(handle);
         if (device == null) return ERROR_INVALID_SESSION;
         Answer answer = null;
-        if (channel == 0) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (channel == 0 && answer == null && sessions.containsKey(handle) && System.currentTimeMillis() < end) {
             try {
-                answer = device.answers.poll(Math.min(timeoutMs, 200), TimeUnit.MILLISECONDS);
+                answer = device.answers.poll(200, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                break;
             }
         }
         if (answer == null) return ERROR_TIMEOUT;
