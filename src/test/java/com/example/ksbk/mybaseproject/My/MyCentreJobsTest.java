@@ -134,8 +134,10 @@ public class MyCentreJobsTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.layout_sex).performClick();
+        int sexToasts = ShadowToast.shownToastCount();
         row((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女").performClick();
-        waitFor(() -> "2".equals(user.optString("sex")));
+        waitFor(() -> ShadowToast.shownToastCount() > sexToasts); // the server's answer has come
+        assertEquals("2", user.optString("sex"));
         assertEquals("女", text(info, R.id.tv_sex));
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,8 +155,10 @@ public class MyCentreJobsTest {
         ShadowActivity.IntentForResult crop = shadowOf(set).getNextStartedActivityForResult();
         writePng(new File(AppConstants.tempImageUri.getPath()));
         shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        int avatarToasts = ShadowToast.shownToastCount();
         shadowOf(set).clickMenuItem(1);
-        waitFor(() -> user.optString("headimgurl").startsWith("http://api.example/uploads/"));
+        waitFor(() -> ShadowToast.shownToastCount() > avatarToasts);
+        assertTrue(user.optString("headimgurl").startsWith("http://api.example/uploads/"));
     }
 
     private static void writePng(File file) throws Exception {
