@@ -200,6 +200,19 @@ public class SeaFoodJobsTest {
         };
     }
 
+    /** Puts the user at a place; the returned step puts them back where they were. */
+    private static Runnable placeAt(double latitude, double longitude) {
+        LocationInfo here = LocationInfo.getInstance();
+        double lat = here.getLatitude();
+        double lon = here.getLongitude();
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        return () -> {
+            here.setLatitude(lat);
+            here.setLongitude(lon);
+        };
+    }
+
     @Test
     public void bothTabsShowMenusGoodsModulesAndTheCartBadge() throws Exception {
         ActivityController<MainActivity> main = launch();
@@ -387,10 +400,7 @@ public class SeaFoodJobsTest {
         Runnable undoMenu = seed("menus", new JSONObject().put("id", 9201).put("cate_id", 9201).put("name", "长菜谱")
                 .put("info", "很长的菜谱").put("food", "鱼").put("step", steps.toString()).toString());
         Runnable undoGoods = seed("goods", "{\"id\":9201,\"shop_id\":1,\"menu_id\":9201}", "{\"id\":9202,\"shop_id\":4,\"menu_id\":9201}");
-        double lat = LocationInfo.getInstance().getLatitude();
-        double lon = LocationInfo.getInstance().getLongitude();
-        LocationInfo.getInstance().setLatitude(22.9702);
-        LocationInfo.getInstance().setLongitude(113.3603);
+        Runnable undoPlace = placeAt(22.9702, 113.3603);
         try {
             Menu menu = new Menu();
             menu.setId("9201");
@@ -423,8 +433,7 @@ public class SeaFoodJobsTest {
             assertEquals("4", shop.getStringExtra("shopId"));
             assertTrue(shop.getBooleanExtra("isFromMenu", false));
         } finally {
-            LocationInfo.getInstance().setLatitude(lat);
-            LocationInfo.getInstance().setLongitude(lon);
+            undoPlace.run();
             undoMenu.run();
             undoGoods.run();
         }
@@ -454,10 +463,7 @@ public class SeaFoodJobsTest {
     @Test
     public void eachDishSortReloadsTheShopsInItsOrder() throws Exception {
         Runnable undo = seed("goods", "{\"id\":9501,\"shop_id\":4,\"cate_id\":9500}", "{\"id\":9502,\"shop_id\":1,\"cate_id\":9500}");
-        double lat = LocationInfo.getInstance().getLatitude();
-        double lon = LocationInfo.getInstance().getLongitude();
-        LocationInfo.getInstance().setLatitude(22.9531);
-        LocationInfo.getInstance().setLongitude(113.3851);
+        Runnable undoPlace = placeAt(22.9531, 113.3851);
         try {
             DishDetailActivity.start(host(), "9500", "排序", null);
             DishDetailActivity screen = open(DishDetailActivity.class);
@@ -471,8 +477,7 @@ public class SeaFoodJobsTest {
                 ShopTests.waitFor(() -> texts(shops, R.id.dish_name).toString().equals("[阿强海鲜档, 南村鲜果铺]"));
             }
         } finally {
-            LocationInfo.getInstance().setLatitude(lat);
-            LocationInfo.getInstance().setLongitude(lon);
+            undoPlace.run();
             undo.run();
         }
     }
