@@ -41,7 +41,7 @@ class ShopActs {
         s.anon("menu/menu_category", r -> menuCategory(d, r));
         s.anon("menu/get_cate_menu", r -> Data.page(d.where("menus", "cate_id", r.need("cate_id")), r, 10));
         s.anon("menu/menu_info", r -> d.get("menus", r.need("id")));
-        s.anon("menu/shop_menu", r -> Data.page(shopRows(d, r, sellers(d, "menu_id", r.need("id"))), r, 10));
+        s.anon("menu/shop_menu", r -> whole(shopRows(d, r, sellers(d, "menu_id", r.need("id")))));
         s.anon("goods/goods_shop", r -> shops(d, r, sellers(d, "cate_id", r.need("id"))));
         s.anon("goods/goods_tag", r -> goodsTags(d, r));
         s.anon("goods/search_shop_goods", r -> Data.page(shopRows(d, r, sellers(d, "tags", r.need("tag_id"))), r, 10));
@@ -376,7 +376,7 @@ class ShopActs {
         return reviews.isEmpty() ? 5 : sum / reviews.size();
     }
 
-    /** Products (Product rows) filtered by cate_id and a price range when sent. */
+    /** Products (Product rows) filtered by cate_id and a price range when sent, all in one answer. */
     private static Object goodsList(Data d, Req r) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject g : d.table("goods")) {
@@ -386,6 +386,11 @@ class ShopActs {
                 rows.add(product(d, g));
             }
         }
-        return Data.page(rows, r, 10);
+        return whole(rows);
+    }
+
+    /** The whole list as one last page, for the lists whose screens load no more. */
+    private static Object whole(List<JSONObject> rows) throws JSONException {
+        return Data.page(rows, 0, rows.size());
     }
 }

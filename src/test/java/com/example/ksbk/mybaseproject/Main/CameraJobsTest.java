@@ -118,6 +118,9 @@ public class CameraJobsTest {
         assertTrue(logged("停止说话"));
         camera.findViewById(R.id.pay_layout).performClick(); // 购买: the shop's video goods to pick from
         assertTrue(ShadowDialog.getLatestDialog() instanceof SelectGoodDialog);
+        // its goods answer to a signed-out user opens the login screen, before the next test signs in
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        assertEquals("com.gartarex.caipu.kkk_activity_login", shadowOf(camera).getNextStartedActivity().getAction());
 
         cameraPage.pause().stop();
         assertEquals(0, state(camera));

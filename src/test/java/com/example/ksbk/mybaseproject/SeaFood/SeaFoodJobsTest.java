@@ -400,6 +400,11 @@ public class SeaFoodJobsTest {
         Runnable undoMenu = seed("menus", new JSONObject().put("id", 9201).put("cate_id", 9201).put("name", "长菜谱")
                 .put("info", "很长的菜谱").put("food", "鱼").put("step", steps.toString()).toString());
         Runnable undoGoods = seed("goods", "{\"id\":9201,\"shop_id\":1,\"menu_id\":9201}", "{\"id\":9202,\"shop_id\":4,\"menu_id\":9201}");
+        List<Runnable> undoFar = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            undoFar.add(seed("shops", "{\"id\":" + (9210 + i) + ",\"name\":\"远店" + i + "\",\"ratio\":1,\"score\":4,\"latitude\":23.5,\"longitude\":114}"));
+            undoFar.add(seed("goods", "{\"id\":" + (9210 + i) + ",\"shop_id\":" + (9210 + i) + ",\"menu_id\":9201}"));
+        }
         Runnable undoPlace = placeAt(22.9702, 113.3603);
         try {
             Menu menu = new Menu();
@@ -421,12 +426,13 @@ public class SeaFoodJobsTest {
             assertEquals("更多", more.getText().toString());
             assertEquals(7, info.getMaxLines());
 
-            waitForRows(shops, 2);
-            assertEquals("[阿强海鲜档, 南村鲜果铺]", texts(shops, R.id.name).toString());
+            waitForRows(shops, 11);
+            assertEquals("[阿强海鲜档, 南村鲜果铺, 远店0]", texts(shops, R.id.name).subList(0, 3).toString());
             ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(3).select();
             ShopTests.waitFor(() -> texts(shops, R.id.name).get(0).equals("南村鲜果铺"));
-            assertEquals("[南村鲜果铺, 阿强海鲜档]", texts(shops, R.id.name).toString());
-            assertEquals("[约0m, 约3172m]", texts(shops, R.id.distance).toString());
+            assertEquals("[南村鲜果铺, 阿强海鲜档, 远店0]", texts(shops, R.id.name).subList(0, 3).toString());
+            assertEquals("[约0m, 约3172m]", texts(shops, R.id.distance).subList(0, 2).toString());
+            assertEquals(11, rows(shops).size());
             rows(shops).get(0).performClick();
             Intent shop = next();
             assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
@@ -436,6 +442,7 @@ public class SeaFoodJobsTest {
             undoPlace.run();
             undoMenu.run();
             undoGoods.run();
+            undoFar.forEach(Runnable::run);
         }
     }
 

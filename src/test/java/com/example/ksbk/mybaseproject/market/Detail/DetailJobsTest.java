@@ -182,6 +182,7 @@ public class DetailJobsTest {
         RecyclerView grid = host.findViewById(R.id.recycler);
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
         assertTrue(ShopTests.rows(grid).get(0).startsWith("挪威三文鱼"));
+        assertEquals(ShopTests.server().data().table("goods").size(), grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
         DetailActivity detail = ShopTests.follow(host, DetailActivity.class);
         waitFor(() -> "挪威三文鱼".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
