@@ -57,6 +57,10 @@ public class RongCloudHelper {
     }
 
     public static void connectRongIm(final Context context){
+        connectRongIm(context, true);
+    }
+
+    private static void connectRongIm(final Context context, final boolean refetchOnIncorrect){
         // An empty or unsaved token skips connecting entirely.
         String rongToken = PrefsUtil.getInstance(context).getString("rongcloudToken","");
         if (!rongToken.isEmpty())
@@ -76,7 +80,8 @@ public class RongCloudHelper {
                 @Override
                 public void onTokenIncorrect() {
                     //token失效时重新获取
-                    fetchRongToken(context);
+                    if (refetchOnIncorrect)
+                        fetchRongToken(context, true);
                 }
             });
     }
@@ -120,6 +125,10 @@ public class RongCloudHelper {
     }
 
     public static void fetchRongToken(final Context context){
+        fetchRongToken(context, false);
+    }
+
+    private static void fetchRongToken(final Context context, final boolean reconnect){
         ApiRequests
                 .authenticatedRequest("login/flash_rcloud",context)
                 .execute(new ApiRequests.ApiCallback() {
@@ -130,6 +139,8 @@ public class RongCloudHelper {
                             // Saved under the same key that connectRongIm reads.
                             String rongToken = resultJson.getString("rcloud_token");
                             PrefsUtil.getInstance(context).put("rongcloudToken",rongToken);
+                            if (reconnect)
+                                connectRongIm(context, false);
                         }catch (JSONException e){
                             LogUtil.printStackTrace(e);
                         }
