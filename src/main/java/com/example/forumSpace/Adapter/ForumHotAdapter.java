@@ -36,10 +36,12 @@ public class ForumHotAdapter extends BaseRecyclerAdapter<ForumItem, ForumHotAdap
             // The line setting is applied in both branches because recycled rows keep the previous
             // one.
             holder.forumTv.setMaxLines(Integer.MAX_VALUE);
+            holder.forumIv.setVisibility(View.GONE);
             holder.forumTv.setText(HashtagUtil.highlightHashtags(getContext(),model.getContent()));
         }else {
             // setLines fixes the text at exactly two lines next to the image.
             holder.forumTv.setLines(2);
+            holder.forumIv.setVisibility(View.VISIBLE);
             holder.forumTv.setText(HashtagUtil.highlightHashtags(getContext(),model.getContent()));
             // Only the first image is shown.
             Glide.with(getContext()).load(model.getImages().get(0)).placeholder(R.mipmap.ic_launcher).into(holder.forumIv);
