@@ -1,6 +1,7 @@
 package com.example.forumSpace.Adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -45,6 +46,7 @@ public class ForumInfoAdapter extends LoadMoreAdapter {
         holder.timeTv.setText(DateUtil.formatRelativeTime(model.getTime()));
         // One gray span is created per bind and used by whichever branch runs.
         ForegroundColorSpan span = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gray_text));
+        holder.contentTv.setTypeface(holder.contentTypeface);
         // Type 1 shows the like label followed by one icon glyph instead of content.
         if (model.getType() == 1){
             SpannableString content = new SpannableString(getContext().getString(R.string.zone_info_like) + "\uE90A");
@@ -83,11 +85,13 @@ public class ForumInfoAdapter extends LoadMoreAdapter {
         TextView timeTv;
         @BindView(R.id.content_tv)
         TextView contentTv;
+        Typeface contentTypeface;
 
 
         public ForumInfoViewHolder(View convertView) {
             super(convertView);
             ButterKnife.bind(this, convertView);
+            contentTypeface = contentTv.getTypeface();
 
         }
     }
