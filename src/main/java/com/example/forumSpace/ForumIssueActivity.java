@@ -234,6 +234,7 @@ public class ForumIssueActivity extends BasicActivity {
 				// isChecked() is read before toggle(), so it holds the old state. Turning location
 				// off drops the saved location and its label.
 				if (forumLocation.isChecked()) {
+					locationClient.stop();
 					location = null;
 					forumAddress.setText("");
 				} else {
@@ -290,6 +291,9 @@ public class ForumIssueActivity extends BasicActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (!forumLocation.isChecked()) {
+						return;
+					}
 	                        /*
 	                         * 此处定位获取精确到市级别
 	                         */
