@@ -21,7 +21,11 @@ public class ForumListActivity extends BasicActivity {
         }else {
             fragment=ForumListFragment.newInstance(id,null);
         }
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if(savedInstanceState==null){
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }else {
+            fragment=(ForumListFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
 
     }
 }
