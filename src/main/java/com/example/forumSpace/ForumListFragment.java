@@ -101,7 +101,7 @@ public class ForumListFragment extends ToolbarFragment{
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container) {
         ButterKnife.bind(this, inflater.inflate(R.layout.fragment_forum_main, container, true));
-        // thumb must not be null, because onActivityCreated calls thumb.equals without a check.
+        // thumb may be null; onActivityCreated compares it without calling a method on it.
         thumb=getArguments().getString("thumb");
         forumId=getArguments().getString("id");
         if("".equals(thumb) && forumId==null){
@@ -123,7 +123,9 @@ public class ForumListFragment extends ToolbarFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // An empty forumId counts as absent and falls back to the theme loader.
         if(forumId!=null && !forumId.isEmpty()) {
             forumLoader=new ForumListLoader(getHostActivity(), forumId,true);
@@ -234,7 +236,7 @@ public class ForumListFragment extends ToolbarFragment{
 
         if(getActivity() instanceof MainActivity) {
 
-        }if(thumb.equals("")&& forumId==null) {
+        }if("".equals(thumb)&& forumId==null) {
             loadHotForums();
         }else {hotTitleRl.setVisibility(View.GONE);
             hotRecy.setVisibility(View.GONE);
