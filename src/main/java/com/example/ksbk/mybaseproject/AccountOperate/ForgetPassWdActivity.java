@@ -79,7 +79,7 @@ public class ForgetPassWdActivity extends BasicActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.register1)
     public void onClick(View view) {
         String code = loginSecurity.getText().toString();
         String phone = loginUsername.getText().toString().trim();
