@@ -78,7 +78,7 @@ public class RegisterActivity extends BasicActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.register)
     public void onClick(View view){
         switch (view.getId()){
             case R.id.register:
