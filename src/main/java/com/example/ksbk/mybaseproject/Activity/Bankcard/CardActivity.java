@@ -46,6 +46,9 @@ public class CardActivity extends ToolbarActivity {
             cards = new ArrayList<>();
         } else {
             cards.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         ApiRequests.authenticatedRequest("bank/bank_list", context)
                 .addParam("bank", "bank")
