@@ -67,8 +67,11 @@ public class MainActivity extends BasicActivity {
         setContentLayout(R.layout.empty_layout,false);
         // When no page extra was sent, the fragment receives -1, while the page field above
         // defaults to 0.
-        fragment=MainFragment.newInstance(getIntent().getIntExtra("page",-1));
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        fragment=(MainFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment==null) {
+            fragment=MainFragment.newInstance(getIntent().getIntExtra("page",-1));
+            getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
+        }
     }
 
     @Override
