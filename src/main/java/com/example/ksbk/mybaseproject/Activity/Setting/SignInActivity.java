@@ -105,12 +105,17 @@ public class SignInActivity extends BasicActivity {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // The progress indicator is dismissed only here, on success.
-                        LoadingDialogUtil.dismiss();
                         signInData = JsonParser.fromJson2(response, SignIn.class);
                         // init() runs on the parsed object before the redraw reads its sign list.
                         signInData.init();
                         calendar.postInvalidate();
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        super.onResponse(response);
+                        // The progress indicator is dismissed here, whatever the outcome.
+                        LoadingDialogUtil.dismiss();
                     }
                 });
     }
