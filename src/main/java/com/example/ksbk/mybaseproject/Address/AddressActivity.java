@@ -104,9 +104,13 @@ public class AddressActivity extends BasicActivity {
             .execute(new ApiRequests.ApiCallback() {
                 @Override
                 public void onSuccess(String rawResult) {
-                    // A null or bare "[]" response leaves the current list as it was rather than
-                    // clearing it.
-                    if (rawResult == null || rawResult.equals("[]")) {
+                    // A null response leaves the current list as it was; a bare "[]" clears it.
+                    if (rawResult == null) {
+                        return;
+                    }
+                    if (rawResult.equals("[]")) {
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     List<Address> list = JsonParser.parseListField(rawResult, "list", Address.class);
