@@ -244,7 +244,7 @@ public class AddressEditActivity extends BasicActivity implements RegionChooseFr
             // with no message.
             RequestBuilder requestBuilder = ApiRequests.authenticatedRequest(apiUrl, context);
             requestBuilder.addParam("country", address.getCountry()).addParam("province", address.getProvince()).addParam("city", address.getCity()).addParam("district", address.getDistrict()).addParam("address", address.getInfo()).addParam("receiver",
-                    address.getName()).addParam("zipcode", address.getPostCode()).addParam("telephone", address.getPhone()).addParam("email", address.getEmail()).addParam("region_name", address.getRegionName()).addParam("is_default", address
+                    address.getName()).addParam("zipcode", address.getPostCode()).addParam("telephone", address.getPhone()).addParam("email", email.getText().equals("") ? address.getEmail() : email.getText()).addParam("region_name", address.getRegionName()).addParam("is_default", address
                     .getIsDefault()).addParam("lon", "" + location.longitude).addParam("lat", "" + location.latitude).addParam("region_id", address.getRegion_id()).addParam("city_id", address.getCity_id()).addParam("district_id", address
                     .getDistrict_id()).addParam("province_id", address.getProvince_id());
             if (apiUrl.equals("address/edit_address")) {
@@ -268,6 +268,8 @@ public class AddressEditActivity extends BasicActivity implements RegionChooseFr
             regions = new ArrayList<>();
         }
         regions = value;
+        address.setDistrict(null);
+        address.setDistrict_id(null);
         for (int i = 0; i < value.size(); i++) {
             switch (i) {
                 case 0:
@@ -321,8 +323,7 @@ public class AddressEditActivity extends BasicActivity implements RegionChooseFr
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Website.CONTACT_ID + " = ?", new String[]{contactId}, null);
-            phone.moveToFirst();
-            String str = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+            String str = phone.moveToFirst() ? phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)) : "";
 
             phone.close();
             cursor.close();
