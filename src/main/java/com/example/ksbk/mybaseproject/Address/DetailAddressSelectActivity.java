@@ -137,15 +137,17 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
         Toast.makeText(this, "正在定位...", Toast.LENGTH_SHORT).show();
         locationClient = new LocationClient(getApplicationContext());
         //启动地图定位
-        startLocating();
+        if (target == null) {
+            startLocating();
+        }
         //取出地图实例
         mapView = (MapView) findViewById(R.id.bmapView);
         //百度地图控制
         baiduMap = mapView.getMap();
         // 设定地图缩放级别为18
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
-        // The client is started either way, but the listener is registered only when no point came
-        // in. A passed-in point is therefore never replaced by the device location, and city stays
+        // The client is started and the listener is registered only when no point came in. A
+        // passed-in point is therefore never replaced by the device location, and city stays
         // null.
         if(target == null){
             //注册自己定义的定位SDK回调接口
@@ -263,6 +265,16 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
         if (suggestionSearch != null) {
             suggestionSearch.destroy();
         }
+        if (locationClient != null) {
+            locationClient.unregisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     /**
@@ -357,9 +369,9 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only network and offline fixes go on. Any other type, GPS included, counts as a
+            // Only GPS, network and offline fixes go on. Any other type counts as a
             // failure and stops the client.
-            if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation||location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation||location.getLocType() == BDLocation.TypeNetWorkLocation||location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 // smoothLocation never returns null, so the first accepted fix is always posted.
                 // Because the client then stops, the history normally keeps a single record.
                 Bundle bundle = smoothLocation(location);
