@@ -36,7 +36,7 @@ public abstract class LazyFragment extends BaseFragment {
         super.onResume();
         if (!isHidden() && isLoaded){
             onResumeVisible();
-        }else if (!isLoaded){ // 第一次加载不加载数据
+        }else if (!isLoaded && !isHidden()){ // 第一次加载不加载数据
             isLoaded = true;
         }
     }
