@@ -22,6 +22,7 @@ public class PayBean {
 
     public PayBean(int pay_id, String need_password, String pay_name) {
         this.pay_id = pay_id;
+        this.need_password = need_password;
         this.pay_name = pay_name;
     }
 
