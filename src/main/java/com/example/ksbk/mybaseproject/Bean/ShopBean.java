@@ -37,12 +37,12 @@ public class ShopBean implements Comparable<ShopBean> {
 
     /**
      * Orders shops by distance, ascending. Both distance values must be numeric text, because
-     * Double.parseDouble throws on null or non-numeric input. The difference is truncated to int,
-     * so distances less than 1 apart compare as equal, e.g. 1.2 and 1.9 give (int)(-0.7) = 0.
+     * Double.parseDouble throws on null or non-numeric input. The parsed values are compared
+     * with Double.compare.
      */
     @Override
     public int compareTo(ShopBean another) {
-        return (int) (Double.parseDouble(getDistance())- Double.parseDouble(another.getDistance()));
+        return Double.compare(Double.parseDouble(getDistance()), Double.parseDouble(another.getDistance()));
     }
 
 
