@@ -44,6 +44,7 @@ public class SearchActivity extends BasicActivity {
     
     private List<ShopBean> shopList;
     private ShopNewAdapter adapter;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,12 +115,16 @@ public class SearchActivity extends BasicActivity {
      * holding the shop array.
      */
     private void requestSearch(String s) {
+        final int seq = ++searchSeq;
         ApiRequests
                 .actionRequest("shop/search_shop",this)
                 .addParam("title",s)
                 .execute(new ApiRequests.ApiCallback() {
             @Override
             public void onSuccess(String result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 ToastUtil.show(result);
                 JSONObject bigObj = null;
                 try {
