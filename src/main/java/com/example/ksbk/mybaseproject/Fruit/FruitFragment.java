@@ -204,6 +204,10 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
                 .execute(new ApiRequests.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        // msg is null after onDestroyView unbinds.
+                        if (msg == null) {
+                            return;
+                        }
                         try {
                             List<Store> list = null;
                             // A bare "[]" means an empty cart, so the badge is hidden. Any other
@@ -344,6 +348,9 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
 
 
     private void showNotices(List<AnnouncementBean> list) {
+        if (null == advertSwitchView) {
+            return;
+        }
         advertSwitchView.setList(list);
     }
 
@@ -381,6 +388,9 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
     }
 
     private void showCategories(List<ItemModel> modelList) {
+        if (null == recycler) {
+            return;
+        }
         GoodsModuleFactory factory = new GoodsModuleFactory();
         MultiTypeAdapter adapter = new MultiTypeAdapter(getContext(), factory);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -413,6 +423,9 @@ public class FruitFragment extends Fragment implements OnItemClickListener {
     }
 
     private void showAdverts(final List<AdvertsBean> adverts) {
+        if (null == autoImgPager) {
+            return;
+        }
         // images is built in advert order, so the index the pager reports maps straight to
         // adverts.get(index).
         List<String> images = new ArrayList<>();
