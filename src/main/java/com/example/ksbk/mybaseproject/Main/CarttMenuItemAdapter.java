@@ -66,9 +66,11 @@ public class CarttMenuItemAdapter extends RecyclerView.Adapter<CarttMenuItemAdap
 
         List<ProductSpecs> specs=items.get(position).getSpecs();
         // Only the first spec's price is shown, as "￥price/value"; e.g. 8.5 and "500g" give
-        // "￥8.5/500g". With no specs the price text is not set.
+        // "￥8.5/500g". With no specs the price text is cleared.
         if (specs!=null&&specs.size()>0){
             holder.tvPrice.setText("￥"+specs.get(0).getPrice()+"/"+ specs.get(0).getValue());
+        }else {
+            holder.tvPrice.setText("");
         }
 
         holder.tvSpecification.setVisibility(View.VISIBLE);
