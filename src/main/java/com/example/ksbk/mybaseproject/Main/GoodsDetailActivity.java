@@ -150,6 +150,9 @@ public class GoodsDetailActivity extends BasicActivity {
      * spec is selected.
      */
     private void addToCart(com.example.ksbk.mybaseproject.Bean.market.ProductBean data, com.example.ksbk.mybaseproject.Bean.market.ProductSpecs selectedSpec) {
+        if (data == null) {
+            return;
+        }
         RequestBuilder builder = ApiRequests.authenticatedRequest("cart/addCart", context)
                 .addParam("shop_id", shopId)
                 .addParam("goods_id", data.getId())
