@@ -298,6 +298,16 @@ public class HiCameraActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop removed the listener and disconnected; reconnect on return.
+        if (camera != null) {
+            camera.addListener(cameraListener);
+            camera.startConnect();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // This runs on every stop. camera is not nulled here, so a later onResume still calls enableRecord()
