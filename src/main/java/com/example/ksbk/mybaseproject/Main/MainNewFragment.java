@@ -207,6 +207,15 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         getContext().registerReceiver(addressReceiver, filter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (addressReceiver != null) {
+            getContext().unregisterReceiver(addressReceiver);
+            addressReceiver = null;
+        }
+    }
+
     private void showAdverts(int type) {
         switch (type) {
             case 1:
@@ -402,8 +411,8 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                 break;
             case R.id.advertise1:
 
-                // Only null is checked; the list must hold at least one entry.
-                if (secondAdverts != null) {
+                // An empty list does nothing.
+                if (secondAdverts != null && secondAdverts.size() > 0) {
                     int type = -1;
 
                     switch (secondAdverts.get(0).getRedirect_type()) {
@@ -443,10 +452,10 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
                 }
                 break;
             case R.id.advertise2:
-                if (secondAdverts != null) {
+                if (secondAdverts != null && secondAdverts.size() > 1) {
 
                     // Same targets as advertise1, but switching directly on "1".."4". Unknown
-                    // values do nothing. The list must hold at least two entries.
+                    // values do nothing. Fewer than two entries does nothing.
                     switch (secondAdverts.get(1).getRedirect_type()) {
                         case "1":  // 网址
                             WebActivity.start(getContext(), "http://app.example/Home/" + secondAdverts.get(1).getUrl());
@@ -555,15 +564,16 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         tabTitles.add("店铺");
         tabTitles.add("地图");
 
-        if (fragments == null)
+        if (fragments == null) {
             fragments = new ArrayList<>();
-        // The children are kept in fields so the address receiver can refresh all three.
-        marketFragment = new MarketFragment();
-        shopFragment = new ShopFragment();
-        mapFragment = new MapFragment();
-        fragments.add(marketFragment);
-        fragments.add(shopFragment);
-        fragments.add(mapFragment);
+            // The children are kept in fields so the address receiver can refresh all three.
+            marketFragment = new MarketFragment();
+            shopFragment = new ShopFragment();
+            mapFragment = new MapFragment();
+            fragments.add(marketFragment);
+            fragments.add(shopFragment);
+            fragments.add(mapFragment);
+        }
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -583,10 +593,10 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
 
             }
         });
-        // The adapter gets the activity's fragment manager, so the pages are added to the
-        // activity, not as children of this fragment.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getActivity()
-                .getSupportFragmentManager()) {
+        // The adapter gets this fragment's child fragment manager, so the pages are added as
+        // children of this fragment.
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(
+                getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
