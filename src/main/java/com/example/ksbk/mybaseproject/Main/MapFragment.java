@@ -217,6 +217,8 @@ public class MapFragment extends Fragment implements OnItemClickListener {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Bundle bundle = marker.getExtraInfo();
+                if (bundle == null)
+                    return false;
                 MapBean bean = (MapBean) bundle.getSerializable("map_bean");
                 showShopInfo(bean);
                 return true;
