@@ -385,6 +385,8 @@ public class MapSelectActivity extends BasicActivity implements OnGetPoiSearchRe
             geoCoder.destroy();
         if (suggestionSearch != null)
             suggestionSearch.destroy();
+        if (locationHelper != null)
+            locationHelper.stopLocation();
     }
 
     @Override
