@@ -106,6 +106,7 @@ public class MarketDetialActivity extends BasicActivity {
         .addParam("last_number", new int[]{lastNumber})
         .execute(new ApiRequests.ApiCallback() {
           @Override public void onSuccess(String success) {
+            mptr.refreshComplete();
 
             try {
               JSONObject json = new JSONObject(success);
