@@ -223,8 +223,8 @@ public class ShopDetailActivity extends BasicActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("shop_menu_item_changed");
         intentFilter.addAction("shop_menu_type_changed");
-        // Dismissed in bindShopDetail, which only runs after a successful shop/shop_detail
-        // response.
+        // Dismissed once the shop/shop_detail request completes, whether it succeeds or
+        // fails.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
@@ -491,8 +491,15 @@ public class ShopDetailActivity extends BasicActivity {
                             shopDetail = GsonUtils.createGson().fromJson(json, type);
                             bindShopDetail();
                         } catch (JSONException e) {
+                            loadingDialog.dismiss();
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onFault(String code, String message) {
+                        super.onFault(code, message);
+                        loadingDialog.dismiss();
                     }
                 });
 
@@ -550,10 +557,10 @@ public class ShopDetailActivity extends BasicActivity {
             startPrice.setText(shopDetail.getStart_price() + "元起送");
             deliverFee.setText("配送费￥:" + shopDetail.getDeliver_fee());
 
-            // Only mode 1 loads products here. The first child of the first retail category
-            // becomes the current cateId.
+            // Only mode 1 loads products here. The first child of the first category for the
+            // current goods type becomes the current cateId.
             if (viewMode == 1) {
-                List<CateBean> cateList = shopDetail.getCate1();
+                List<CateBean> cateList = "2".equals(goodsType) ? shopDetail.getCate2() : shopDetail.getCate1();
                 if (cateList != null) {
                     if (cateList.size() > 0) {
                         List<ChildBean> childBeans = cateList.get(0).getChild();
@@ -571,7 +578,7 @@ public class ShopDetailActivity extends BasicActivity {
                                     goodsType, cateId);
                         }
                     }
-                    // An empty retail category list hides the category bar. Otherwise the bar
+                    // An empty category list hides the category bar. Otherwise the bar
                     // shows the categories.
                     if (cateList.size() < 1) {
                         typeRecycler.setVisibility(View.GONE);
@@ -784,7 +791,7 @@ public class ShopDetailActivity extends BasicActivity {
                     public void onSuccess(String json) {
                         try {
                             // The literal "[]" response is treated as an empty cart. It clears
-                            // stores and hides the badge without recomputing the total.
+                            // stores, resets the total and hides the badge.
                             if (!json.equals("[]")) {
                                 JSONObject object = new JSONObject(json);
                                 String result = object.getString("list");
@@ -793,6 +800,7 @@ public class ShopDetailActivity extends BasicActivity {
                             } else {
                                 if (stores != null)
                                     stores.clear();
+                                showCartTotal(stores);
                                 shopNumber.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
@@ -880,8 +888,10 @@ public class ShopDetailActivity extends BasicActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.phone:
-                // Relies on shop details having loaded. A positive value is passed on as the
+                // Does nothing until shop details have loaded. A positive value is passed on as the
                 // follow id.
+                if (shopDetail == null)
+                    break;
                 if (shopDetail.getIs_follow() > 0) {//已经收藏了,取消收藏
                     cancelFollow(shopDetail.getIs_follow());
                 } else {//没有收藏
