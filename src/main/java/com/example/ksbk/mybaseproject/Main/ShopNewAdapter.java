@@ -72,6 +72,8 @@ public class ShopNewAdapter extends RecyclerView.Adapter<ShopNewAdapter.ViewHold
                 } else {
                     holder.tv_distance.setText(String.format("%.0f m", distance * 1000));
                 }
+            } else {
+                holder.tv_distance.setText("");
             }
             holder.appraise.setRating(shops.get(position).getScore());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
