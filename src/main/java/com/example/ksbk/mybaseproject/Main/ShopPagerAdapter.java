@@ -4,14 +4,15 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
 pager适配器
 */
 public class ShopPagerAdapter extends PagerAdapter {
-    private List<View> pageViews;
-    private List<String> titles;
+    private List<View> pageViews = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
