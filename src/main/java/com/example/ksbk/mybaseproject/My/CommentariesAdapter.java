@@ -62,7 +62,11 @@ public class CommentariesAdapter extends RecyclerView.Adapter<CommentariesAdapte
         Glide.with(context)
                 .load("http://images.example/" + goods.get(position).getThumb())
                 .into(holder.image);
-        holder.commentEt.addTextChangedListener(new TextWatcher() {
+        if (holder.commentWatcher != null) {
+            holder.commentEt.removeTextChangedListener(holder.commentWatcher);
+        }
+        holder.commentEt.setText(infos.get(position).getContent());
+        holder.commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,7 +83,8 @@ public class CommentariesAdapter extends RecyclerView.Adapter<CommentariesAdapte
                 // Content is stored on every edit, so the commit check sees the current text.
                 infos.get(position).setContent(s.toString());
             }
-        });
+        };
+        holder.commentEt.addTextChangedListener(holder.commentWatcher);
         holder.appraise.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -116,6 +121,7 @@ public class CommentariesAdapter extends RecyclerView.Adapter<CommentariesAdapte
         TextView anonymity;
         @BindView(R.id.good_name)
         TextView good_name;
+        TextWatcher commentWatcher;
 
         public ViewHolder(View inflate) {
             super(inflate);
