@@ -325,7 +325,7 @@ public class MyFragment extends Fragment implements OnItemClickListener {
                 case R.id.layout_member_integral:
                     // Reads the profile from the last user/center reply, not a fresh load.
                     startActivity(new Intent(getContext(), IntegralActivity.class)
-                            .putExtra("integration", personalInfo.getIntergral()));
+                            .putExtra("integration", personalInfo == null ? null : personalInfo.getIntergral()));
                     break;
                 case R.id.order_tv:
                     startActivity(new Intent(getContext(), MainOrderActivity.class));
