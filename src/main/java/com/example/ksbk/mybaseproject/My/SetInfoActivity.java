@@ -153,7 +153,9 @@ public class SetInfoActivity extends BasicActivity  {
                 head_icon.setImageBitmap(headBitmap);
             }
             // Gives the action the same title that types 1 and 2 use.
-            saveMenuItem.setTitle("保存");
+            if (saveMenuItem != null) {
+                saveMenuItem.setTitle("保存");
+            }
             if (headBitmap != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 50 is ignored and the bytes carry the full
@@ -303,8 +305,8 @@ public class SetInfoActivity extends BasicActivity  {
                         choices.add("拍摄");
                         actionSheet.showWithOptions(choices);
                     }else{
-                        // Only a gallery pick reaches the upload. The camera branch below returns
-                        // tempImagePath without calling uploadHeadImage.
+                        // Both branches upload the cropped bytes. The camera branch below returns
+                        // tempImagePath.
                         if (selectedPhotos != null && selectedPhotos.size() > 0) {
                             Intent intent = new Intent();
                             intent.putExtra("mSelectPath", selectedPhotos.get(0));
@@ -316,6 +318,7 @@ public class SetInfoActivity extends BasicActivity  {
                             if (headBitmap != null) {
                                 Intent intent = new Intent();
                                 intent.putExtra("mSelectPath", AppConstants.tempImagePath);
+                                uploadHeadImage(imageBytes);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
