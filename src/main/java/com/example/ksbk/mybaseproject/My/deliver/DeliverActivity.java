@@ -88,6 +88,8 @@ public class DeliverActivity extends BasicActivity {
                     @Override
                     public void onFault(String errCode, String err) {
                         ToastUtil.show(DeliverActivity.this, err);
+                        adapter.finishLoad();
+                        mptr.refreshComplete();
 
                     }
                 });
