@@ -65,6 +65,7 @@ public class DeliverAdapter extends LoadMoreAdapter {
             // shows contact and wires both clicks. An empty status leaves these views untouched.
             if (delivery_status.equals("2")) {
                 holder.ensureArrive.setText("已送达");
+                holder.ensureArrive.setOnClickListener(null);
                 holder.contactTv.setVisibility(View.GONE);
             } else {
                 holder.contactTv.setVisibility(View.VISIBLE);
