@@ -110,6 +110,7 @@ public class OrderNewStoreAdapter extends SectionAdapter {
         holder.discount_tv.setText("－ ￥" + goodsBeans.get(section).getDiscount());
         holder.totalCost.setText("￥" + goodsBeans.get(section).getTotal());
         holder.shippingFee.setText("+ ￥" + goodsBeans.get(section).getShipping_fee());
+        holder.edt.setText(goodsBeans.get(section).getRemark());
         // The listener is replaced on every bind, so a recycled footer edits the section it
         // currently shows.
         holder.edt.setOnClickListener(new View.OnClickListener() {
