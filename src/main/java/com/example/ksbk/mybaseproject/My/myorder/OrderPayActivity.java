@@ -213,6 +213,15 @@ public class OrderPayActivity extends BasicActivity {
     }
 
 
+    private long toDeliveryTimestamp(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        if (cal.get(Calendar.MONTH) < Calendar.getInstance().get(Calendar.MONTH)) {
+            cal.add(Calendar.YEAR, 1);
+        }
+        return cal.getTimeInMillis();
+    }
+
     /**
      * 支付方式列表
      */
@@ -288,7 +297,7 @@ public class OrderPayActivity extends BasicActivity {
         Date date = null;
         try {
             date = sdf.parse(year + "年" + timeDesc);
-            deliveryTimestamp = date.getTime();
+            deliveryTimestamp = toDeliveryTimestamp(date);
             ToastUtil.log("当前的时间戳为：" + deliveryTimestamp);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -351,7 +360,7 @@ public class OrderPayActivity extends BasicActivity {
                         shippingMode = 0;
                         showShippingTime(timeDesc);
                         try {
-                            deliveryTimestamp = sdf.parse(year + "年" + timeDesc).getTime();
+                            deliveryTimestamp = toDeliveryTimestamp(sdf.parse(year + "年" + timeDesc));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -600,6 +609,9 @@ public class OrderPayActivity extends BasicActivity {
         }
         if (resultCode == RESULT_OK && requestCode == 0x8888) {
             com.example.ksbk.mybaseproject.Bean.Addess.Address address_your = data.getParcelableExtra("address");
+            if (address == null) {
+                address = new Address();
+            }
             address.setCity(address_your.getCity());
             address.setContent(address_your.getInfo());
             address.setCountry(address_your.getCountry());
