@@ -28,7 +28,7 @@ import java.util.List;
 public class OrderStoreAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<OrderGoodsBean> orderGoodsList;
-    SimpleDateFormat dateFormat;
+    SimpleDateFormat dateFormat = new SimpleDateFormat();
     private OrderItemAdapter itemAdapter;
     private int createTime;
 
@@ -43,7 +43,9 @@ public class OrderStoreAdapter extends RecyclerView.Adapter{
      */
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_order_store_adapter,parent, false);
-        return new ViewHolder(v);
+        ViewHolder holder = new ViewHolder(v);
+        holder.recycler.addItemDecoration(new DividerItemDecoration(context,R.color.line_color1,3,3));
+        return holder;
     }
 
 
@@ -77,7 +79,6 @@ public class OrderStoreAdapter extends RecyclerView.Adapter{
         }
         holder.textView.setText(orderGoodsList.get(position).getShop_name());
         holder.recycler.setLayoutManager(new UnScrollLinearLayoutManager(context));
-        holder.recycler.addItemDecoration(new DividerItemDecoration(context,R.color.line_color1,3,3));
         holder.total_cost.setText("￥"+orderGoodsList.get(position).getTotal());
         holder.shipping_fee.setText("+ ￥"+orderGoodsList.get(position).getShipping_fee());
         // The nested adapter is set only when the group has a goods list; a null list leaves the
@@ -86,7 +87,10 @@ public class OrderStoreAdapter extends RecyclerView.Adapter{
             itemAdapter.setItems(orderGoodsList.get(position).getGoodBeanList());
             holder.recycler.setAdapter(itemAdapter);
         }
-        holder.edt.addTextChangedListener(new TextWatcher() {
+        if (holder.remarkWatcher != null) {
+            holder.edt.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -103,7 +107,8 @@ public class OrderStoreAdapter extends RecyclerView.Adapter{
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.edt.addTextChangedListener(holder.remarkWatcher);
     }
 
 
@@ -130,6 +135,7 @@ public class OrderStoreAdapter extends RecyclerView.Adapter{
         TextView total_cost;
         @BindView(R.id.shipping_fee)
         TextView shipping_fee;
+        TextWatcher remarkWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
