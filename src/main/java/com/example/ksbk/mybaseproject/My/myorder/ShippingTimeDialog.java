@@ -312,7 +312,7 @@ public class ShippingTimeDialog extends Dialog {
     /**
      * Before 07:00 returns 07:00. Until 21:00 it rounds up to the next hour, or skips one more
      * hour from minute 20, capped at 21. For example 14:25 gives 16:00 and 20:30 gives 21:00.
-     * Later it moves dateIndex forward and returns 07:00.
+     * Later it sets dateIndex to tomorrow and returns 07:00.
      */
     public String getNextDeliveryTime() {
         Calendar today = Calendar.getInstance();
@@ -330,7 +330,8 @@ public class ShippingTimeDialog extends Dialog {
             hour = hour > 21 ? 21 : hour;
             time = dates.get(dateIndex) + "#" + hour + ":00";
         } else {
-            time = dates.get(++dateIndex) + "#" + "07:00";
+            dateIndex = 1;
+            time = dates.get(dateIndex) + "#" + "07:00";
         }
 
         return time;
