@@ -71,6 +71,7 @@ public class BitmapGridAdapter extends BaseAdapter {
         if (position == 5) {
             convertView.setVisibility(View.GONE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             if (bitmaps != null && bitmaps.size() > 0) {
                 // Drawn in reverse: with 3 bitmaps, position 0 shows index 2 and position 2 shows
                 // index 0.
@@ -78,11 +79,12 @@ public class BitmapGridAdapter extends BaseAdapter {
 
             }
             //删除
+            final int index = bitmaps.size() - position - 1;
             holder.pointView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes the list's last element, which is the bitmap drawn at position 0.
-                    bitmaps.remove(bitmaps.size() - 1);
+                    // Removes the element drawn at this cell's position.
+                    bitmaps.remove(index);
                     BitmapGridAdapter.this.notifyDataSetChanged();
                 }
             });
