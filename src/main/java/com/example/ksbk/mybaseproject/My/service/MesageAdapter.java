@@ -42,7 +42,7 @@ public class MesageAdapter extends LoadMoreAdapter{
     }
 
     protected void bindItem(ViewHolder holder, final int position, final MesageBean bean) {
-        holder.tvTime.setText(DateUtil.formatUnixTime(bean.getTime(), "yyyy年-MM月-dd日  hh:mm"));
+        holder.tvTime.setText(DateUtil.formatUnixTime(bean.getTime(), "yyyy年-MM月-dd日  HH:mm"));
         holder.tvTitle.setText(bean.getTitle());
         holder.tvContent.setText(bean.getContent());
     }
