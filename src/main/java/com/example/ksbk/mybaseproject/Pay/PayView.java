@@ -82,6 +82,7 @@ public class PayView extends ListView {
                     Type type = new TypeToken<List<PayBean>>() {
                     }.getType();
                     payList = GsonUtils.createGson().fromJson(object.getString("payment"), type);
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
