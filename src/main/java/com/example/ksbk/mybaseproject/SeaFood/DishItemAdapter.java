@@ -103,19 +103,23 @@ public class DishItemAdapter extends RecyclerView.Adapter {
             holder.distance.setVisibility(View.VISIBLE);
             // Distance is in kilometres. Values above 1 show as km, and anything else is converted
             // to metres, so "0.35" shows as "350.00m".
-            double s = Double.parseDouble(dishes.get(position).getDistance());
+            try {
+                double s = Double.parseDouble(dishes.get(position).getDistance());
 
-            if (s > 1) {
-                holder.distance.setText(String.format("%.2fkm", s));
-            } else {
-                holder.distance.setText(String.format("%.2fm", s * 1000));
+                if (s > 1) {
+                    holder.distance.setText(String.format("%.2fkm", s));
+                } else {
+                    holder.distance.setText(String.format("%.2fm", s * 1000));
 
+                }
+            } catch (NumberFormatException e) {
+                holder.distance.setVisibility(View.GONE);
             }
         } else {
             holder.distance.setVisibility(View.GONE);
         }
         if (dishes.get(position).getIs_deposit() != null) {
-            // Only "0" and "1" set text. Any other value leaves depositTv as it was.
+            // Only "0" and "1" set text. Any other value clears depositTv.
             switch (dishes.get(position).getIs_deposit()) {
                 case "0":
                     holder.depositTv.setText("未交纳保证金");
@@ -123,10 +127,17 @@ public class DishItemAdapter extends RecyclerView.Adapter {
                 case "1":
                     holder.depositTv.setText("已交纳保证金");
                     break;
+                default:
+                    holder.depositTv.setText("");
+                    break;
             }
+        } else {
+            holder.depositTv.setText("");
         }
         if (dishes.get(position).getTag() != null) {
             holder.tagTv.setText("标签：" + dishes.get(position).getTag());
+        } else {
+            holder.tagTv.setText("");
         }
 
         // The listener is read at click time, so it can be set after binding. The position is the
