@@ -68,22 +68,28 @@ public class DishItemNewAdapter extends LoadMoreAdapter {
 
         holder.startTv.setText(spannableString);
 
-        // A null or empty distance leaves the view's current text untouched. Above 1 it shows in
+        // A null, empty or non-numeric distance clears the view's text. Above 1 it shows in
         // kilometres, otherwise in metres, so "0.8" shows as "约800.00米".
         if (!TextUtils.isEmpty(data.getDistance())) {
-            float distance = Float.parseFloat(data.getDistance());
-            float val;
-            if (distance > 1) {
-                val = distance;
-                holder.distance.setText(String.format("约%.2f千米", val));
-            } else {
-                val = distance * 1000;
-                holder.distance.setText(String.format("约%.2f米", val));
+            try {
+                float distance = Float.parseFloat(data.getDistance());
+                float val;
+                if (distance > 1) {
+                    val = distance;
+                    holder.distance.setText(String.format("约%.2f千米", val));
+                } else {
+                    val = distance * 1000;
+                    holder.distance.setText(String.format("约%.2f米", val));
 
+                }
+            } catch (NumberFormatException e) {
+                holder.distance.setText("");
             }
+        } else {
+            holder.distance.setText("");
         }
         if (data.getIs_deposit() != null) {
-            // Only "0" and "1" set text. Any other value leaves depositTv unchanged.
+            // Only "0" and "1" set text. Any other value clears depositTv.
             switch (data.getIs_deposit()) {
                 case "0":
                     holder.depositTv.setText("未交纳保证金");
@@ -91,10 +97,17 @@ public class DishItemNewAdapter extends LoadMoreAdapter {
                 case "1":
                     holder.depositTv.setText("已交纳保证金");
                     break;
+                default:
+                    holder.depositTv.setText("");
+                    break;
             }
+        } else {
+            holder.depositTv.setText("");
         }
         if (data.getTag() != null) {
             holder.tagTv.setText("标签：" + data.getTag());
+        } else {
+            holder.tagTv.setText("");
         }
     }
 
