@@ -169,6 +169,9 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
     }
 
     private void showAdverts(final List<AdvertsBean> adverts) {
+        if (null == autoImgPager) {
+            return;
+        }
         List<String> strAds = new ArrayList<>();
         for (int i = 0; i < adverts.size(); i++) {
             strAds.add(ImageUrlUtil.getFullUrl(adverts.get(i).getImage()));
@@ -242,6 +245,9 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
      * Each call builds a new adapter and layout manager, replacing any previous list.
      */
     private void setupGoodsList(List<com.example.ksbk.mybaseproject.recycler.multitype.ItemModel> items) {
+        if (null == recycler) {
+            return;
+        }
         GoodsModuleFactory factory = new GoodsModuleFactory();
         MultiTypeAdapter adapter = new MultiTypeAdapter(getContext(), factory);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -279,6 +285,9 @@ public class SeaFoodFragment extends Fragment implements OnItemClickListener {
      * ticker is replaced even when nothing passes.
      */
     private void showNotices(final List<AnnouncementBean> announcementBeanList) {
+        if (null == advertSwitchView) {
+            return;
+        }
         final List<AnnouncementBean> noticeList = new ArrayList<>();
         for (AnnouncementBean announcementBean : announcementBeanList) {
             String type = announcementBean.getType();
