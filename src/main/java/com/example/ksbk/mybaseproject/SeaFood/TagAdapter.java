@@ -25,11 +25,11 @@ public class TagAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return tags == null ? 0 : tags.size();
     }
 
     public ViewHolder createHolder(ViewGroup parent, int type) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_tagview, parent, false);
+        View view = LayoutInflater.from(context != null ? context : parent.getContext()).inflate(R.layout.item_tagview, parent, false);
         return new ViewHolder(view);
     }
 
