@@ -91,11 +91,22 @@ public class AdvertSwitchView extends ViewSwitcher {
     public void setAuto(boolean auto){
         autoPlay=auto;
         if (autoPlay)startAutoScroll();
+        else if (handler!=null)handler.removeMessages(1);
     }
     public void setList(List<AnnouncementBean> list){
         // Keeps the caller's list, so later changes to it are seen on the next tick.
         items=list;
         if (autoPlay)startAutoScroll();
+    }
+    @Override
+    protected void onAttachedToWindow(){
+        super.onAttachedToWindow();
+        if (autoPlay&&handler!=null)startAutoScroll();
+    }
+    @Override
+    protected void onDetachedFromWindow(){
+        if (handler!=null)handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
     public void setValue(AnnouncementBean value){
         View nextView=getNextView();
