@@ -47,8 +47,8 @@ public class AutoLineViewGroup extends ViewGroup {
             int height=child.getMeasuredHeight();
             // A new line advances by this child's height, which assumes all children are the same
             // height.
-            if (left+width>=r){
-                left=l+getPaddingLeft();
+            if (left+width>=r-l){
+                left=getPaddingLeft();
                 top+=height+lineSpace;
             }
             child.layout(left,top,left+width,top+height);
@@ -66,6 +66,7 @@ public class AutoLineViewGroup extends ViewGroup {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int curWidth = 0;
         int curHeight = 0;
+        int maxWidth = 0;
         int row = 1;
         measureChildren(widthMeasureSpec,heightMeasureSpec);
         int childCount=getChildCount();
@@ -78,6 +79,7 @@ public class AutoLineViewGroup extends ViewGroup {
                 curWidth=childWidth+columnSpace;
                 row++;
             }
+            maxWidth = Math.max(maxWidth, curWidth);
             // Uses the current child's height for every row: 3 rows of 40 px with lineSpace 10
             // give 140.
             curHeight = row * childHeight + (row - 1) * lineSpace;
@@ -88,8 +90,8 @@ public class AutoLineViewGroup extends ViewGroup {
             }
             child.measure(childWidth,childHeight);
         }
-        // Unless EXACTLY, width is the last row's accumulated width plus horizontal padding.
-        int width=MeasureSpec.EXACTLY == widthMode ? widthSize : curWidth + getPaddingRight()+getPaddingLeft();
+        // Unless EXACTLY, width is the widest row's accumulated width plus horizontal padding.
+        int width=MeasureSpec.EXACTLY == widthMode ? widthSize : maxWidth + getPaddingRight()+getPaddingLeft();
         int height=MeasureSpec.EXACTLY == heightMode ? heightSize : curHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width,height);
     }
