@@ -74,7 +74,7 @@ public class HorizontalTextSrcollView extends TextSwitcher {
                 public boolean handleMessage(Message msg) {
                     // An empty list ends the loop without rescheduling; a later setList or
                     // setAuto(true) restarts it.
-                    if (items.size()!=0){
+                    if (autoPlay && items.size()!=0){
                         advance();
                         handler.sendEmptyMessageDelayed(1,intervalMillis);
                     }
@@ -100,5 +100,17 @@ public class HorizontalTextSrcollView extends TextSwitcher {
         // Keeps the caller's list rather than a copy.
         items=list;
         if (autoPlay)startAutoScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay)startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler!=null)handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 }
