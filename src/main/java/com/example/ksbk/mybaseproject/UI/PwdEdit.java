@@ -85,10 +85,11 @@ public class PwdEdit extends EditText
                    }
                    //设置新光标所在的位置
                    Selection.setSelection(text, selEndIndex);
+                   return;
 
                }
-               // This also runs in the nested call triggered by the trim above, so one over-long
-               // edit can reach the listener twice.
+               // This also runs in the nested call triggered by the trim above, so the listener
+               // receives the trimmed value once.
                if(resultListener !=null){
                    resultListener.onSelected(s.toString());
                }
