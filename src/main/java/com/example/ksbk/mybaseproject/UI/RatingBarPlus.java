@@ -110,7 +110,7 @@ public class RatingBarPlus extends View
         BigDecimal decimal = new BigDecimal(Float.toString(rating));
         BigDecimal BigRatings = decimal.divideAndRemainder(new BigDecimal(1))[1];//截取结果
         float ratingPoint = (int) rating
-                + BigRatings.divide(new BigDecimal(Float.toString(stepSize))).intValue() * stepSize;
+                + BigRatings.divideToIntegralValue(new BigDecimal(Float.toString(stepSize))).intValue() * stepSize;
         // The listener fires only when the stepped value actually changes.
         if (progressListener != null && ratingPoint != progress)
         {
@@ -131,6 +131,10 @@ public class RatingBarPlus extends View
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
+        if (bgBitmap == null || frontBitmap == null)
+        {
+            return;
+        }
         for (int i = 0; i < numStars; i++)
         {
             int dx = getPaddingLeft() + intervalSpace * i + starWidth * i;
@@ -216,6 +220,7 @@ public class RatingBarPlus extends View
                 //滑动的距离，除以星宽度得到欲改变的星数
                 float offset = (downX - event.getX()) / starWidth / 2;
                 setRating(rating - offset);
+                downX = event.getX();
                 break;
         }
         return true;
@@ -225,6 +230,9 @@ public class RatingBarPlus extends View
     public void setBgBitmap(Bitmap bg)
     {
         bgBitmap = bg;
+        starWidth = bg != null ? bg.getWidth() : 0;
+        starHeight = bg != null ? bg.getHeight() : 0;
+        requestLayout();
         invalidate();
     }
 
