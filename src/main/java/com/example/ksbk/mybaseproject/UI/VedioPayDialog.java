@@ -112,6 +112,8 @@ public class VedioPayDialog extends Dialog {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.show(getContext(), "数据异常，请稍后重试~");
+                                loadingDialog.dismiss();
                             }
                         }
 
