@@ -55,7 +55,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
-            int viewType = adapter.getItemViewType(i);
+            int viewType = adapter.getItemViewType(parent.getChildAdapterPosition(child));
             paint.setStrokeWidth(getLineWidth(viewType));
             Path path = new Path();
             path.moveTo(left, top + getLineWidth(viewType)/2);
