@@ -126,20 +126,21 @@ public class ResultCallAdapterFactory implements Converter.ConverterFactory {
                         getDelegate().enqueue(new Call.Callback<ResponseBody>() {
                             @Override
                             public void onResponse(final Call call, final Response<ResponseBody> response) {
+                                final ApiResponse result;
+                                try {
+                                    result = parseResponse(response);
+                                } catch (IOException e) {
+                                    onFailure(call, e);
+                                    return;
+                                }
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (callback != null) {
-                                            try {
-                                                ApiResponse result = parseResponse(response);
-                                                if (result.isSuccessful()) {
-                                                    callback.onResponse(call, result);
-                                                } else {
-                                                    callback.onFailure(call, new HttpException(result.message()));
-                                                }
-
-                                            } catch (IOException e) {
-                                                onFailure(call, e);
+                                            if (result.isSuccessful()) {
+                                                callback.onResponse(call, result);
+                                            } else {
+                                                callback.onFailure(call, new HttpException(result.message()));
                                             }
                                         }
                                     }
