@@ -393,7 +393,7 @@ public class CarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound against the result of this inflate call.
-        View inflate = LayoutInflater.from(getContext()).inflate(layoutId, container, true);
+        View inflate = LayoutInflater.from(getContext()).inflate(layoutId, container, false);
         ButterKnife.bind(this, inflate);
 
         //设置toolbar
@@ -602,9 +602,13 @@ public class CarFragment extends Fragment {
                     if (TextUtils.isEmpty(num)) {
                         carProduct.setProductNum(0);
                     } else {
-                        // parseInt throws NumberFormatException for text that is not an int, for
-                        // example anything above 2147483647.
-                        carProduct.setProductNum(Integer.parseInt(num));
+                        // Text that is not an int, for example anything above 2147483647, is
+                        // ignored.
+                        try {
+                            carProduct.setProductNum(Integer.parseInt(num));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }
 
                     // The rebind this causes removes this watcher before its setText, so it does
