@@ -75,8 +75,8 @@ public class DetailActivity extends BasicActivity {
     }
 
     /**
-     * product, photos and styleManager stay null until onSuccess runs, so click handlers that read
-     * product can throw if used before the load finishes.
+     * product, photos and styleManager stay null until onSuccess runs, so onClick ignores taps
+     * made before the load finishes.
      */
     private void loadGoodsDetail() {
         ApiRequests.authenticatedRequest("goods/goods_detail", context)
@@ -269,10 +269,13 @@ public class DetailActivity extends BasicActivity {
         // Only the immediate-order branch reads this flag.
         boolean isLogin = PrefsUtil.getInstance(context).getBoolean("isLogin", false);
 
+        if (product == null) {
+            return;
+        }
+
         switch (v.getId()) {
             case R.id.collect:
-                // product is null until the detail load succeeds, so a tap before then throws
-                // here.
+                // product is null until the detail load succeeds; taps before then return above.
                 if (product.getFollowId() == null) {
                     addFollow();
                 } else {
