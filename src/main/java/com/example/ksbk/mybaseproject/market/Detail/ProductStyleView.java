@@ -59,6 +59,7 @@ public class ProductStyleView extends LinearLayout {
 
     private void rebuildViews() {
         removeAllViews();
+        optionGroups.clear();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // One params object is shared by every row, and the margin is in pixels.
