@@ -13,6 +13,8 @@ import android.util.Log;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -123,11 +125,14 @@ public class PermissionManager {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             notifyResults(activity, permissions, callback);
+            removeCallback(callback);
         } else {
             List<String> request = filterRequestable(activity, permissions, callback);
 
             if (request.isEmpty()) {
-                removeCallback(callback);
+                if (Collections.disjoint(pendingPermissions, Arrays.asList(permissions))) {
+                    removeCallback(callback);
+                }
             } else {
                 String[] permissionArray = request.toArray(new String[request.size()]);
                 pendingPermissions.addAll(request);
@@ -146,11 +151,14 @@ public class PermissionManager {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             notifyResults(activity, permissions, callback);
+            removeCallback(callback);
         } else {
             List<String> request = filterRequestable(activity, permissions, callback);
 
             if (request.isEmpty()) {
-                removeCallback(callback);
+                if (Collections.disjoint(pendingPermissions, Arrays.asList(permissions))) {
+                    removeCallback(callback);
+                }
             } else {
                 String[] permissionArray = request.toArray(new String[request.size()]);
                 pendingPermissions.addAll(request);
