@@ -48,8 +48,8 @@ public class CheckBoxGroup {
     }
 
     private void initChildren() {
-        // When called from the constructor, checkedId is still -1, so only the listeners are
-        // attached.
+        // When called from the constructor, checkedId is still -1, so the loop below attaches
+        // the listeners and records a box that is already checked.
         if (checkedId != -1) {
             updating = true;
             setCheckedState(checkedId, true);
@@ -59,6 +59,9 @@ public class CheckBoxGroup {
         for (int i = 0; i < container.getChildCount(); i++) {
             View view = container.getChildAt(i);
             attachListener(container, view);
+            if (view instanceof CheckBox && ((CheckBox) view).isChecked()) {
+                checkedId = view.getId();
+            }
         }
     }
 
@@ -90,6 +93,7 @@ public class CheckBoxGroup {
     }
 
     public void addViewWithParams(View view, int index, ViewGroup.LayoutParams params) {
+        attachListener(container, view);
         // enforce selection to multi CheckBox in group
         if (view instanceof CheckBox) {
             CheckBox checkBox = (CheckBox) view;
@@ -105,7 +109,6 @@ public class CheckBoxGroup {
                 notifyChecked(checkBox.getId());
             }
         }
-        attachListener(container, view);
         this.container.addView(view, index, params);
     }
 
