@@ -29,7 +29,7 @@ public class DefaultConverterFactory implements Converter.ConverterFactory {
         @Override
         public Call<String> convert(Call<ResponseBody> call) {
             if (this.type != String.class) {
-                new HttpException("无法解析此参数 " + type.toString());
+                throw new HttpException("无法解析此参数 " + type.toString());
             }
             return new StringCall(call, getType());
         }
