@@ -45,6 +45,7 @@ public class OkHttpCall implements Call<ResponseBody> {
             body = rawResponse.body();
             result = new Response<>(rawResponse.code(), rawResponse.message(), body);
         } else {
+            rawResponse.body().close();
             result = new Response<>(rawResponse.code(), rawResponse.message(), null);
         }
         return result;
