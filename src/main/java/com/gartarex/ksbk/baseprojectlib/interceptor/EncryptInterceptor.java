@@ -60,7 +60,7 @@ public class EncryptInterceptor implements Interceptor {
         return request;
     }
 
-    private Request encryptBody(Request request) throws Exception {
+    private synchronized Request encryptBody(Request request) throws Exception {
         RequestBody body = request.body();
         // Requests without a body are returned as they are, and sessionKey keeps its previous
         // value.
@@ -94,8 +94,12 @@ public class EncryptInterceptor implements Interceptor {
 
 
         Request encryptedRequest;
+        String requestKey;
         try {
-            encryptedRequest = encryptBody(chain.request());
+            synchronized (this) {
+                encryptedRequest = encryptBody(chain.request());
+                requestKey = sessionKey;
+            }
         } catch (Exception e) {
             ToastUtil.logError("数据加密失败",e);
             throw new IOException("数据加密失败", e);
@@ -109,11 +113,10 @@ public class EncryptInterceptor implements Interceptor {
         eSource.request(Long.MAX_VALUE);
         String responseBodyStr=eSource.buffer().readString(charset);
 
-        // The new body comes from encryptValue, which uses the sessionKey set by this request's
-        // encryptBody.
+        // The new body uses the session key set by this request's encryptBody.
         ResponseBody responseBody=  ResponseBody.create(
                 MediaType.parse("application/json;charset=utf-8")
-                ,responseBodyStr==null? "": encryptValue(responseBodyStr)
+                ,responseBodyStr==null? "": CryptoUtil.encryptWithKey(requestKey,responseBodyStr,iv)
         );
 
         return response.newBuilder()
