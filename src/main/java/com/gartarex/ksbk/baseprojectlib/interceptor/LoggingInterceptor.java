@@ -44,19 +44,21 @@ public class LoggingInterceptor implements Interceptor {
 
     RequestBody requestBody = request.body();
 
-    Buffer buffer = new Buffer();
-    requestBody.writeTo(buffer);
+    if (requestBody != null) {
+      Buffer buffer = new Buffer();
+      requestBody.writeTo(buffer);
 
-    Charset charset = UTF8;
-    MediaType contentType = requestBody.contentType();
-    if (contentType != null) {
-      charset = contentType.charset(UTF8);
-      jsonMessage.append("contentType : "+charset).append("\n");
+      Charset charset = UTF8;
+      MediaType contentType = requestBody.contentType();
+      if (contentType != null) {
+        charset = contentType.charset(UTF8);
+        jsonMessage.append("contentType : "+charset).append("\n");
+      }
+
+      jsonMessage.append(buffer.readString(charset))
+              .append("\n");
     }
-
-    jsonMessage.append(buffer.readString(charset))
-            .append("\n")
-            .append("Result: "+"\n");
+    jsonMessage.append("Result: "+"\n");
 
 
     // Timing covers only chain.proceed(request), not the message building before it.
