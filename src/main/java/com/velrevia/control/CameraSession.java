@@ -897,7 +897,7 @@ public class CameraSession implements Serializable {
                                 byte[] pcmBuffer = audioDecoder.decodeAndPlay(rawBuffer, nLen / 5);
                                 ts += nLen / 5;
                                 if (sessionInfo != null && sessionInfo.running && pcmBuffer != null) {
-                                    int timestamp = in.header.u32AVFramePTS - 100 + (ts / nLen) * 20;
+                                    int timestamp = in.header.u32AVFramePTS - 100 + (ts * 5 / nLen) * 20;
                                     sendAudioFrame(pcmBuffer, timestamp, in.header.u32VFrameType);
                                 }
 
@@ -1145,10 +1145,14 @@ public class CameraSession implements Serializable {
                     byte[] temp;
                     do {
                         temp = audioEncoder.readEncoded();
+                        if (temp == null)
+                            continue;
                         System.arraycopy(temp, 0, buf, ts + 16, temp.length);
                         ts += temp.length;
 
-                    } while (ts < temp.length * 5);
+                    } while (temp == null ? running : ts < temp.length * 5);
+                    if (temp == null)
+                        continue;
                 } else if (p2pMode == 0) {
                     byte[] temp = audioEncoder.readEncoded();
                     if (temp == null)
