@@ -22,6 +22,10 @@ public class SdkInitializer {
         new SecondInitThread().start();
     }
     
+    private static synchronized int incrementCompletedCount() {
+        return ++SdkInitializer.completedCount;
+    }
+    
     static {
         // -1 stands for a result not yet produced, so onFailure can receive -1 for the slower
         // thread.
@@ -53,18 +57,18 @@ public class SdkInitializer {
             final int result = VelreViaP2P.initialize(0, SdkInitializer.key1.getBytes());
             Logger.trace("" + result);
             SdkInitializer.initResult1 = result;
-            ++SdkInitializer.completedCount;
             // only the thread that finishes first reports to the callback
-            if (SdkInitializer.completedCount == 1) {
+            if (SdkInitializer.incrementCompletedCount() == 1) {
                 Logger.trace("" + result);
+                final InitCallback cb = SdkInitializer.callback;
                 // Success depends on this thread's result alone.
                 if (SdkInitializer.initResult1 >= 0) {
-                    if (SdkInitializer.callback != null) {
-                        SdkInitializer.callback.onSuccess();
+                    if (cb != null) {
+                        cb.onSuccess();
                     }
                 }
-                else if (SdkInitializer.callback != null) {
-                    SdkInitializer.callback.onFailure(SdkInitializer.initResult1, SdkInitializer.initResult2);
+                else if (cb != null) {
+                    cb.onFailure(SdkInitializer.initResult1, SdkInitializer.initResult2);
                 }
                 // Clearing the callback stops the later thread, whose increment can then see 1
                 // again, from reporting a second time.
@@ -84,16 +88,16 @@ public class SdkInitializer {
             final int result = VelreViaP2P.initialize(1, SdkInitializer.key2.getBytes());
             Logger.trace("" + result);
             SdkInitializer.initResult2 = result;
-            ++SdkInitializer.completedCount;
-            if (SdkInitializer.completedCount == 1) {
+            if (SdkInitializer.incrementCompletedCount() == 1) {
                 Logger.trace("" + result);
+                final InitCallback cb = SdkInitializer.callback;
                 if (SdkInitializer.initResult2 >= 0) {
-                    if (SdkInitializer.callback != null) {
-                        SdkInitializer.callback.onSuccess();
+                    if (cb != null) {
+                        cb.onSuccess();
                     }
                 }
-                else if (SdkInitializer.callback != null) {
-                    SdkInitializer.callback.onFailure(SdkInitializer.initResult1, SdkInitializer.initResult2);
+                else if (cb != null) {
+                    cb.onFailure(SdkInitializer.initResult1, SdkInitializer.initResult2);
                 }
                 SdkInitializer.callback = null;
                 SdkInitializer.completedCount = 0;
