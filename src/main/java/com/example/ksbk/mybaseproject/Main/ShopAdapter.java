@@ -57,15 +57,19 @@ public class ShopAdapter extends LoadMoreAdapter {
         // must not keep the previous row's text.
         if (bean.getDistance()!=null){
             holder.tvDistance.setVisibility(View.VISIBLE);
-            // A distance string that is not a number throws NumberFormatException here.
-            double distance=Double.parseDouble(bean.getDistance());
-            if(distance>1){
-                // "%.2f" rounds to two places, e.g. 1.234 gives "1.23km". It uses the default
-                // locale, so the decimal mark may be a comma.
-                holder.tvDistance.setText(String.format("%.2fkm",distance));
+            // A distance string that is not a number hides the view.
+            try {
+                double distance=Double.parseDouble(bean.getDistance());
+                if(distance>1){
+                    // "%.2f" rounds to two places, e.g. 1.234 gives "1.23km". It uses the default
+                    // locale, so the decimal mark may be a comma.
+                    holder.tvDistance.setText(String.format("%.2fkm",distance));
 
-            }else {
-                holder.tvDistance.setText(String.format("%.2fm",distance*1000));
+                }else {
+                    holder.tvDistance.setText(String.format("%.2fm",distance*1000));
+                }
+            } catch (NumberFormatException e) {
+                holder.tvDistance.setVisibility(View.GONE);
             }
         }else {
             holder.tvDistance.setVisibility(View.GONE);
