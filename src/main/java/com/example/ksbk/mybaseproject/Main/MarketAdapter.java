@@ -57,7 +57,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
     // Distance arrives as a string in kilometres. Whole values of 1 or more show as km, e.g.
     // "2.345" gives "2.3 km". Smaller values show in metres, e.g. "0.42" gives "420 m". A null
-    // distance leaves tv_distance untouched.
+    // distance clears tv_distance.
     if(beans.get(position).getDistance() != null){
       double distance = Double.parseDouble(beans.get(position).getDistance());
       if((int)distance  > 0){
@@ -65,6 +65,8 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
       }else {
         holder.tv_distance.setText(String.format("%.0f m" ,Double.valueOf(distance * 1000)));
       }
+    }else {
+      holder.tv_distance.setText("");
     }
     holder.tv_location.setText(beans.get(position).getAddress());
     holder.tv_profile.setText(beans.get(position).getInfo());
