@@ -121,7 +121,7 @@ public class LoginActivity extends BasicActivity {
 
     private int loginTag = 0;//0-主页登录 1-浏览更多登录
 
-    @OnClick
+    @OnClick({R.id.login, R.id.login_find_password, R.id.login_qq, R.id.login_weixin})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login:

@@ -126,7 +126,7 @@ public class FirstActivity extends BaseActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.login)
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.login:
