@@ -53,7 +53,8 @@ public class MenuCategoryActivity extends BasicToolbarActivity {
 
             // The list is scoped by the shop type and the category id taken from the intent.
             CateListFragment fragment = CateListFragment.newInstance(shopType, classify.getId());
-            getSupportFragmentManager().beginTransaction().add(R.id.cate_fragment, fragment).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.cate_fragment, fragment).commit();
         }
     }
 }
