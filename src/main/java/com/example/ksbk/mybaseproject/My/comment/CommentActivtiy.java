@@ -75,6 +75,13 @@ public class CommentActivtiy extends BasicActivity {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onFault(String errCode, String errMsg) {
+                        super.onFault(errCode, errMsg);
+                        adapter.finishLoad();
+                        mptr.refreshComplete();
+                    }
                 });
     }
     /**

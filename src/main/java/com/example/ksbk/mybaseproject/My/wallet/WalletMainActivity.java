@@ -167,6 +167,13 @@ public class WalletMainActivity extends BasicActivity {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onFault(String errCode, String errMsg) {
+                        super.onFault(errCode, errMsg);
+                        adapter.finishLoad();
+                        mptr.refreshComplete();
+                    }
                 });
     }
 

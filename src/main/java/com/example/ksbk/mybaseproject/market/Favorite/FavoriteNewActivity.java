@@ -79,6 +79,13 @@ public class FavoriteNewActivity extends BasicActivity {
 
 
                     }
+
+                    @Override
+                    public void onFault(String errCode, String errMsg) {
+                        super.onFault(errCode, errMsg);
+                        adapter.finishLoad();
+                        mptr.refreshComplete();
+                    }
                 });
     }
     private void initViews() {
