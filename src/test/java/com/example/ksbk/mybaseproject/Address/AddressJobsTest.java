@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ public class AddressJobsTest {
 
         ((ItemEditLay) edit.findViewById(R.id.connectPep)).setText("王五");
         ((ItemEditLay) edit.findViewById(R.id.phone)).setText("13912345678");
+        ((ItemEditLay) edit.findViewById(R.id.email)).setText("ww@example.cn");
         pickRegion(edit, "广东省", "广州市", "天河区");
         assertEquals("广东省广州市天河区", ((ItemEditLay) edit.findViewById(R.id.region)).getText());
         ((ItemEditLay) edit.findViewById(R.id.default_address)).setText("体育西路1号");
@@ -78,6 +80,7 @@ public class AddressJobsTest {
         assertEquals("广州市", mine.get(0).getString("city"));
         assertEquals("7", mine.get(0).getString("district_id"));
         assertEquals("1", mine.get(0).getString("is_default"));
+        assertEquals("ww@example.cn", mine.get(0).getString("email"));
     }
 
     /** A signed-in user with two addresses, 王五's (the default) and 赵六's; returns the user's id. */
@@ -126,6 +129,20 @@ public class AddressJobsTest {
         waitFor(edit::isFinishing);
         assertEquals(1, addresses(userId).size());
         assertEquals("赵六", addresses(userId).get(0).getString("receiver"));
+    }
+
+    /** H4: once the last address is gone, the list shown again is empty. */
+    @Test
+    public void theListEmptiesOnceTheLastAddressIsGone() throws Exception {
+        int userId = userWithTwoAddresses();
+        ActivityController<AddressActivity> list = Robolectric.buildActivity(AddressActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recycler);
+        waitFor(() -> rows.getChildCount() == 2);
+        synchronized (server().data()) {
+            server().data().table("addresses").removeIf(a -> a.optInt("user_id") == userId);
+        }
+        list.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     /** H4, picker mode: checkout's recipient row lists the addresses and takes back the one tapped. */

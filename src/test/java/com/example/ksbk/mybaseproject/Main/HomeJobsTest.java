@@ -369,6 +369,8 @@ public class HomeJobsTest {
         MapView map = view.findViewById(R.id.map_view);
         // The own-position marker and the six places of shop/map.
         ShopTests.waitFor(() -> map.getChildCount() == 7);
+        click(map.getChildAt(0)); // the own-position marker opens no popup
+        assertEquals(7, map.getChildCount());
         click(map.getChildAt(6));
         TextView popup = (TextView) map.getChildAt(7);
         assertEquals("南村果蔬市场", popup.getText().toString());

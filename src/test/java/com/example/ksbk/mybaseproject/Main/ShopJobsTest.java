@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,10 +51,10 @@ public class ShopJobsTest {
     }
 
     /** The shop page as a shop list opens it. */
-    private static ShopDetailActivity openShop(String id) {
+    private static ActivityController<ShopDetailActivity> openShop(String id) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ShopDetailActivity.startWithPosition(list, "1", id, "", 1, "");
-        return Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -63,7 +64,7 @@ public class ShopJobsTest {
         asUser("cart/addCart", new JSONObject().put("goods_id", "101").put("property", "2"));
         asUser("cart/addCart", new JSONObject().put("goods_id", "104").put("property", "6"));
         asUser("cart/addCart", new JSONObject().put("goods_id", "102"));
-        ShopDetailActivity shop = openShop("1");
+        ShopDetailActivity shop = openShop("1").get();
         RecyclerView products = shop.findViewById(R.id.item_recycler);
         TextView money = shop.findViewById(R.id.money_tv);
         waitFor(() -> products.getAdapter().getItemCount() > 0 && money.getText().length() > 0);
@@ -78,7 +79,7 @@ public class ShopJobsTest {
     @Test
     public void followAndUnfollowTheShopAndOrderWithAnEmptyCart() throws Exception {
         String user = server().data().user(signIn()).optString("id");
-        ShopDetailActivity shop = openShop("2");
+        ShopDetailActivity shop = openShop("2").get();
         TextView follow = shop.findViewById(R.id.phone);
         waitFor(() -> ((TextView) shop.findViewById(R.id.shop_name)).getText().length() > 0);
         shop.findViewById(R.id.to_order).performClick();
@@ -95,6 +96,23 @@ public class ShopJobsTest {
 
     }
 
+    /** A cart emptied elsewhere is empty when the shop page returns, so nothing is ordered. */
+    @Test
+    public void aCartEmptiedElsewhereOrdersNothingOnReturn() throws Exception {
+        String user = server().data().user(signIn()).optString("id");
+        asUser("cart/addCart", new JSONObject().put("goods_id", "101").put("property", "2"));
+        ActivityController<ShopDetailActivity> page = openShop("1");
+        TextView number = page.get().findViewById(R.id.shop_number);
+        waitFor(() -> "1".equals(number.getText().toString()));
+        synchronized (server().data()) {
+            server().data().table("carts").removeIf(c -> c.optString("user_id").equals(user));
+        }
+        page.pause().resume();
+        waitFor(() -> number.getVisibility() == View.GONE);
+        page.get().findViewById(R.id.to_order).performClick();
+        assertEquals("请添加商品~", ShadowToast.getTextOfLatestToast());
+    }
+
     private static int follows(String user, String shopId) {
         int n = 0;
         for (JSONObject f : server().data().table("follows")) {
@@ -106,7 +124,7 @@ public class ShopJobsTest {
     @Test
     public void specsDialogAddsTheChosenSpecToTheCart() throws Exception {
         String user = server().data().user(signIn()).optString("id");
-        ShopDetailActivity shop = openShop("1");
+        ShopDetailActivity shop = openShop("1").get();
         RecyclerView products = shop.findViewById(R.id.item_recycler);
         waitFor(() -> products.findViewHolderForAdapterPosition(0) != null);
         products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_specification).performClick();
@@ -131,7 +149,7 @@ public class ShopJobsTest {
     public void goodsPageFromTheShopAddsTheChosenSpecAndBumpsTheBadge() throws Exception {
         String user = server().data().user(signIn()).optString("id");
         asUser("cart/addCart", new JSONObject().put("goods_id", "104").put("property", "6"));
-        ShopDetailActivity shop = openShop("1");
+        ShopDetailActivity shop = openShop("1").get();
         RecyclerView products = shop.findViewById(R.id.item_recycler);
         waitFor(() -> products.findViewHolderForAdapterPosition(0) != null);
         products.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -63,6 +63,8 @@ public class CartJobsTest {
         row("挪威三文鱼").findViewById(R.id.product_num).performClick();
         ((TextView) row("挪威三文鱼").findViewById(R.id.product_num)).setText("3");
         waitFor(() -> cartLine(user, "101").optInt("goods_number") == 3);
+        ((TextView) row("挪威三文鱼").findViewById(R.id.product_num)).setText("99999999999"); // past an int: ignored
+        assertEquals(3, cartLine(user, "101").optInt("goods_number"));
 
         cart.findViewById(R.id.car_allSelect).performClick();
         assertEquals("   合计：¥0.00", amount.getText().toString());
