@@ -44,7 +44,7 @@ import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
 /**
- * A2 and J: chat over the RongCloud stand-in (connect, user names, extension, pushes, banner).
+ * Chat over the RongCloud stand-in (connect, user names, extension, pushes, banner).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs K1-K4: the forum list, likes and comments, posting, and the forum centre. */
+/** The forum list, likes and comments, posting, and the forum centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 

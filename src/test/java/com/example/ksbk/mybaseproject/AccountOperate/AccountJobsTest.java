@@ -122,7 +122,7 @@ public class AccountJobsTest {
         assertEquals(openid, data().user(mobile).optString("openid"));
     }
 
-    /** B2: WeChat answers through the app's entry activity; a refused sign-in sends nothing. */
+    /** WeChat answers through the app's entry activity; a refused sign-in sends nothing. */
     @Test
     public void weChatSignInGoesThroughItsEntryActivity() throws Exception {
         LoginActivity login = loginScreen();

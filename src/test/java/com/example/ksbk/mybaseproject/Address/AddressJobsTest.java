@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 
-    /** H4: from 我的, an address is added (region picker, map point); the first one is the default. */
+    /** From 我的, an address is added (region picker, map point); the first one is the default. */
     @Test
     public void anAddressIsAdded() throws Exception {
         String mobile = ShopTests.signIn();
@@ -103,7 +103,7 @@ public class AddressJobsTest {
         return rows;
     }
 
-    /** H4: a tap on a row of the list makes that address the default. */
+    /** A tap on a row of the list makes that address the default. */
     @Test
     public void aTappedAddressBecomesTheDefault() throws Exception {
         int userId = userWithTwoAddresses();
@@ -114,7 +114,7 @@ public class AddressJobsTest {
         waitFor(() -> rows.getChildAt(0).findViewById(R.id.default_view).getVisibility() == View.GONE);
     }
 
-    /** H4: a row's edit button opens the address in the form, whose menu deletes it. */
+    /** A row's edit button opens the address in the form, whose menu deletes it. */
     @Test
     public void anAddressIsDeletedFromItsForm() throws Exception {
         int userId = userWithTwoAddresses();
@@ -131,7 +131,7 @@ public class AddressJobsTest {
         assertEquals("赵六", addresses(userId).get(0).getString("receiver"));
     }
 
-    /** H4: once the last address is gone, the list shown again is empty. */
+    /** Once the last address is gone, the list shown again is empty. */
     @Test
     public void theListEmptiesOnceTheLastAddressIsGone() throws Exception {
         int userId = userWithTwoAddresses();
@@ -145,7 +145,7 @@ public class AddressJobsTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
-    /** H4, picker mode: checkout's recipient row lists the addresses and takes back the one tapped. */
+    /** Picker mode: checkout's recipient row lists the addresses and takes back the one tapped. */
     @Test
     public void checkoutTakesTheAddressPickedFromTheList() throws Exception {
         int userId = userWithTwoAddresses();

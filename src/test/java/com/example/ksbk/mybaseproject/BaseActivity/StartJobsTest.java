@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * A: the app's start as the host starts it (MyApplication, then the manifest's launcher activity)
+ * The app's start as the host starts it (MyApplication, then the manifest's launcher activity)
  * with the server stand-in running. {@link #launch} is also the README's start command: it prints
  * the tabs and texts that MainActivity shows.
  */

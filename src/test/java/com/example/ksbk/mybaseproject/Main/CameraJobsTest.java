@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs E6 and E7: a shop's camera, inline and full screen, and buying its video goods. */
+/** A shop's camera, inline and full screen, and buying its video goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CameraJobsTest {

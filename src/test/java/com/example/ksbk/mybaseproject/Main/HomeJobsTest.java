@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs C: the home tab, from the main screen the launcher opens. */
+/** The home tab, from the main screen the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -169,7 +169,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_youhui).getVisibility());
     }
 
-    /** C1 and C6: a place picked on the map-select screen becomes the label, and the adverts reload. */
+    /** A place picked on the map-select screen becomes the label, and the adverts reload. */
     @Test
     public void aPlacePickedOnTheMapBecomesTheLabelAndTheAdvertsReload() {
         MainActivity main = home(launch());
@@ -193,7 +193,7 @@ public class HomeJobsTest {
         ShopTests.waitFor(() -> flipper.getChildCount() == 2 && flipper.getChildAt(0) != advert); // adverts reloaded
     }
 
-    /** C1: the location broadcast rewrites the label from LocationInfo, and the pages reload for the new place. */
+    /** The location broadcast rewrites the label from LocationInfo, and the pages reload for the new place. */
     @Test
     public void theLocationBroadcastRelabelsTheHomeAndReloadsItsPages() {
         MainActivity main = home(launch());

@@ -58,7 +58,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreJobsTest {
 
-    /** H1: the my-centre tab shows the profile, balance, points, badges and the delivery entry. */
+    /** The my-centre tab shows the profile, balance, points, badges and the delivery entry. */
     @Test
     public void theTabShowsTheProfileBadgesAndTheDeliveryEntry() throws Exception {
         String mobile = ShopTests.signIn();
@@ -81,7 +81,7 @@ public class MyCentreJobsTest {
         assertEquals(DeliverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H1: signed out, the tab loads nothing and every entry opens the login screen instead. */
+    /** Signed out, the tab loads nothing and every entry opens the login screen instead. */
     @Test
     public void signedOutEveryEntryOpensTheLoginScreen() {
         MainActivity main = myTab();
@@ -109,7 +109,7 @@ public class MyCentreJobsTest {
         assertEquals("32", text(set, R.id.tv_num));
     }
 
-    /** H2: nickname, sex (action sheet) and a gallery avatar, cropped and uploaded, reach the profile. */
+    /** Nickname, sex (action sheet) and a gallery avatar, cropped and uploaded, reach the profile. */
     @Test
     public void theProfileEditsReachTheServer() throws Exception {
         String mobile = ShopTests.signIn();
@@ -183,7 +183,7 @@ public class MyCentreJobsTest {
         return null;
     }
 
-    /** H3: my reviews, newest first, with the date, the merchant's reply and the score's stars. */
+    /** My reviews, newest first, with the date, the merchant's reply and the score's stars. */
     @Test
     public void myReviewsShowTheirDateAndTheMerchantsReply() throws Exception {
         String mobile = ShopTests.signIn();
@@ -218,7 +218,7 @@ public class MyCentreJobsTest {
     }
 
     /**
-     * H5: staff phones dialled, the unread badge (the count an earlier visit stored), the messages,
+     * Staff phones dialled, the unread badge (the count an earlier visit stored), the messages,
      * the company info and a feedback sent.
      */
     @Test
@@ -270,7 +270,7 @@ public class MyCentreJobsTest {
         }
     }
 
-    /** H6: a merchant application; its four checks in order, then the three-level region choice. */
+    /** A merchant application; its four checks in order, then the three-level region choice. */
     @Test
     public void aMerchantApplicationIsCheckedThenSent() throws Exception {
         String mobile = ShopTests.signIn();
@@ -309,7 +309,7 @@ public class MyCentreJobsTest {
         }
     }
 
-    /** H7: a delivery person grabs a paid order, dials the receiver and confirms arrival. */
+    /** A delivery person grabs a paid order, dials the receiver and confirms arrival. */
     @Test
     public void aDeliveryIsGrabbedDialledAndConfirmed() throws Exception {
         String mobile = ShopTests.signIn();

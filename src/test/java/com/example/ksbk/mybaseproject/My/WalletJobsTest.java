@@ -119,7 +119,7 @@ public class WalletJobsTest {
         return String.format("%tF", new java.util.Date());
     }
 
-    /** I1: the balance and its records, a second page when the list is scrolled, reloaded on return. */
+    /** The balance and its records, a second page when the list is scrolled, reloaded on return. */
     @Test
     public void walletShowsBalanceAndRecordsAndReloadsOnReturn() throws Exception {
         String mobile = ShopTests.signIn();
@@ -146,7 +146,7 @@ public class WalletJobsTest {
         frames(() -> SystemClock.uptimeMillis() > back + 4000);
     }
 
-    /** I2: a recharge makes a pay log for the amount typed and goes to Alipay or WeChat, which leave it unpaid. */
+    /** A recharge makes a pay log for the amount typed and goes to Alipay or WeChat, which leave it unpaid. */
     @Test
     public void rechargesThroughAlipayAndWeChat() throws Exception {
         String mobile = ShopTests.signIn();
@@ -177,7 +177,7 @@ public class WalletJobsTest {
         assertFalse(where("paylogs", "user_id", data().user(mobile).optString("id")).get(1).getBoolean("paid"));
     }
 
-    /** I3 and I6 (set): the first withdrawal asks for a pay password, the next one is paid out behind it. */
+    /** The first withdrawal asks for a pay password, the next one is paid out behind it. */
     @Test
     public void withdrawsBehindThePayPassword() throws Exception {
         String mobile = ShopTests.signIn();
@@ -250,7 +250,7 @@ public class WalletJobsTest {
         assertEquals("600.00", data().user(mobile).optString("balance"));
     }
 
-    /** I4: the points records of each tab, coloured by type. */
+    /** The points records of each tab, coloured by type. */
     @Test
     public void pointsByPeriodColouredByType() throws Exception {
         String mobile = ShopTests.signIn();
@@ -293,7 +293,7 @@ public class WalletJobsTest {
         return follow(main, MyInfoActivity.class);
     }
 
-    /** I5: verifies the real name, then binds an Alipay account with an SMS code. */
+    /** Verifies the real name, then binds an Alipay account with an SMS code. */
     @Test
     public void verifiesRealNameAndBindsAlipay() throws Exception {
         String mobile = ShopTests.signIn();
@@ -328,7 +328,7 @@ public class WalletJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.sure).getVisibility());
     }
 
-    /** I6 (change): the old pay password is checked before a new one is set with an SMS code. */
+    /** The old pay password is checked before a new one is set with an SMS code. */
     @Test
     public void changesPayPassword() throws Exception {
         String mobile = ShopTests.signIn();

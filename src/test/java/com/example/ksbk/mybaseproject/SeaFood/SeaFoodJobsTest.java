@@ -63,7 +63,7 @@ import java.util.TreeSet;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-/** Jobs D1-D5 and L9: the 生鲜谱 and 鲜果谱 tabs, menus, dishes and tags. */
+/** The 生鲜谱 and 鲜果谱 tabs, menus, dishes and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SeaFoodJobsTest {
 

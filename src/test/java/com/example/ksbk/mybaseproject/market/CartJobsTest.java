@@ -32,7 +32,7 @@ public class CartJobsTest {
 
     private ExpandableListView list;
 
-    /** F1: from 我的's cart entry, the cart by shop; quantities, selection, delete, checkout. */
+    /** From 我的's cart entry, the cart by shop; quantities, selection, delete, checkout. */
     @Test
     public void theCartIsEditedSelectedDeletedAndCheckedOut() throws Exception {
         JSONObject user = server().data().user(ShopTests.signIn());

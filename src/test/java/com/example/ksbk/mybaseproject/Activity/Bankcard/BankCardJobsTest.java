@@ -56,7 +56,7 @@ public class BankCardJobsTest {
         return ShopTests.server().data();
     }
 
-    /** L1: no card yet; one is added (a bank type chosen, the number checked) and the list shows it masked. */
+    /** No card yet; one is added (a bank type chosen, the number checked) and the list shows it masked. */
     @Test
     public void addsACardAndListsItMasked() throws Exception {
         String mobile = ShopTests.signIn();
@@ -91,7 +91,7 @@ public class BankCardJobsTest {
         assertEquals(View.GONE, cards.findViewById(R.id.iv_empty).getVisibility());
     }
 
-    /** L1, picker mode: a tapped card goes back to the caller; how each number's length is masked. */
+    /** Picker mode: a tapped card goes back to the caller; how each number's length is masked. */
     @Test
     public void picksACardAndMasksEachLength() throws Exception {
         String mobile = ShopTests.signIn();
@@ -127,7 +127,7 @@ public class BankCardJobsTest {
         assertEquals('2', CommonUtil.calculateCheckDigit("12345678"));
     }
 
-    /** L5: the about screen shows its version. */
+    /** The about screen shows its version. */
     @Test
     public void theAboutScreenShowsItsVersion() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -36,7 +36,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 
-    /** F2 and F3: checkout from the cart, paid from the balance behind a pay password set first. */
+    /** Checkout from the cart, paid from the balance behind a pay password set first. */
     @Test
     public void anOrderIsPlacedAndPaidFromTheBalance() throws Exception {
         JSONObject user = shopper();
@@ -64,7 +64,7 @@ public class CheckoutJobsTest {
         }
     }
 
-    /** F3: the pay password is six digits; a wrong one places no order. */
+    /** The pay password is six digits; a wrong one places no order. */
     @Test
     public void aWrongPayPasswordPlacesNoOrder() throws Exception {
         JSONObject user = shopper();
@@ -97,7 +97,7 @@ public class CheckoutJobsTest {
         pay.findViewById(R.id.btn_ensure).performClick();
     }
 
-    /** F2: the slot booked (tomorrow 7:00) and a shop's remark go with the order. */
+    /** The slot booked (tomorrow 7:00) and a shop's remark go with the order. */
     @Test
     public void theBookedSlotAndAShopsRemarkGoWithTheOrder() throws Exception {
         JSONObject user = shopper();
@@ -129,7 +129,7 @@ public class CheckoutJobsTest {
     }
 
     /**
-     * F3: Alipay (its SDK answers unpaid) broadcasts a failure. Alipay is the method the screen
+     * Alipay (its SDK answers unpaid) broadcasts a failure. Alipay is the method the screen
      * offers first, once the method list has come (checkout waits for it).
      */
     @Test
@@ -140,7 +140,7 @@ public class CheckoutJobsTest {
         failedAndUnpaid(alipay, user);
     }
 
-    /** F3: WeChat answers through the app's pay entry activity, unpaid, as Alipay does. */
+    /** WeChat answers through the app's pay entry activity, unpaid, as Alipay does. */
     @Test
     public void weChatPayLeavesTheOrderUnpaid() throws Exception {
         JSONObject user = shopper();
@@ -162,7 +162,7 @@ public class CheckoutJobsTest {
         }
     }
 
-    /** F2's checks: no address; the time limit's end; no method (the server offers no Alipay). */
+    /** The checkout's checks: no address; the time limit's end; no method (the server offers no Alipay). */
     @Test
     public void theOrderWaitsForAnAddressAndAMethodWithinFifteenMinutes() throws Exception {
         JSONObject user = server().data().user(ShopTests.signIn());

@@ -39,7 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    /** G1: from 我的's order entry, the 待付款 tab lists the orders to pay, newest first; an item opens its detail. */
+    /** From 我的's order entry, the 待付款 tab lists the orders to pay, newest first; an item opens its detail. */
     @Test
     public void myOrdersAreListedByStatus() throws Exception {
         JSONObject user = buyer();
@@ -65,7 +65,7 @@ public class OrderJobsTest {
         assertEquals("0", detail.getStringExtra("status"));
     }
 
-    /** G1: each tab's button acts on its order: pay from the balance behind the pay password, press, confirm, review. */
+    /** Each tab's button acts on its order: pay from the balance behind the pay password, press, confirm, review. */
     @Test
     public void eachTabsButtonActsOnItsOrder() throws Exception {
         JSONObject user = buyer();
@@ -113,7 +113,7 @@ public class OrderJobsTest {
         assertEquals(received.getString("order_id"), review.getStringExtra("order_id"));
     }
 
-    /** G1: scrolling to a tab's end brings the next page after the first ten orders; the last row opens its order. */
+    /** Scrolling to a tab's end brings the next page after the first ten orders; the last row opens its order. */
     @Test
     public void aTabPagesToItsLastOrder() throws Exception {
         buyer();
@@ -143,7 +143,7 @@ public class OrderJobsTest {
         assertEquals("您目前还没有此类订单哦~", toPay.tvEmpty.getText().toString());
     }
 
-    /** G2: the detail's action follows the status it was opened with; an unpaid order pays from the balance only. */
+    /** The detail's action follows the status it was opened with; an unpaid order pays from the balance only. */
     @Test
     public void theDetailActsOnItsOrderByStatus() throws Exception {
         JSONObject user = buyer();
@@ -187,7 +187,7 @@ public class OrderJobsTest {
         assertEquals(4, order.optInt("status"));
     }
 
-    /** G3: from the detail's 去评价, each item rated and reviewed, one of them anonymously. */
+    /** From the detail's 去评价, each item rated and reviewed, one of them anonymously. */
     @Test
     public void anOrdersItemsAreReviewed() throws Exception {
         buyer();

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job L6: the product page with its style picker, follow and add to cart. */
+/** The product page with its style picker, follow and add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 
@@ -174,7 +174,7 @@ public class DetailJobsTest {
         assertEquals(1, mine("carts", user, "105").getInt("goods_number"));
     }
 
-    /** Job L7: the product grid lists the goods and opens one's page. */
+    /** The product grid lists the goods and opens one's page. */
     @Test
     public void theProductGridListsTheGoodsAndOpensOne() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

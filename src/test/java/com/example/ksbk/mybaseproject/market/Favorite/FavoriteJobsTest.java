@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job L8: favourite products, edited and deleted, each opening its product page. */
+/** Favourite products, edited and deleted, each opening its product page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobsTest {
 
