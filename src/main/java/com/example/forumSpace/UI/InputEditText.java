@@ -108,11 +108,11 @@ public class InputEditText extends LinearLayout implements View.OnClickListener 
         commentEt.isFocused();
     }
 
-    public void setReplyTarget(String targetName,String targetId,String fromName,String fromId){
+    public void setReplyTarget(String targetName,String targetId,String replyId,String topicId){
         replyTarget.setTargetId(targetId);
         replyTarget.setTargetName(targetName);
-        replyTarget.setFromName(fromName);
-        replyTarget.setFromId(fromId);
+        replyTarget.setReplyId(replyId);
+        replyTarget.setTopicId(topicId);
         updatePrefix();
     }
 
@@ -138,8 +138,8 @@ public class InputEditText extends LinearLayout implements View.OnClickListener 
             Comment comment = new Comment();
             comment.setTargetId(replyTarget.getTargetId());
             comment.setTargetName(replyTarget.getTargetName());
-            comment.setFromName(replyTarget.getReplyId());
-            comment.setFromId(replyTarget.getTopicId());
+            comment.setReplyId(replyTarget.getReplyId());
+            comment.setTopicId(replyTarget.getTopicId());
             comment.setContent(commentEt.getText().toString().substring(prefixLength));
             resultListener.accept(comment);
         }

@@ -82,11 +82,11 @@ public class Comment {
         return replyId;
     }
 
-    public void setFromName(String replyId) {
+    public void setReplyId(String replyId) {
         this.replyId = replyId;
     }
 
-    public void setFromId(String topicId) {
+    public void setTopicId(String topicId) {
         this.topicId = topicId;
     }
 }
