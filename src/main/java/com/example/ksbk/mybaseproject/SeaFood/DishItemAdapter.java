@@ -118,8 +118,9 @@ public class DishItemAdapter extends RecyclerView.Adapter {
         } else {
             holder.distance.setVisibility(View.GONE);
         }
+        // Only "0" and "1" set text. Any other value, null included, leaves depositTv empty.
+        holder.depositTv.setText("");
         if (dishes.get(position).getIs_deposit() != null) {
-            // Only "0" and "1" set text. Any other value clears depositTv.
             switch (dishes.get(position).getIs_deposit()) {
                 case "0":
                     holder.depositTv.setText("未交纳保证金");
@@ -127,12 +128,7 @@ public class DishItemAdapter extends RecyclerView.Adapter {
                 case "1":
                     holder.depositTv.setText("已交纳保证金");
                     break;
-                default:
-                    holder.depositTv.setText("");
-                    break;
             }
-        } else {
-            holder.depositTv.setText("");
         }
         if (dishes.get(position).getTag() != null) {
             holder.tagTv.setText("标签：" + dishes.get(position).getTag());

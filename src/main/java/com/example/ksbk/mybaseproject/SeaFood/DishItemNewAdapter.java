@@ -88,8 +88,9 @@ public class DishItemNewAdapter extends LoadMoreAdapter {
         } else {
             holder.distance.setText("");
         }
+        // Only "0" and "1" set text. Any other value, null included, leaves depositTv empty.
+        holder.depositTv.setText("");
         if (data.getIs_deposit() != null) {
-            // Only "0" and "1" set text. Any other value clears depositTv.
             switch (data.getIs_deposit()) {
                 case "0":
                     holder.depositTv.setText("未交纳保证金");
@@ -97,12 +98,7 @@ public class DishItemNewAdapter extends LoadMoreAdapter {
                 case "1":
                     holder.depositTv.setText("已交纳保证金");
                     break;
-                default:
-                    holder.depositTv.setText("");
-                    break;
             }
-        } else {
-            holder.depositTv.setText("");
         }
         if (data.getTag() != null) {
             holder.tagTv.setText("标签：" + data.getTag());
