@@ -136,10 +136,6 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
 
         Toast.makeText(this, "正在定位...", Toast.LENGTH_SHORT).show();
         locationClient = new LocationClient(getApplicationContext());
-        //启动地图定位
-        if (target == null) {
-            startLocating();
-        }
         //取出地图实例
         mapView = (MapView) findViewById(R.id.bmapView);
         //百度地图控制
@@ -150,6 +146,8 @@ public class DetailAddressSelectActivity extends BasicActivity implements OnGetS
         // passed-in point is therefore never replaced by the device location, and city stays
         // null.
         if(target == null){
+            //启动地图定位
+            startLocating();
             //注册自己定义的定位SDK回调接口
             locationClient.registerLocationListener(locationListener);    //注册监听函数
         }else{
