@@ -334,6 +334,8 @@ public class HiCameraActivity extends BaseActivity {
                             bean.setGoods_name(productBean.getGoodsName());
                             bean.setMoney(productBean.getPrice());
                             bean.setThumb(productBean.getThumb());
+                            payDialog.setGoods(bean);
+                            payDialog.show();
                         }
                         break;
 

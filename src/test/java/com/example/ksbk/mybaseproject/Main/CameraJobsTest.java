@@ -18,11 +18,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.Address.AddressActivity;
 import com.example.ksbk.mybaseproject.Bean.MarketDetailBean;
+import com.example.ksbk.mybaseproject.Bean.market.ProductBean;
 import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.UI.SelectGoodDialog;
+import com.example.ksbk.mybaseproject.UI.VedioPayDialog;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
@@ -126,13 +129,27 @@ public class CameraJobsTest {
         assertEquals(0, state(camera));
     }
 
-    /** HiCameraActivity as its explicit intent starts it, for shop 1 whose camera's password is cam001. */
+    /**
+     * HiCameraActivity as its explicit intent starts it, for shop 1 whose camera's password is cam001,
+     * with its goods 三文鱼 for the video-goods mode (type 0).
+     */
     private static ActivityController<HiCameraActivity> cameraPage(int type, String password) {
         System.setProperty("velrevia.password", "cam001");
         MarketDetailBean bean = new Gson().fromJson("{shop_id:'1',shop_name:'阿强海鲜档',image:'Uploads/shop/1.png',"
                 + "uid:'FFFF-000001-AAAAA',username:'admin',password:'" + password + "'}", MarketDetailBean.class);
+        ProductBean goods = new Gson().fromJson("{id:'101',goods_name:'三文鱼',price:'88.00'}", ProductBean.class);
         return Robolectric.buildActivity(HiCameraActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                HiCameraActivity.class).putExtra("type", type).putExtra("shopBean", bean)).setup();
+                HiCameraActivity.class).putExtra("type", type).putExtra("shopBean", bean).putExtra("bean", goods)).setup();
+    }
+
+    @Test
+    public void videoGoodsModeAsksTheAmountForItsOwnGoods() {
+        ActivityController<HiCameraActivity> page = cameraPage(0, "cam001");
+        page.get().findViewById(R.id.pay_layout).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof VedioPayDialog && pay.isShowing());
+        assertEquals("三文鱼", ((TextView) pay.findViewById(R.id.title)).getText().toString());
+        page.pause().stop();
     }
 
     @Test
