@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
 import com.example.ksbk.mybaseproject.BaseActivity.BasicActivity;
 import com.example.ksbk.mybaseproject.Bean.Account.Login;
+import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.QqLoginHelper;
 import com.example.ksbk.mybaseproject.api.ApiClient;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
@@ -154,7 +155,7 @@ public class LoginActivity extends BasicActivity {
         loginTag = getIntent().getIntExtra("login_tag", 0);
 
         //微信广播注册
-        registerReceiver(loginReceiver, new IntentFilter("com.gartarex.caipulogining_broadcast"));
+        CommonUtil.registerOwnReceiver(this, loginReceiver, new IntentFilter("com.gartarex.caipulogining_broadcast"));
         EventBus.getDefault().register(this);
         qqLoginHelper = new QqLoginHelper(this);
         qqAuth = qqLoginHelper.getListener();

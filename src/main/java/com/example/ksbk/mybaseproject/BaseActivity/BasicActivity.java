@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.example.RongCloud.RongCloudHelper;
+import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.permission.PermissionManager;
 import com.gartarex.caipu.R;
@@ -84,7 +85,7 @@ public class BasicActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(messageReceiver,new IntentFilter("com.gartarex.caipupay_broadcast"));
+        CommonUtil.registerOwnReceiver(this, messageReceiver,new IntentFilter("com.gartarex.caipupay_broadcast"));
     }
 
     @Override

@@ -204,7 +204,7 @@ public class MainNewFragment extends Fragment implements OnItemClickListener {
         addressReceiver = new AddressRefreshBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ADDRESS_UPDATE");
-        getContext().registerReceiver(addressReceiver, filter);
+        CommonUtil.registerOwnReceiver(getContext(), addressReceiver, filter);
     }
 
     @Override

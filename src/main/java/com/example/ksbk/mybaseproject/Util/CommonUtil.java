@@ -2,8 +2,11 @@ package com.example.ksbk.mybaseproject.Util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
 import com.example.ksbk.mybaseproject.permission.PermissionCallback;
@@ -121,5 +124,17 @@ public class CommonUtil {
 
         // 否则校验码为10减去总和的个位数
         return (char) ((10 - sum % 10) + '0');
+    }
+
+    /**
+     * Registers a receiver for the app's own broadcasts. From Android 13 on it is not exported, so
+     * other apps can't send to it.
+     */
+    public static void registerOwnReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -29,6 +29,7 @@ import com.example.ksbk.mybaseproject.Pay.NewPayDialog;
 import com.example.ksbk.mybaseproject.Pay.PayHelper;
 import com.example.ksbk.mybaseproject.Pay.PayPwdDialog;
 import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
+import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.GenderDialog;
 import com.example.ksbk.mybaseproject.Util.GsonUtils;
 import com.example.ksbk.mybaseproject.listeners.IndexedValueCallback;
@@ -125,7 +126,7 @@ public class OrderPayActivity extends BasicActivity {
         loadPaymentMethod();
         init();
         timer.schedule(timerTask, 10, 1000);
-        registerReceiver(payResultReceiver, new IntentFilter("com.gartarex.caipupay_broadcast_result"));
+        CommonUtil.registerOwnReceiver(this, payResultReceiver, new IntentFilter("com.gartarex.caipupay_broadcast_result"));
 
     }
 

@@ -23,6 +23,7 @@ import com.example.ksbk.mybaseproject.Bean.OrderBean;
 import com.example.ksbk.mybaseproject.My.CommentariesActivity;
 import com.example.ksbk.mybaseproject.Pay.NewPayDialog;
 import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
+import com.example.ksbk.mybaseproject.Util.CommonUtil;
 import com.example.ksbk.mybaseproject.Util.sectioned.ItemClickListener;
 import com.example.ksbk.mybaseproject.network.ApiRequests;
 import com.example.ksbk.mybaseproject.network.JsonParser;
@@ -305,7 +306,7 @@ public class PayFragment extends Fragment {
         tvEmpty.setText("您目前还没有此类订单哦~");
         // Registered on the activity here and unregistered in onDestroyView, so each created view
         // has one matching unregister.
-        getActivity().registerReceiver(resultReceiver, new IntentFilter("com.gartarex.caipupay_broadcast_result"));
+        CommonUtil.registerOwnReceiver(getActivity(), resultReceiver, new IntentFilter("com.gartarex.caipupay_broadcast_result"));
         return view;
     }
 
