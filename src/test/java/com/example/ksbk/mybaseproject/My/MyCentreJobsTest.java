@@ -21,8 +21,10 @@ import android.widget.TextView;
 
 import com.example.ksbk.mybaseproject.AccountOperate.LoginActivity;
 import com.example.ksbk.mybaseproject.Activity.Main.MainActivity;
+import com.example.ksbk.mybaseproject.Bean.DeliverBean;
 import com.example.ksbk.mybaseproject.My.comment.CommentActivtiy;
 import com.example.ksbk.mybaseproject.My.deliver.DeliverActivity;
+import com.example.ksbk.mybaseproject.My.deliver.DeliverAdapter;
 import com.example.ksbk.mybaseproject.My.enter.EnterActivity;
 import com.example.ksbk.mybaseproject.My.enter.RegionChooseActicity;
 import com.example.ksbk.mybaseproject.My.service.MesageActivity;
@@ -32,6 +34,7 @@ import com.example.ksbk.mybaseproject.ShopTests;
 import com.example.ksbk.mybaseproject.UI.RatingBarPlus;
 import com.gartarex.caipu.R;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
+import com.google.gson.Gson;
 
 import com.example.ksbk.mybaseproject.common.AppConstants;
 
@@ -348,6 +351,13 @@ public class MyCentreJobsTest {
         stepFor(() -> "已确认送达~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, order.getInt("status"));
         stepFor(() -> rowOf(list, sn) != null && "已送达".equals(text(rowOf(list, sn), R.id.ensure_arrive)));
+        // that row, bound again for an order still on its way
+        DeliverAdapter adapter = (DeliverAdapter) list.getAdapter();
+        adapter.addData(0, Collections.singletonList(new Gson().fromJson("{order_sn:'SN0',delivery_id:'" + user.getString("id")
+                + "',delivery_status:'0',marking_time:'1766000000'}", DeliverBean.class)));
+        RecyclerView.ViewHolder delivered = list.getChildViewHolder(rowOf(list, sn));
+        adapter.onBindViewHolder(delivered, adapter.getItemCount() - 2); // the last row before the footer
+        assertEquals("确认送达", text(delivered.itemView, R.id.ensure_arrive));
     }
 
     /**

@@ -62,12 +62,14 @@ public class DeliverAdapter extends LoadMoreAdapter {
         String delivery_status = bean.getDelivery_status();
         if (!TextUtils.isEmpty(delivery_status)){
             // Status "2" shows the arrival text and hides contact. Any other non-empty status
-            // shows contact and wires both clicks. An empty status leaves these views untouched.
+            // shows the confirm text and contact and wires both clicks. An empty status leaves
+            // these views untouched.
             if (delivery_status.equals("2")) {
                 holder.ensureArrive.setText("已送达");
                 holder.ensureArrive.setOnClickListener(null);
                 holder.contactTv.setVisibility(View.GONE);
             } else {
+                holder.ensureArrive.setText("确认送达");
                 holder.contactTv.setVisibility(View.VISIBLE);
                 holder.ensureArrive.setOnClickListener(new View.OnClickListener() {
                     @Override
