@@ -269,6 +269,7 @@ public class MyCentreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity feedback = open(again, R.id.ll_feedBack, ServiceActivity.class);
         waitFor(() -> "菜谱生鲜有限公司".equals(text(feedback, R.id.tv_name)));
+        assertEquals("service@shop.example", text(feedback, R.id.tv_email));
         ((TextView) feedback.findViewById(R.id.et_content)).setText("送货很快");
         feedback.findViewById(R.id.success).performClick();
         waitFor(feedback::isFinishing);

@@ -98,7 +98,7 @@ public class ServiceActivity extends BasicActivity {
 
     private void showCompanyInfo() {
         tvName.setText(companyInfo.getCompany_name());
-        tvEmail.setText(companyInfo.getCompany_address());
+        tvEmail.setText(companyInfo.getCompany_email());
     }
 
     /**
