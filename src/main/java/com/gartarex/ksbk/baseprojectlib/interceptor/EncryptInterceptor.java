@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * When enabled, replaces each request body with the "date" entry of CryptoUtil.encrypt and adds
- * the RSA-wrapped, URL-encoded session key under "key".
+ * the RSA-wrapped, URL-encoded session key under "key"; the answer is decrypted with that key.
  */
 public class EncryptInterceptor implements Interceptor {
 
@@ -113,10 +113,10 @@ public class EncryptInterceptor implements Interceptor {
         eSource.request(Long.MAX_VALUE);
         String responseBodyStr=eSource.buffer().readString(charset);
 
-        // The new body uses the session key set by this request's encryptBody.
+        // The new body is the answer decrypted with the session key set by this request's encryptBody.
         ResponseBody responseBody=  ResponseBody.create(
                 MediaType.parse("application/json;charset=utf-8")
-                ,responseBodyStr==null? "": CryptoUtil.encryptWithKey(requestKey,responseBodyStr,iv)
+                ,responseBodyStr==null? "": CryptoUtil.decryptWithKey(requestKey,responseBodyStr,iv)
         );
 
         return response.newBuilder()
