@@ -19,6 +19,7 @@ import com.example.ksbk.mybaseproject.UI.DividerItemDecoration;
 import com.gartarex.caipu.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class OrderStoreAdapter extends RecyclerView.Adapter{
     private Context context;
-    private List<OrderGoodsBean> orderGoodsList;
+    private List<OrderGoodsBean> orderGoodsList = new ArrayList<>();
     SimpleDateFormat dateFormat = new SimpleDateFormat();
     private OrderItemAdapter itemAdapter;
     private int createTime;
