@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.example.ksbk.mybaseproject.Bean.Account.Login;
+import com.gartarex.ksbk.baseprojectlib.http.HttpManager;
 import com.gartarex.ksbk.baseprojectlib.util.AesUtil;
 import com.gartarex.ksbk.baseprojectlib.util.PrefsUtil;
 import com.google.gson.Gson;
@@ -26,10 +27,12 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -114,6 +117,18 @@ public final class ShopTests {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until none of the app's requests is out and every answer has reached its screen. */
+    public static void settle() {
+        try {
+            Method client = HttpManager.class.getDeclaredMethod("getClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.invoke(HttpManager.getInstance())).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -111,6 +111,7 @@ public class ShopJobsTest {
         waitFor(() -> number.getVisibility() == View.GONE);
         page.get().findViewById(R.id.to_order).performClick();
         assertEquals("请添加商品~", ShadowToast.getTextOfLatestToast());
+        ShopTests.settle(); // the page's other answers come in this test, not in the next one's start
     }
 
     private static int follows(String user, String shopId) {
